@@ -1,0 +1,230 @@
+package com.fentalor.unitconverter.home;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.androidapps.apptools.common.NetworkChecker;
+import com.androidapps.apptools.text.TextViewRegular;
+import com.fentalor.unitconverter.R;
+import com.fentalor.unitconverter.ads.AdHelper;
+import com.fentalor.unitconverter.application.UnitConverterApplication;
+import com.fentalor.unitconverter.units.catalog.UnitResources;
+
+public class HomeFragment extends h implements UnitResources {
+
+    RecyclerView unitList;
+    UnitAdapter adapter;
+    com.google.android.gms.ads.h ad;
+    /**
+     * Set on every tile tap. It is cleared when the opened unit returns with request 99 and result
+     * -1 (RESULT_OK). The a(int) listener method opens the unit only while it is set.
+     */
+    boolean pendingAd = false;
+    SharedPreferences prefs;
+    NetworkChecker checker;
+    int selectedPosition = 0;
+    Context context;
+
+    private void loadInterstitial() {
+        // No interstitial is loaded when "is_dg_uc_elite" is set or there is no network.
+        if (!prefs.getBoolean("is_dg_uc_elite", false) && checker.isNetworkAvailable()) {
+            ad = AdHelper.loadInterstitialAd(context);
+            if (ad != null) {
+                // Both listener methods open selectedPosition, so it must be stored before the ad
+                // is shown. The same listener is repeated in the result handler below, and the two
+                // must stay alike.
+                ad.a(new com.google.android.gms.ads.a_2() {
+                    @Override
+                    public void a(int i) {
+                        if (pendingAd)
+                            openUnit(selectedPosition);
+                    }
+
+                    @Override
+                    public void b() {
+                        openUnit(selectedPosition);
+                    }
+                });
+            }
+        }
+    }
+
+    private void bindViews() {
+        unitList = (RecyclerView) m().findViewById(R.id.rec_home_all_units);
+    }
+
+    private void setupList() {
+        // Sets context, checker and prefs, which loadInterstitial reads, so this must run before
+        // it.
+        context = UnitConverterApplication.getAppContext();
+        checker = new NetworkChecker(context);
+        prefs = context.getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
+        adapter = new UnitAdapter(f());
+        unitList.setAdapter(adapter);
+        unitList.setNestedScrollingEnabled(false);
+        // Three tiles per row.
+        GridLayoutManager manager = new GridLayoutManager(f(), 3);
+        unitList.setLayoutManager(manager);
+    }
+
+    private void openUnit(int position) {
+        try {
+            Intent intent = UnitIntentFactory.createIntent(context, position, 0, false, false, 0);
+            AdHelper.setUnitOpened(context, true);
+            // Request code 99 is the one the result handler checks for.
+            a(intent, 99);
+        } catch (Exception e) {
+            // On any failure the intent is rebuilt with the host's application context and the
+            // same arguments.
+            Intent intent = UnitIntentFactory.createIntent(f().getApplicationContext(), position, 0, false, false, 0);
+            AdHelper.setUnitOpened(context, true);
+            a(intent, 99);
+        }
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.form_home, container, false);
+        b(true);
+        return view;
+    }
+
+    public class UnitAdapter extends RecyclerView.a_2 {
+
+        private LayoutInflater inflater;
+        Context context;
+
+        public UnitAdapter(Context context2) {
+            inflater = LayoutInflater.from(context2);
+            context = context2;
+        }
+
+        @Override
+        public int a() {
+            // The count comes from unitNameTexts, but bindHolder also indexes unitIconIds, so both
+            // arrays must have the same length and order.
+            return UnitResources.unitNameTexts.length;
+        }
+
+        public UnitHolder inflateHolder(ViewGroup parent, int viewType) {
+            View view = inflater.inflate(R.layout.row_home_all_units, parent, false);
+            UnitHolder holder = new UnitHolder(view);
+            return holder;
+        }
+
+        @Override
+        public void a(RecyclerView.x holder, int position) {
+            UnitHolder viewHolder = (UnitHolder) holder;
+            bindHolder(viewHolder, position);
+        }
+
+        public void bindHolder(UnitHolder holder, int position) {
+            holder.unitName.setText(HomeFragment.this.g().getString(UnitResources.unitNameTexts[position]));
+            holder.unitIcon.setImageResource(UnitResources.unitIconIds[position]);
+        }
+
+        class UnitHolder extends RecyclerView.x implements View.OnClickListener {
+            TextViewRegular unitName;
+            ImageView unitIcon;
+            RelativeLayout unitContainer;
+
+            public UnitHolder(View itemView) {
+                super(itemView);
+                unitName = (TextViewRegular) itemView.findViewById(R.id.tv_unit);
+                unitIcon = (ImageView) itemView.findViewById(R.id.iv_unit);
+                unitContainer = (RelativeLayout) itemView.findViewById(R.id.rl_unit);
+                unitContainer.setOnClickListener(this);
+            }
+
+            // Either shows the interstitial (the unit opens when it closes) or opens the unit directly.
+            @Override
+            public void onClick(View view) {
+                pendingAd = true;
+                selectedPosition = e();
+                if (ad != null && ad.a() && AdHelper.canShowAd(context)) {
+                    if (AdHelper.isAdDue(context)) {
+                        // The first ad shown sets the first-shown flag. Every later one asks
+                        // shouldSkipAd first.
+                        if (!AdHelper.isFirstAdShown(context)) {
+                            ad.b();
+                            AdHelper.incrementAdCount(context);
+                            AdHelper.setFirstAdShown(context, true);
+                            // This ad-shown flag is what lets the result handler load a new
+                            // interstitial.
+                            AdHelper.setAdShown(context, true);
+                        } else {
+                            if (AdHelper.shouldSkipAd(context)) {
+                                openUnit(e());
+                            } else {
+                                ad.b();
+                                AdHelper.incrementAdCount(context);
+                                AdHelper.setAdShown(context, true);
+                            }
+                        }
+                    } else {
+                        openUnit(e());
+                    }
+                } else {
+                    // Marks the ad as unavailable when none is loaded, ready or allowed.
+                    AdHelper.setAdAvailable(context, false);
+                    openUnit(e());
+                }
+            }
+        }
+
+        @Override
+        public RecyclerView.x b(ViewGroup parent, int viewType) {
+            return inflateHolder(parent, viewType);
+        }
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+
+        if (requestCode == 99 && resultCode==-1) {
+            pendingAd = false;
+            if (!prefs.getBoolean("is_dg_uc_elite", false) && checker.isNetworkAvailable()) {
+                // Reloads only after an ad was actually shown, then clears the flag so a plain
+                // return does not reload.
+                if (AdHelper.isAdShown(context)) {
+                    ad = AdHelper.loadInterstitialAd(context);
+                    AdHelper.setAdShown(context, false);
+                    if (ad != null) {
+                        ad.a(new com.google.android.gms.ads.a_2() {
+                            @Override
+                            public void a(int i) {
+                                if (pendingAd)
+                                    openUnit(selectedPosition);
+                            }
+
+                            @Override
+                            public void b() {
+                                openUnit(selectedPosition);
+                            }
+                        });
+                    }
+                }
+            }
+        }
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        bindViews();
+        setupList();
+        loadInterstitial();
+    }
+}

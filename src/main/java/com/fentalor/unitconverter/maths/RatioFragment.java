@@ -1,0 +1,137 @@
+package com.fentalor.unitconverter.maths;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.h;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.androidapps.apptools.edittext.EditTextUtils;
+import com.androidapps.apptools.text.TextViewMedium;
+import com.fentalor.unitconverter.R;
+import com.fentalor.unitconverter.ads.AdHelper;
+import com.fentalor.unitconverter.font.FontHelper;
+
+import java.text.DecimalFormat;
+
+/**
+ * Scales X by the ratio B:A and shows the result with three decimals.
+ */
+public class RatioFragment extends h {
+    TextInputLayout inputALayout, inputBLayout, inputXLayout;
+    EditText inputA, inputB, inputX;
+    TextViewMedium resultView;
+    Button convertButton;
+    Toolbar toolbar;
+    double valueA, valueB, valueX, resultValue;
+    DecimalFormat decimalFormat;
+    //Ad implementation
+    SharedPreferences prefs;
+    //Ad implementation
+
+    private void initPrefsAndFont() {
+        //Ad implementation
+        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
+        //Ad implementation
+        convertButton.setTypeface(FontHelper.getRobotoFont(f()));
+    }
+
+    //Ad implementation
+    private void loadBannerAd() {
+        try {
+            LinearLayout adContainer = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+
+            AdHelper.loadBanner(f(), adContainer);
+        } catch (Exception e) {
+            e.printStackTrace();
+            LinearLayout layout = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            layout.setVisibility(View.GONE);
+        }
+    }
+    //Ad implementation
+
+    private void bindViews() {
+
+
+        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
+        inputALayout = (TextInputLayout) f().findViewById(R.id.tip_InpA);
+        inputBLayout = (TextInputLayout) f().findViewById(R.id.tip_InpB);
+        inputXLayout = (TextInputLayout) f().findViewById(R.id.tip_InpX);
+        inputA = (EditText) f().findViewById(R.id.et_InpA);
+        inputB = (EditText) f().findViewById(R.id.et_InpB);
+        inputX = (EditText) f().findViewById(R.id.et_InpX);
+        convertButton = (Button) f().findViewById(R.id.bt_convert);
+        resultView = (TextViewMedium) f().findViewById(R.id.tv_result);
+
+    }
+
+    private void setupConvertButton() {
+
+        convertButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    try {
+
+                        // Any parse failure reaches the empty catch, leaving the last result
+                        // shown.
+                        valueA = EditTextUtils.getDouble(inputA);
+                        valueB = EditTextUtils.getDouble(inputB);
+                        valueX = EditTextUtils.getDouble(inputX);
+
+                        // B/A is taken first, then scaled. A 2, B 3 and X 4 give 4·1.5 = 6, shown
+                        // as 6.000. A zero A gives infinity or NaN in double arithmetic, not an
+                        // exception.
+                        resultValue = valueX * (valueB / valueA);
+
+                        resultView.setText(decimalFormat.format(resultValue));
+                    } catch (Exception e) {
+
+                    }
+
+                }
+            }
+            );
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        return inflater.inflate(R.layout.form_maths_ratio, group, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Must be set before any click. It always prints three decimals.
+        this.decimalFormat = new DecimalFormat("0.000");
+        // Views must be bound before the font and button setup use them. prefs must be set before
+        // the flag check below.
+        bindViews();
+        initPrefsAndFont();
+        setupConvertButton();
+
+        //Ad implementation
+        if (!prefs.getBoolean("is_dg_uc_elite", false)) {
+            loadBannerAd();
+        }
+        //Ad implementation
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        // On the matching item id, finish is called, but the base handler still runs and its
+        // result is returned.
+        if (item.getItemId() == 16908332) {
+            f().finish();
+        }
+        return super.a(item);
+    }
+
+}

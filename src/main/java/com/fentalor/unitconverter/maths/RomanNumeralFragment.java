@@ -1,0 +1,122 @@
+package com.fentalor.unitconverter.maths;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.design.widget.TextInputLayout;
+import android.support.v4.app.h;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.androidapps.apptools.validation.ValidationUtils;
+import com.fentalor.unitconverter.R;
+import com.fentalor.unitconverter.ads.AdHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
+
+public class RomanNumeralFragment extends h {
+
+    TextInputLayout numberLayout,romanLayout;
+    EditText numberEdit,romanEdit;
+    Button convertButton;
+    Toolbar toolbar;
+    SharedPreferences prefs;
+    private void initPrefsAndFont(){
+        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile",0);
+        convertButton.setTypeface(FontHelper.getTypeface(f()));
+    }
+
+    private void loadBannerAd(){
+        try {
+            LinearLayout adLayout = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            AdHelper.loadBannerAd(f(),adLayout);
+        }catch (Exception e){
+            e.printStackTrace();
+            ((LinearLayout) f().findViewById(R.id.ll_banner_ad)).setVisibility(View.GONE);
+        }
+    }
+
+    private void bindViews(){
+        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
+        numberLayout = (TextInputLayout) f().findViewById(R.id.tip_number);
+        romanLayout = (TextInputLayout) f().findViewById(R.id.tip_roman_number);
+        numberEdit = (EditText)f().findViewById(R.id.et_number);
+        romanEdit = (EditText) f().findViewById(R.id.et_roman_number);
+        convertButton = (Button) f().findViewById(R.id.bt_convert);
+    }
+
+    private void setConvertListener(){
+        convertButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Any exception from reading or converting leaves the previous result on screen.
+                try {
+                    int n = ValidationUtils.getIntValue(numberEdit);
+                    String convertedText = toRoman(n);
+                    romanEdit.setText(convertedText);
+                }catch (Exception e){
+
+                }
+            }
+        });
+    }
+
+    /**
+     * Builds the numeral greedily from the largest value down. Zero or a negative number returns
+     * an empty string, and values above 3999 just repeat M, so 5000 gives MMMMM.
+     */
+    public static String toRoman(int number) {
+        StringBuilder result = new StringBuilder();
+        // Both arrays must stay the same length, in ascending order and paired by index, because i
+        // walks them from the top down.
+        String[] romanId = { "I", "IV", "V", "IX", "X", "XL", "L", "XC", "C", "CD", "D", "CM", "M" };
+        int[] arabicId = { 1, 4, 5, 9, 10, 40, 50, 90, 100, 400, 500, 900, 1000 };
+        int i = arabicId.length - 1;
+
+        // The loop always ends, since the last divisor is 1 and leaves a remainder of zero. For
+        // 1994 it appends M, CM, XC and IV to give MCMXCIV.
+        while (number > 0)
+        {
+            int runs = (int)number / (int)arabicId[i];
+            number %= arabicId[i];
+            while (runs > 0)
+            {
+                result.append(romanId[i]);
+                runs--;
+            }
+            i--;
+        }
+
+        return result.toString();
+    }
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.form_maths_roman, container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Views must be bound before the font call touches convertButton, and prefs must be set
+        // before the check below reads it.
+        bindViews();
+        initPrefsAndFont();
+        setConvertListener();
+        // A missing key counts as false, so the banner loads by default.
+        if (!prefs.getBoolean("is_dg_uc_elite",false)) {
+            loadBannerAd();
+        }
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        if(item.getItemId() == android.R.id.home){
+            f().finish();
+        }
+        return super.a(item);
+    }
+}

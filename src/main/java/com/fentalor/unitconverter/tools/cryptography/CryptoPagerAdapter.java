@@ -1,0 +1,45 @@
+package com.fentalor.unitconverter.tools.cryptography;
+
+import android.content.Context;
+import android.support.v4.app.h;
+import android.support.v4.app.m;
+import android.support.v4.app.q;
+
+/**
+ * Supplies the two cryptography pages, with position 0 for encrypt and position 1 for decrypt.
+ */
+public class CryptoPagerAdapter extends q {
+
+    String[] titles;
+    Context context;
+
+    public CryptoPagerAdapter(m fm, String[] titles, Context context) {
+        super(fm);
+        this.titles = titles;
+        this.context = context;
+    }
+
+    @Override
+    public h a(int position) {
+
+        // Any position other than 0 or 1 yields null. The page count of 2 keeps requests within
+        // range.
+        h f = null;
+
+        if(position == 0){
+            f = new EncryptFragment();
+        }
+        if(position == 1){
+            f = new DecryptFragment();
+        }
+
+        return f;
+
+    }
+
+    @Override
+    public int b() {
+        return 2;
+    }
+
+}

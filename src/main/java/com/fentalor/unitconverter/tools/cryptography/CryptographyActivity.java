@@ -1,0 +1,135 @@
+package com.fentalor.unitconverter.tools.cryptography;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.e;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.fentalor.unitconverter.R;
+import com.fentalor.unitconverter.ads.AdHelper;
+import com.fentalor.unitconverter.util.FontHelper;
+
+/**
+ * Hosts the encrypt and decrypt pages in a swipeable pager with matching tabs, plus a toolbar and,
+ * for non-elite users, a banner ad.
+ */
+public class CryptographyActivity extends e {
+
+    ViewPager viewPager;
+    TabLayout tabLayout;
+
+    String[] titles;
+
+    Toolbar toolbar;
+
+    SharedPreferences prefs;
+
+    private void initPrefs(){
+        prefs = getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
+    }
+
+    private void loadBannerAd() {
+        // If the ad cannot be shown, the banner container is hidden so that it leaves no empty
+        // space.
+        try {
+
+            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_banner_ad);
+            AdHelper.showBannerAd(getApplicationContext(), linearLayout);
+
+        }
+        catch (Exception e) {
+            e.printStackTrace();
+            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_banner_ad);
+            linearLayout.setVisibility(View.GONE);
+        }
+    }
+
+    private void initViews(){
+        viewPager = (ViewPager) findViewById(R.id.vp_home);
+        tabLayout = (TabLayout) findViewById(R.id.tab_home);
+        toolbar = (Toolbar) findViewById(R.id.tool_bar);
+    }
+
+    private void setupTabs(){
+        CryptoPagerAdapter adapter = new CryptoPagerAdapter(f(), titles, this);
+        viewPager.setAdapter(adapter);
+        // This builds the tabs from the adapter's pages, so the index lookups that follow require
+        // it to run first and the adapter to report two pages.
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setSelectedTabIndicatorColor(android.support.v4.a.a_2.c(this, R.color.white));
+        tabLayout.a(0).a("ENCRYPT");
+        tabLayout.a(1).a("DECRYPT");
+        tabLayout.setBackgroundColor(android.support.v4.a.a_2.c(this, R.color.crane_purple_700));
+        viewPager.a(new ViewPager.f() {
+            @Override
+            public void a(int position) {}
+            @Override
+            public void a(int position, float positionOffset, int positionOffsetPixels) {}
+            @Override
+            public void b(int state) {}
+        });
+    }
+
+    private void setupToolbar(){
+        a(toolbar);
+        try {
+            g().a(FontHelper.styledTitle(getResources().getString(R.string.cryptography_text), this));
+        }
+        catch (Exception e){
+            g().a(getResources().getString(R.string.cryptography_text));
+        }
+        g().b(true);
+        g().a(true);
+        g().a(R.drawable.ic_action_back);
+        toolbar.setTitleTextColor(Color.WHITE);
+    }
+
+    private void applyStatusBarColor(){
+        // Change the color of the status bar on Lollipop+
+        if (Build.VERSION.SDK_INT >= 21) {
+            getWindow().setStatusBarColor(android.support.v4.a.a_2.c(CryptographyActivity.this, R.color.crane_purple_800));
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The theme is set before setContentView so that the inflated layout uses it.
+        setTheme(R.style.CryptoTheme);
+        setContentView(R.layout.form_cryptography_container);
+
+        // Views must be bound before the tabs and toolbar are set up, and prefs must be loaded
+        // before the elite flag is read below.
+        initViews();
+        initPrefs();
+        setupTabs();
+        setupToolbar();
+        applyStatusBarColor();
+
+        // A missing flag counts as not elite, so the ad is shown by default.
+        boolean isElite = prefs.getBoolean("is_dg_uc_elite", false);
+
+        if(!isElite) {
+            loadBannerAd();
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()){
+            case android.R.id.home:
+                finish();
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

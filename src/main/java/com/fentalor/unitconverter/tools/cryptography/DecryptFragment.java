@@ -1,0 +1,187 @@
+package com.fentalor.unitconverter.tools.cryptography;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.support.v7.app.d;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.a.a.a.a_2;
+import com.androidapps.apptools.util.ValidationUtils;
+import com.fentalor.unitconverter.R;
+import com.fentalor.unitconverter.util.FontHelper;
+
+/**
+ * Page that decrypts pasted ciphertext with a key the user enters, then shows the result in a
+ * dialog with copy and share actions.
+ */
+public class DecryptFragment extends h {
+
+    EditText pasteField;
+    EditText keyField;
+
+    Button decryptButton;
+
+    /**
+     * Holds the last decryption result. The dialog buttons read this field when clicked, not when
+     * the dialog is built, so it must be set before the dialog is shown.
+     */
+    String decryptedText = "Welcome";
+
+    private void applyTypefaces(){
+        pasteField.setTypeface(FontHelper.textTypeface(f()));
+        keyField.setTypeface(FontHelper.textTypeface(f()));
+
+        decryptButton.setTypeface(FontHelper.buttonTypeface(f()));
+    }
+
+    private void bindViews(){
+        pasteField = (EditText) f().findViewById(R.id.et_paste_encrypt);
+        keyField = (EditText) f().findViewById(R.id.et_decryption_key);
+        decryptButton = (Button) f().findViewById(R.id.bt_decryption_text);
+    }
+
+    private void setupListeners(){
+
+        decryptButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Both fields must be non-empty. Otherwise only a hint toast appears and the
+                // previous result is kept.
+                if(canDecrypt()){
+                    decryptedText = decrypt();
+                    showResultDialog();
+                }
+                else{
+                    Toast.makeText(f(), g().getString(R.string.decryption_hint), Toast.LENGTH_SHORT).show();
+                }
+
+            }
+        });
+
+    }
+
+    /**
+     * Any failure while parsing the input, parsing the key or decrypting is logged and yields
+     * null.
+     */
+    private String decrypt(){
+        try {
+            a_2.a_3 text = new a_2.a_3(pasteField.getText().toString());
+            a_2.c_2 key = a_2.a(keyField.getText().toString());
+            String result = a_2.a(text, key);
+            return result;
+        }
+        catch (Exception e){
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private boolean canDecrypt(){
+        // Emptiness is decided by ValidationUtils on each field.
+        return (!isPasteEmpty() && !isKeyEmpty());
+    }
+
+    private boolean isPasteEmpty(){
+        if(ValidationUtils.isEmpty(pasteField))
+            return true;
+        return false;
+    }
+
+    private boolean isKeyEmpty(){
+        if(ValidationUtils.isEmpty(keyField))
+            return true;
+        return false;
+    }
+
+    /**
+     * The success toast appears only after the clip is set. Any failure is logged, and no toast is
+     * shown.
+     */
+    private void copyToClipboard(Context context, String text) {
+        try {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clip = ClipData.newPlainText(context.getResources().getString(R.string.decryption_text), text);
+            clipboard.setPrimaryClip(clip);
+            Toast.makeText(f(), g().getString(R.string.copy_success_text), Toast.LENGTH_SHORT).show();
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void copyText(String text){
+        copyToClipboard(f(), text);
+    }
+
+    /**
+     * Appends a blank line and a fixed trailer to the result, then lets the user pick the share
+     * target.
+     */
+    private void shareText(String text){
+        text = text + "\n\nhttps://play.google.com/store/apps/details?id=com.example.tools";
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, g().getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        a(Intent.createChooser(intent, g().getString(R.string.share_result_text)));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.form_cryptography_decrypt,container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        // bindViews must run first, because the typeface and listener setup both use the fields it
+        // assigns.
+        bindViews();
+        applyTypefaces();
+        setupListeners();
+
+    }
+
+    /**
+     * Any error while building or showing the dialog is logged and swallowed.
+     */
+    public void showResultDialog(){
+
+        try {
+            d.a_2 alertDialogBuilder = new d.a_2(f());
+
+            alertDialogBuilder.a(f().getResources().getString(R.string.decryption_text_hint));
+            alertDialogBuilder.b(decryptedText);
+            alertDialogBuilder.a(f().getResources().getString(R.string.copy_text), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+                    copyText(decryptedText);
+                }
+            });
+            alertDialogBuilder.b(f().getResources().getString(R.string.share_text), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+                   shareText(decryptedText);
+                }
+            });
+            alertDialogBuilder.c();
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,265 @@
+package com.fentalor.unitconverter.tools.cryptography;
+
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.support.v7.app.d;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.a.a.a.a_2;
+import com.androidapps.apptools.util.ValidationUtils;
+import com.fentalor.unitconverter.R;
+import com.fentalor.unitconverter.util.FontHelper;
+
+/**
+ * Page that encrypts text with a generated or typed key. A generated key is saved in "key_prefs"
+ * and reloaded into the key field when the page is opened again.
+ */
+public class EncryptFragment extends h {
+
+    EditText plainTextField;
+    EditText keyField;
+
+    Button generateKeyButton;
+    Button encryptButton;
+    Button copyKeyButton;
+    Button shareKeyButton;
+
+    SharedPreferences prefs;
+
+    /**
+     * True once a key has been loaded from preferences or generated. While true, encryption uses
+     * the key field value, not whatever the key field currently contains.
+     */
+    boolean keyStored = false;
+
+    /**
+     * The empty string means no key is held.
+     */
+    String key = "";
+    String encryptedText = "";
+
+    private void applyTypefaces(){
+        plainTextField.setTypeface(FontHelper.textTypeface(f()));
+        keyField.setTypeface(FontHelper.textTypeface(f()));
+
+        generateKeyButton.setTypeface(FontHelper.buttonTypeface(f()));
+        encryptButton.setTypeface(FontHelper.buttonTypeface(f()));
+        copyKeyButton.setTypeface(FontHelper.buttonTypeface(f()));
+        shareKeyButton.setTypeface(FontHelper.buttonTypeface(f()));
+
+        // Besides setting typefaces, this assigns prefs, which saveKey depends on, and restores
+        // any saved key.
+        try {
+            prefs = f().getSharedPreferences("key_prefs", Context.MODE_PRIVATE);
+            key = prefs.getString("stored_key", "");
+            // An empty stored value, which is the default when nothing was saved, is treated as no
+            // key, so keyStored stays false.
+            if(key != null && !key.equalsIgnoreCase("")){
+                keyStored = true;
+                keyField.setText(key);
+            }
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void bindViews(){
+        plainTextField = (EditText) f().findViewById(R.id.et_encrypt);
+        keyField = (EditText) f().findViewById(R.id.et_existing_key);
+
+        generateKeyButton = (Button) f().findViewById(R.id.bt_generate_key);
+        encryptButton = (Button) f().findViewById(R.id.bt_encrypt_text);
+        copyKeyButton = (Button) f().findViewById(R.id.bt_copy_key);
+        shareKeyButton = (Button) f().findViewById(R.id.bt_share_key);
+
+    }
+    
+    private void setupListeners(){
+
+        generateKeyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The generated key replaces the field text, is marked as stored, and is persisted
+                // so it survives the page being reopened.
+                key = generateKey();
+                keyField.setText(key);
+                keyStored = true;
+                saveKey();
+            }
+        });
+
+        encryptButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               // Key precedence is the stored or generated key first, then the typed field text,
+               // and if neither exists only a hint is shown.
+               if(keyStored){
+                   encryptedText = encrypt(key);
+                   showResultDialog();
+               }
+               else if(hasExistingKey()){
+                   encryptedText = encrypt(keyField.getText().toString());
+                   showResultDialog();
+               }
+               else{
+                   Toast.makeText(f(), g().getString(R.string.existing_key_hint), Toast.LENGTH_SHORT).show();
+               }
+            }
+        });
+
+        copyKeyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Copy and share act on the key field value, not the field text. With nothing
+                // stored or generated, that value is the empty string.
+                copyText(key);
+            }
+        });
+
+        shareKeyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+               shareText(key);
+            }
+        });
+    }
+
+    /**
+     * Requires prefs to have been assigned in applyTypefaces. apply() writes asynchronously and
+     * does not report failure.
+     */
+    private void saveKey(){
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("stored_key", key);
+        editor.apply();
+    }
+
+    /**
+     * Returns null if generation or serialisation throws. The error is only logged.
+     */
+    private String generateKey(){
+        try {
+            a_2.c_2 key =  a_2.a();
+            return a_2.a(key);
+        }
+        catch (Exception e){
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    private boolean hasExistingKey(){
+        return (!isExistingKeyEmpty());
+    }
+
+    private boolean isExistingKeyEmpty(){
+        if(ValidationUtils.isEmpty(keyField))
+            return true;
+        return false;
+    }
+
+    private void copyToClipboard(Context context, String text) {
+        try {
+            ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+            ClipData clip = ClipData.newPlainText(context.getResources().getString(R.string.encryption_text), text);
+            clipboard.setPrimaryClip(clip);
+            Toast.makeText(f(), g().getString(R.string.copy_success_text), Toast.LENGTH_SHORT).show();
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void copyText(String text){
+        // A null is turned into "" so that the clipboard gets an empty string rather than null.
+        if(text == null)
+            text = "";
+        copyToClipboard(f(), text);
+    }
+
+    private void shareText(String text){
+        // A null is turned into "" so that concatenation does not produce the literal text "null".
+        if(text == null)
+            text = "";
+        text = text + "\n\nhttps://play.google.com/store/apps/details?id=com.example.unitconverter";
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, g().getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_TEXT, text);
+        a(Intent.createChooser(intent, g().getString(R.string.share_result_text)));
+    }
+
+    /**
+     * Returns null on any failure, including an unparsable typed key. The error is only logged.
+     */
+    private String encrypt(String key){
+        try {
+            a_2.c_2 cryptoKey = a_2.a(key);
+            a_2.a_3 text = a_2.a(plainTextField.getText().toString(), cryptoKey);
+            return text.toString();
+        }
+        catch (Exception e){
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.form_cryptography_encrypt,container, false);
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+
+        // bindViews must run first, because applyTypefaces and setupListeners both use the fields
+        // it assigns.
+        bindViews();
+        applyTypefaces();
+        setupListeners();
+
+    }
+
+    /**
+     * The button handlers read encryptedText at click time, so it must be assigned before this is
+     * called.
+     */
+    public void showResultDialog(){
+
+        try {
+            d.a_2 alertDialogBuilder = new d.a_2(f());
+
+            alertDialogBuilder.a(f().getResources().getString(R.string.encrypted_text));
+            alertDialogBuilder.b(encryptedText);
+            alertDialogBuilder.a(f().getResources().getString(R.string.copy_text), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+                    copyText(encryptedText);
+                }
+            });
+            alertDialogBuilder.b(f().getResources().getString(R.string.share_text), new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int id) {
+                   shareText(encryptedText);
+                }
+            });
+            alertDialogBuilder.c();
+        }
+        catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+}

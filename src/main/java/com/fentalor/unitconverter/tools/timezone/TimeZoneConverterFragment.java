@@ -1,0 +1,247 @@
+package com.fentalor.unitconverter.tools.timezone;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.h;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+
+import com.androidapps.apptools.text.TextViewLight;
+import com.androidapps.apptools.text.TextViewMedium;
+import com.androidapps.apptools.text.TextViewRegular;
+import com.fentalor.unitconverter.R;
+import com.fentalor.unitconverter.home.UnitIntentFactory;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shows the current time in a from zone and a to zone, plus their offset difference. Each side is
+ * picked in TimeZoneSelectActivity.
+ */
+public class TimeZoneConverterFragment extends h implements View.OnClickListener {
+
+    TextViewMedium time1,time2,zoneName1,zoneName2,fromZoneText,toZoneText;
+    TextViewRegular fromZoneLabel,toZoneLabel,date1,date2;
+    TextViewLight differenceText;
+    RelativeLayout fromZoneLayout,toZoneLayout;
+    LinearLayout container;
+
+
+    /**
+     * The difference is from minus to, so a positive result means the from zone is ahead. Each
+     * zone's DST amount is added whatever the current date. Example: raw 19800000 with no DST
+     * against GMT gives hours 5, minutes 30, "+5:30". -12600000 gives "-3:30".
+     */
+    private static String formatDifference(TimeZone fromTimeZone, TimeZone toTimeZone) {
+        long milliseconds = fromTimeZone.getRawOffset() - toTimeZone.getRawOffset()
+                + fromTimeZone.getDSTSavings() - toTimeZone.getDSTSavings();
+
+        long hours = TimeUnit.MILLISECONDS.toHours(milliseconds);
+        long minutes = Math.abs(TimeUnit.MILLISECONDS.toMinutes(milliseconds) -
+                TimeUnit.HOURS.toMinutes(hours));
+        return (hours > 0)
+                ? String.format("+%d:%02d", hours, minutes)
+                : String.format("%d:%02d", hours, minutes);
+    }
+
+    /**
+     * Works on the current instant in the given zone. TimeZone.getTimeZone resolves unknown IDs to
+     * GMT. Day and month names follow the default locale.
+     */
+    private void updateClocks(boolean isFromZone,String timeZoneId){
+        try {
+            Date d = new Date();
+            SimpleDateFormat sdfDate1 = new SimpleDateFormat("EEEE, dd-MMMM-yyyy");
+            SimpleDateFormat sdfTime = new SimpleDateFormat("h:mm a");
+            TimeZone tz = TimeZone.getTimeZone(timeZoneId);
+            sdfDate1.setTimeZone(tz);
+            sdfTime.setTimeZone(tz);
+            // The text is parsed back with the same zone and pattern and then formatted again, so
+            // the shown text matches a direct format. A ParseException leaves that side's texts
+            // unchanged.
+            Date now_date=sdfDate1.parse(sdfDate1.format(d));
+            Date now_time=sdfTime.parse(sdfTime.format(d));
+
+            if(isFromZone){
+                time1.setText(sdfTime.format(now_time));
+                date1.setText(sdfDate1.format(now_date));
+                zoneName1.setText(tz.getDisplayName());
+
+            }
+            else {
+                time2.setText(sdfTime.format(now_time));
+                date2.setText(sdfDate1.format(now_date));
+                zoneName2.setText(tz.getDisplayName());
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void updateZoneLabel(boolean isFromZone,String timeZoneId,String displayName){
+
+
+        if(isFromZone){
+            fromZoneLabel.setText(g().getText(R.string.from_text)+" - "+displayName);
+            // This ID text is read back later as the other side of the difference, so it must stay
+            // a zone ID.
+            fromZoneText.setText(timeZoneId);
+        }
+        else{
+            toZoneLabel.setText(g().getText(R.string.to_text)+" - "+displayName);
+            toZoneText.setText(timeZoneId);
+        }
+
+    }
+
+    private void setDefaultZones(){
+        TimeZone defaultTimeZone=TimeZone.getDefault();
+
+        // The default pair is the device zone against GMT.
+        updateClocks(true,defaultTimeZone.getID());
+        updateClocks(false,"GMT");
+        updateZoneLabel(true,defaultTimeZone.getID(),defaultTimeZone.getDisplayName());
+        // The GMT label is a fixed string, not taken from the zone.
+        updateZoneLabel(false,"GMT","GMT+00:00");
+
+        differenceText.setText(g().getString(R.string.time_difference_text)+" : "
+                +formatDifference(defaultTimeZone,TimeZone.getTimeZone("GMT")));
+
+    }
+
+
+    Toolbar toolbar;
+
+    private void bindViews() {
+        toolbar= (Toolbar) f().findViewById(R.id.tool_bar);
+        fromZoneLayout=(RelativeLayout)f().findViewById(R.id.rl_from_time_zone);
+        toZoneLayout=(RelativeLayout)f().findViewById(R.id.rl_to_time_zone);
+        date1=(TextViewRegular)f().findViewById(R.id.tv_tz_date_1);
+        date2=(TextViewRegular)f().findViewById(R.id.tv_tz_date_2);
+        fromZoneText=(TextViewMedium)f().findViewById(R.id.tv_from_time_zone);
+        toZoneText=(TextViewMedium)f().findViewById(R.id.tv_to_time_zone);
+        zoneName1=(TextViewMedium)f().findViewById(R.id.tv_tz_name_1);
+        zoneName2=(TextViewMedium)f().findViewById(R.id.tv_tz_name_2);
+        time1=(TextViewMedium)f().findViewById(R.id.tv_tz_time_1);
+        time2=(TextViewMedium)f().findViewById(R.id.tv_tz_time_2);
+        fromZoneLabel=(TextViewRegular)f().findViewById(R.id.tv_from_time_zone_name);
+        toZoneLabel=(TextViewRegular)f().findViewById(R.id.tv_to_time_zone_name);
+        differenceText=(TextViewLight)f().findViewById(R.id.tv_time_difference);
+        container= (LinearLayout) f().findViewById(R.id.ll_container);
+
+    }
+
+    private void setClickListeners(){
+        fromZoneLayout.setOnClickListener(this);
+        toZoneLayout.setOnClickListener(this);
+
+    }
+
+    private void initExtras(){
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.form_tools_time_zone,container,false);
+
+    }
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+       super.a(requestCode, resultCode, data);
+
+        // Request codes 1 and 2 match the ones sent in onClick. -1 is RESULT_OK.
+        switch (requestCode){
+            case 1:
+                if(resultCode == -1){
+
+                    TimeZone fromZone=TimeZone.getTimeZone(data.getStringExtra("time_zone_id"));
+                    updateClocks(true,fromZone.getID());
+                    updateZoneLabel(true,fromZone.getID(),fromZone.getDisplayName());
+                    differenceText.setText(g().getString(R.string.time_difference_text)+" : "
+                            +formatDifference(fromZone,TimeZone.getTimeZone(toZoneText.getText().toString())));
+
+                }
+                break;
+            case 2:
+                if(resultCode == -1){
+
+                    TimeZone toZone=TimeZone.getTimeZone(data.getStringExtra("time_zone_id"));
+                    updateClocks(false,toZone.getID());
+                    updateZoneLabel(false,toZone.getID(),toZone.getDisplayName());
+                    differenceText.setText(g().getString(R.string.time_difference_text)+" : "
+                            +formatDifference(TimeZone.getTimeZone(fromZoneText.getText().toString()),toZone));
+
+                }
+                break;
+            // result of the unit search screen
+            case 10:
+                if(resultCode == -1){
+                    // Missing extras default to category 0 and unit 0.
+                    final int category=data.getIntExtra("searched_unit_category",0);
+                    final int unit=data.getIntExtra("searched_unit_position",0);
+
+                    a(UnitIntentFactory.createIntent(f(),category,unit,true,false,0));
+                    f().finish();
+
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void a(View view, Bundle savedInstanceState) {
+        super.a(view, savedInstanceState);
+        // Views must be bound before setDefaultZones writes to them and before the listeners
+        // attach.
+        bindViews();
+        initExtras();
+        setDefaultZones();
+        setClickListeners();
+    }
+
+    @Override
+    public boolean a(MenuItem item) {
+        int id = item.getItemId();
+
+        switch(id){
+            case android.R.id.home:
+                f().finish();
+                break;
+
+        }
+        return super.a(item);
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+
+        // The request code, not the from_flag extra returned, decides which side a result updates.
+        switch(id){
+            case R.id.rl_from_time_zone:
+                Intent resultIntent = new Intent();
+                resultIntent.setClass(f(), TimeZoneSelectActivity.class);
+                resultIntent.putExtra("is_from_flag",true);
+                a(resultIntent,1);
+                break;
+            case R.id.rl_to_time_zone:
+                Intent resultIntent1 = new Intent();
+                resultIntent1.setClass(f(), TimeZoneSelectActivity.class);
+                resultIntent1.putExtra("is_from_flag",false);
+                a(resultIntent1,2);
+                break;
+
+        }
+    }
+}
