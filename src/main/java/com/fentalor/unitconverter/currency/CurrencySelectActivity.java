@@ -52,17 +52,17 @@ public class CurrencySelectActivity extends AppCompatActivity implements SearchV
     boolean isFromFlag = true;
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Filtering always starts from the full list, so deleting characters brings back rows that
         // an earlier, longer query removed.
         List<Currency> filteredModelList = filterCurrencies(currencies, newText);
         adapter.updateItems(filteredModelList);
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
         return true;
     }
 
@@ -121,14 +121,14 @@ public class CurrencySelectActivity extends AppCompatActivity implements SearchV
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_action_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
         try {
-            getSupportActionBar().a(FontHelper.applyFont(getResources().getString(R.string.search_hint), this));
+            getSupportActionBar().setTitle(FontHelper.applyFont(getResources().getString(R.string.search_hint), this));
         } catch (Exception fe) {
-            getSupportActionBar().a(getResources().getString(R.string.search_hint));
+            getSupportActionBar().setTitle(getResources().getString(R.string.search_hint));
         }
     }
 
@@ -273,17 +273,17 @@ public class CurrencySelectActivity extends AppCompatActivity implements SearchV
             // toPosition indexes the list after the removal.
             final Currency model = items.remove(fromPosition);
             items.add(toPosition, model);
-            a(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
 
         public void insertItem(int position, Currency model) {
             items.add(position, model);
-            c(position);
+            notifyItemInserted(position);
         }
 
         public Currency removeItem(int position) {
             final Currency model = items.remove(position);
-            d(position);
+            notifyItemRemoved(position);
             return model;
         }
 

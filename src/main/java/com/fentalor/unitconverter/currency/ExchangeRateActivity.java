@@ -213,7 +213,7 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
             // Rates are redrawn whenever the base amount changes
             @Override
             public void afterTextChanged(Editable arg0) {
-                adapter.e();
+                adapter.notifyDataSetChanged();
             }
 
             @Override

@@ -93,14 +93,14 @@ public class CustomUnitAddActivity extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_action_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
         try {
-            getSupportActionBar().a(FontHelper.applyFont(getResources().getString(R.string.custom_unit_text), this));
+            getSupportActionBar().setTitle(FontHelper.applyFont(getResources().getString(R.string.custom_unit_text), this));
         } catch (Exception fe) {
-            getSupportActionBar().a(getResources().getString(R.string.custom_unit_text));
+            getSupportActionBar().setTitle(getResources().getString(R.string.custom_unit_text));
         }
     }
 
@@ -108,10 +108,10 @@ public class CustomUnitAddActivity extends AppCompatActivity {
         // Pattern "0" formats 1L as "1", so the label reads "1 <from name> <equals text>".
         final DecimalFormat decimalFormat = new DecimalFormat("0");
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
-        alertDialogBuilder.a(getResources().getString(R.string.value_text));
+        alertDialogBuilder.setTitle(getResources().getString(R.string.value_text));
         final View layout = getLayoutInflater().inflate(R.layout.dialog_set_custom_unit_value, null);
-        alertDialogBuilder.a(true);
-        alertDialogBuilder.b(layout);
+        alertDialogBuilder.setCancelable(true);
+        alertDialogBuilder.setView(layout);
 
         final EditText valueField = (EditText) layout.findViewById(R.id.et_custom_unit_value);
         final TextViewRegular fromLabel = (TextViewRegular) layout.findViewById(R.id.tv_from_custom_unit_label);
@@ -122,21 +122,21 @@ public class CustomUnitAddActivity extends AppCompatActivity {
         // This placeholder only makes the positive button exist. The real handler is attached to
         // the button after show(). A dialog-level listener would close the dialog on every click,
         // even with invalid input.
-        alertDialogBuilder.a(getResources().getString(R.string.common_proceed_text), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setPositiveButton(getResources().getString(R.string.common_proceed_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int arg1) {
                 //Won't be used
             }
         });
 
-        alertDialogBuilder.b(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setNegativeButton(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int arg1) {
                 dialog.dismiss();
             }
         });
 
-        final AlertDialog alertDialog = alertDialogBuilder.b();
+        final AlertDialog alertDialog = alertDialogBuilder.create();
         alertDialog.show();
 
         // The button can only be fetched once the dialog has been shown.

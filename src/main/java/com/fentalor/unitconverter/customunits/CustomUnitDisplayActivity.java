@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Lists the saved custom units. Request code 13 is the add screen and 40 the calculation screen;
  * onActivityResult tells them apart by these numbers.
  */
-public class CustomUnitDisplayActivity extends e implements View.OnClickListener {
+public class CustomUnitDisplayActivity extends AppCompatActivity implements View.OnClickListener {
 
     Toolbar toolbar;
 
@@ -75,16 +75,16 @@ public class CustomUnitDisplayActivity extends e implements View.OnClickListener
      */
     private void setupToolbar(){
 
-        a(toolbar);
-        g().b(true);
-        g().a(true);
-        g().a(R.drawable.ic_action_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
         try{
-            g().a(FontHelper.styledTitle(getResources().getString(R.string.custom_unit_text),this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(getResources().getString(R.string.custom_unit_text),this));
         }
         catch (Exception ex){
-            g().a(getResources().getString(R.string.custom_unit_text));
+            getSupportActionBar().setTitle(getResources().getString(R.string.custom_unit_text));
         }
 
     }
@@ -147,8 +147,8 @@ public class CustomUnitDisplayActivity extends e implements View.OnClickListener
                     CustomUnit currentUnit = manager.getUnit(index);
 
                     Bundle bundle = new Bundle();
-                    bundle.putInt("tool_bar_color", android.support.v4.a.a_2.c(this, R.color.deep_orange));
-                    bundle.putInt("status_color", android.support.v4.a.a_2.c(this, R.color.deep_orange_dark));
+                    bundle.putInt("tool_bar_color", android.support.v4.content.ContextCompat.getColor(this, R.color.deep_orange));
+                    bundle.putInt("status_color", android.support.v4.content.ContextCompat.getColor(this, R.color.deep_orange_dark));
                     bundle.putString("custom_from_unit_name",currentUnit.getFromName());
                     bundle.putString("custom_from_unit_symbol",currentUnit.getFromSymbol());
                     bundle.putString("custom_to_unit_name",currentUnit.getToName());
@@ -255,7 +255,7 @@ public class CustomUnitDisplayActivity extends e implements View.OnClickListener
     /**
      * Reads the activity's units field directly rather than holding its own copy of the list.
      */
-    public class CustomUnitAdapter extends RecyclerView.a_2 {
+    public class CustomUnitAdapter extends RecyclerView.Adapter {
 
         private LayoutInflater inflater;
         Context context;
@@ -271,12 +271,12 @@ public class CustomUnitDisplayActivity extends e implements View.OnClickListener
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return units.size();
         }
 
         @Override
-        public void a(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindViewHolder((CustomUnitViewHolder) holder, position);
         }
 
@@ -313,8 +313,8 @@ public class CustomUnitDisplayActivity extends e implements View.OnClickListener
          */
         private Bundle buildBundle(int statusColor, int toolBarColor, String fromName, String fromSymbol, String toName, String toSymbol, String notes, double value, int id, int fabColorId) {
             Bundle bundle = new Bundle();
-            bundle.putInt("tool_bar_color", android.support.v4.a.a_2.c(CustomUnitDisplayActivity.this, toolBarColor));
-            bundle.putInt("status_color", android.support.v4.a.a_2.c(CustomUnitDisplayActivity.this, statusColor));
+            bundle.putInt("tool_bar_color", android.support.v4.content.ContextCompat.getColor(CustomUnitDisplayActivity.this, toolBarColor));
+            bundle.putInt("status_color", android.support.v4.content.ContextCompat.getColor(CustomUnitDisplayActivity.this, statusColor));
             bundle.putString("custom_from_unit_name", fromName);
             bundle.putString("custom_from_unit_symbol", fromSymbol);
             bundle.putString("custom_to_unit_name", toName);
@@ -328,11 +328,11 @@ public class CustomUnitDisplayActivity extends e implements View.OnClickListener
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return inflateViewHolder(parent, viewType);
         }
 
-        class CustomUnitViewHolder extends RecyclerView.x {
+        class CustomUnitViewHolder extends RecyclerView.ViewHolder {
 
             TextViewLight fromNameView, toNameView;
             RelativeLayout container;

@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v7.app.d;
-import android.support.v7.app.e;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -29,7 +29,7 @@ import java.text.DecimalFormat;
  * Edits or deletes one custom unit passed in through the intent extras. It reports is_delete in
  * the result so the list screen knows whether to reopen the calculation screen.
  */
-public class CustomUnitEditActivity extends e {
+public class CustomUnitEditActivity extends AppCompatActivity {
 
     Toolbar toolbar;
 
@@ -109,16 +109,16 @@ public class CustomUnitEditActivity extends e {
 
     private void setupToolbar(){
 
-        a(toolbar);
-        g().b(true);
-        g().a(true);
-        g().a(R.drawable.ic_action_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
         try{
-            g().a(FontHelper.styledTitle(getResources().getString(R.string.custom_unit_text),this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(getResources().getString(R.string.custom_unit_text),this));
         }
         catch (Exception ex){
-            g().a(getResources().getString(R.string.custom_unit_text));
+            getSupportActionBar().setTitle(getResources().getString(R.string.custom_unit_text));
         }
 
     }
@@ -126,10 +126,10 @@ public class CustomUnitEditActivity extends e {
     private void showDeleteDialog(){
 
         // is_delete true makes the list screen only reload, not reopen the deleted unit.
-        d.a_2 builder = new d.a_2(this);
-        builder.a(getResources().getString(R.string.delete_custom_unit));
-        builder.b(getResources().getString(R.string.delete_custom_unit_message));
-        builder.a(getResources().getString(R.string.common_proceed_text), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.delete_custom_unit));
+        builder.setMessage(getResources().getString(R.string.delete_custom_unit_message));
+        builder.setPositiveButton(getResources().getString(R.string.common_proceed_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 manager.delete(unitId);
 
@@ -141,7 +141,7 @@ public class CustomUnitEditActivity extends e {
             }
         });
 
-        builder.c();
+        builder.show();
 
     }
 
@@ -151,13 +151,13 @@ public class CustomUnitEditActivity extends e {
         // entered is the number of to-units in one from-unit.
         DecimalFormat deciFormatter = new DecimalFormat("0");
 
-        d.a_2 builder = new d.a_2(this);
-        builder.a(getResources().getString(R.string.value_text));
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setTitle(getResources().getString(R.string.value_text));
         LayoutInflater inflater = getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_set_custom_unit_value,null);
 
-        builder.a(true);
-        builder.b(view);
+        builder.setCancelable(true);
+        builder.setView(view);
 
         final EditText valueInput = (EditText) view.findViewById(R.id.et_custom_unit_value);
         TextViewRegular fromLabel = (TextViewRegular) view.findViewById(R.id.tv_from_custom_unit_label);
@@ -170,23 +170,23 @@ public class CustomUnitEditActivity extends e {
         valueInput.setText("" + unitValue);
 
         // Left empty; the real positive click handler is set on the button after show().
-        builder.a(getResources().getString(R.string.common_proceed_text), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getResources().getString(R.string.common_proceed_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
 
             }
         });
 
-        builder.b(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
 
-        final d dialog = builder.b();
+        final AlertDialog dialog = builder.create();
         dialog.show();
 
         // The positive button is wired here so the dialog stays open on invalid input
-        dialog.a(dialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(dialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 
 
             @Override

@@ -51,7 +51,7 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.form_home_finance, container, false);
-        b(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -82,7 +82,7 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                         openTool(pendingIndex);
                     }
                 });
@@ -92,7 +92,7 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
 
 
     private void initViews() {
-        recyclerView = (RecyclerView) m().findViewById(R.id.rec_maths_home);
+        recyclerView = (RecyclerView) getView().findViewById(R.id.rec_maths_home);
     }
 
     private void setupViews() {
@@ -103,10 +103,10 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
         prefs = context.getSharedPreferences("dgUcNewInAppAdPrefsFile",
                 Context.MODE_PRIVATE);
 
-        adapter = new CategoryAdapter(f());
+        adapter = new CategoryAdapter(getActivity());
         recyclerView.setAdapter(adapter);
         recyclerView.setNestedScrollingEnabled(false);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(f(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 2);
         recyclerView.setLayoutManager(gridLayoutManager);
 
     }
@@ -118,7 +118,7 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
             // Request code 99 is the only code onActivityResult acts on.
             startActivityForResult(intent, 99);
         } catch (Exception e) {
-            Intent intent = FinanceIntentFactory.createIntent(f().getApplicationContext(), index, false);
+            Intent intent = FinanceIntentFactory.createIntent(getActivity().getApplicationContext(), index, false);
             AdHelper.setToolLaunched(context, true);
 
             startActivityForResult(intent, 99);
@@ -146,7 +146,7 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdClosed() {
                                 openTool(pendingIndex);
                             }
                         });
@@ -187,7 +187,7 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
         }
 
         public void bindRow(CategoryHolder holder, int position) {
-            holder.nameView.setText(g().getString(titleIds[position]));
+            holder.nameView.setText(getResources().getString(titleIds[position]));
             holder.iconView.setImageResource(iconIds[position]);
             holder.iconView.setColorFilter(ContextCompat.getColor(context, colorIds[position]));
 
@@ -216,16 +216,16 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
             public void onClick(View view) {
                 // Both fields are set before any show, so the listener later opens this same tool.
                 launchPending = true;
-                pendingIndex = e();
+                pendingIndex = getAdapterPosition();
                 // Shows the interstitial first when one is ready; the tool opens once it is closed
-                if (!(interstitialAd == null || !interstitialAd.a() ||
+                if (!(interstitialAd == null || !interstitialAd.isLoaded() ||
                         !AdHelper.canShowAd(context))) {
                     if (AdHelper.isAdEnabled(context)) {
                         // The first ad is always shown. shouldSkipAd is consulted only after one
                         // has been shown.
                         if (AdHelper.isFirstAdShown(context)) {
                             if (AdHelper.shouldSkipAd(context)) {
-                                openTool(e());
+                                openTool(getAdapterPosition());
                             } else {
                                 interstitialAd.show();
                                 AdHelper.recordAdShown(context);
@@ -240,12 +240,12 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
                             AdHelper.setNeedsAdReload(context, true);
                         }
                     } else {
-                        openTool(e());
+                        openTool(getAdapterPosition());
                     }
                 } else {
                     // No ready ad, or showing is not allowed, so the tool opens immediately.
                     AdHelper.setAdReady(context, false);
-                    openTool(e());
+                    openTool(getAdapterPosition());
                 }
             }
         }

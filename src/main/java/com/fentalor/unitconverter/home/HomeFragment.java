@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -20,14 +20,14 @@ import com.fentalor.unitconverter.ads.AdHelper;
 import com.fentalor.unitconverter.application.UnitConverterApplication;
 import com.fentalor.unitconverter.units.catalog.UnitResources;
 
-public class HomeFragment extends h implements UnitResources {
+public class HomeFragment extends Fragment implements UnitResources {
 
     RecyclerView unitList;
     UnitAdapter adapter;
-    com.google.android.gms.ads.h ad;
+    com.google.android.gms.ads.InterstitialAd ad;
     /**
      * Set on every tile tap. It is cleared when the opened unit returns with request 99 and result
-     * -1 (RESULT_OK). The a(int) listener method opens the unit only while it is set.
+     * -1 (RESULT_OK). The onAdFailedToLoad(int) listener method opens the unit only while it is set.
      */
     boolean pendingAd = false;
     SharedPreferences prefs;
@@ -43,15 +43,15 @@ public class HomeFragment extends h implements UnitResources {
                 // Both listener methods open selectedPosition, so it must be stored before the ad
                 // is shown. The same listener is repeated in the result handler below, and the two
                 // must stay alike.
-                ad.a(new com.google.android.gms.ads.a_2() {
+                ad.setAdListener(new com.google.android.gms.ads.AdListener() {
                     @Override
-                    public void a(int i) {
+                    public void onAdFailedToLoad(int i) {
                         if (pendingAd)
                             openUnit(selectedPosition);
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                         openUnit(selectedPosition);
                     }
                 });
@@ -60,7 +60,7 @@ public class HomeFragment extends h implements UnitResources {
     }
 
     private void bindViews() {
-        unitList = (RecyclerView) m().findViewById(R.id.rec_home_all_units);
+        unitList = (RecyclerView) getView().findViewById(R.id.rec_home_all_units);
     }
 
     private void setupList() {
@@ -69,11 +69,11 @@ public class HomeFragment extends h implements UnitResources {
         context = UnitConverterApplication.getAppContext();
         checker = new NetworkChecker(context);
         prefs = context.getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        adapter = new UnitAdapter(f());
+        adapter = new UnitAdapter(getActivity());
         unitList.setAdapter(adapter);
         unitList.setNestedScrollingEnabled(false);
         // Three tiles per row.
-        GridLayoutManager manager = new GridLayoutManager(f(), 3);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         unitList.setLayoutManager(manager);
     }
 
@@ -82,25 +82,25 @@ public class HomeFragment extends h implements UnitResources {
             Intent intent = UnitIntentFactory.createIntent(context, position, 0, false, false, 0);
             AdHelper.setUnitOpened(context, true);
             // Request code 99 is the one the result handler checks for.
-            a(intent, 99);
+            startActivityForResult(intent, 99);
         } catch (Exception e) {
             // On any failure the intent is rebuilt with the host's application context and the
             // same arguments.
-            Intent intent = UnitIntentFactory.createIntent(f().getApplicationContext(), position, 0, false, false, 0);
+            Intent intent = UnitIntentFactory.createIntent(getActivity().getApplicationContext(), position, 0, false, false, 0);
             AdHelper.setUnitOpened(context, true);
-            a(intent, 99);
+            startActivityForResult(intent, 99);
         }
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.form_home, container, false);
-        b(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
-    public class UnitAdapter extends RecyclerView.a_2 {
+    public class UnitAdapter extends RecyclerView.Adapter {
 
         private LayoutInflater inflater;
         Context context;
@@ -111,7 +111,7 @@ public class HomeFragment extends h implements UnitResources {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             // The count comes from unitNameTexts, but bindHolder also indexes unitIconIds, so both
             // arrays must have the same length and order.
             return UnitResources.unitNameTexts.length;
@@ -124,17 +124,17 @@ public class HomeFragment extends h implements UnitResources {
         }
 
         @Override
-        public void a(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             UnitHolder viewHolder = (UnitHolder) holder;
             bindHolder(viewHolder, position);
         }
 
         public void bindHolder(UnitHolder holder, int position) {
-            holder.unitName.setText(HomeFragment.this.g().getString(UnitResources.unitNameTexts[position]));
+            holder.unitName.setText(HomeFragment.this.getResources().getString(UnitResources.unitNameTexts[position]));
             holder.unitIcon.setImageResource(UnitResources.unitIconIds[position]);
         }
 
-        class UnitHolder extends RecyclerView.x implements View.OnClickListener {
+        class UnitHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             TextViewRegular unitName;
             ImageView unitIcon;
             RelativeLayout unitContainer;
@@ -151,13 +151,13 @@ public class HomeFragment extends h implements UnitResources {
             @Override
             public void onClick(View view) {
                 pendingAd = true;
-                selectedPosition = e();
-                if (ad != null && ad.a() && AdHelper.canShowAd(context)) {
+                selectedPosition = getAdapterPosition();
+                if (ad != null && ad.isLoaded() && AdHelper.canShowAd(context)) {
                     if (AdHelper.isAdDue(context)) {
                         // The first ad shown sets the first-shown flag. Every later one asks
                         // shouldSkipAd first.
                         if (!AdHelper.isFirstAdShown(context)) {
-                            ad.b();
+                            ad.show();
                             AdHelper.incrementAdCount(context);
                             AdHelper.setFirstAdShown(context, true);
                             // This ad-shown flag is what lets the result handler load a new
@@ -165,33 +165,33 @@ public class HomeFragment extends h implements UnitResources {
                             AdHelper.setAdShown(context, true);
                         } else {
                             if (AdHelper.shouldSkipAd(context)) {
-                                openUnit(e());
+                                openUnit(getAdapterPosition());
                             } else {
-                                ad.b();
+                                ad.show();
                                 AdHelper.incrementAdCount(context);
                                 AdHelper.setAdShown(context, true);
                             }
                         }
                     } else {
-                        openUnit(e());
+                        openUnit(getAdapterPosition());
                     }
                 } else {
                     // Marks the ad as unavailable when none is loaded, ready or allowed.
                     AdHelper.setAdAvailable(context, false);
-                    openUnit(e());
+                    openUnit(getAdapterPosition());
                 }
             }
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return inflateHolder(parent, viewType);
         }
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 99 && resultCode==-1) {
             pendingAd = false;
@@ -202,15 +202,15 @@ public class HomeFragment extends h implements UnitResources {
                     ad = AdHelper.loadInterstitialAd(context);
                     AdHelper.setAdShown(context, false);
                     if (ad != null) {
-                        ad.a(new com.google.android.gms.ads.a_2() {
+                        ad.setAdListener(new com.google.android.gms.ads.AdListener() {
                             @Override
-                            public void a(int i) {
+                            public void onAdFailedToLoad(int i) {
                                 if (pendingAd)
                                     openUnit(selectedPosition);
                             }
 
                             @Override
-                            public void b() {
+                            public void onAdClosed() {
                                 openUnit(selectedPosition);
                             }
                         });
@@ -221,8 +221,8 @@ public class HomeFragment extends h implements UnitResources {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews();
         setupList();
         loadInterstitial();

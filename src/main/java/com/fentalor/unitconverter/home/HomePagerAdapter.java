@@ -2,22 +2,22 @@ package com.fentalor.unitconverter.home;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import com.fentalor.unitconverter.finance.FinanceHomeFragment;
 import com.fentalor.unitconverter.home.categoryunits.HomeCategoryUnitsFragment;
 import com.fentalor.unitconverter.maths.MathsHomeFragment;
 import com.fentalor.unitconverter.tools.ToolsHomeFragment;
 
-public class HomePagerAdapter extends q {
+public class HomePagerAdapter extends FragmentPagerAdapter {
     String[] titles;
     Context context;
     SharedPreferences prefs;
     boolean showCategories = false;
 
-    public HomePagerAdapter(m fm, String[] titles, Context context) {
+    public HomePagerAdapter(FragmentManager fm, String[] titles, Context context) {
         super(fm);
         this.titles = titles;
         this.context = context;
@@ -27,9 +27,9 @@ public class HomePagerAdapter extends q {
     }
 
     @Override
-    public h a(int position) {
-        h fragment = null;
-        // Any position outside 0 to 3 returns null, so the count in b() must stay in step with
+    public Fragment getItem(int position) {
+        Fragment fragment = null;
+        // Any position outside 0 to 3 returns null, so the count in getCount() must stay in step with
         // these branches.
         if (position == 0) fragment = showCategories?new HomeCategoryUnitsFragment():new HomeFragment();
         if (position == 1) fragment = new ToolsHomeFragment();
@@ -39,7 +39,7 @@ public class HomePagerAdapter extends q {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 4;
     }
 

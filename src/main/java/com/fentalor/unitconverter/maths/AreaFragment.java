@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -31,7 +31,7 @@ import java.text.DecimalFormat;
  * Form that computes the area of one of four shapes picked in a spinner. The spinner position, the
  * shapeIndex cases and the order of the area_interval array must stay in step.
  */
-public class AreaFragment extends h {
+public class AreaFragment extends Fragment {
 
     /**
      * The circle case uses this value as it stands. Radius 2 gives 3.14 * 4 = 12.56, shown as
@@ -82,18 +82,18 @@ public class AreaFragment extends h {
      */
     private void loadBannerAd() {
         try {
-            LinearLayout lm = (LinearLayout) f()
+            LinearLayout lm = (LinearLayout) getActivity()
                     .findViewById(R.id.ll_banner_ad);
-            AdHelper.loadBanner(f(), lm);
+            AdHelper.loadBanner(getActivity(), lm);
 
         } catch (Exception e) {
             e.printStackTrace();
-            ((LinearLayout) f().findViewById(R.id.ll_banner_ad)).setVisibility(LinearLayout.GONE);
+            ((LinearLayout) getActivity().findViewById(R.id.ll_banner_ad)).setVisibility(LinearLayout.GONE);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.form_maths_area, container, false);
     }
@@ -104,8 +104,8 @@ public class AreaFragment extends h {
      * before the ad check below.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews();
         loadPreferences();
         setupSpinner();
@@ -117,38 +117,38 @@ public class AreaFragment extends h {
     }
 
     private void loadPreferences() {
-        areaIntervals = g().getStringArray(R.array.area_interval);
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(f()));
+        areaIntervals = getResources().getStringArray(R.array.area_interval);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
+        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
 
     /**
-     * The home item calls finish() on f(), and the superclass result is still returned for every
+     * The home item calls finish() on getActivity(), and the superclass result is still returned for every
      * item.
      */
     @Override
-    public boolean a(MenuItem item) {  // Used As Home Button
+    public boolean onOptionsItemSelected(MenuItem item) {  // Used As Home Button
         if (item.getItemId() == android.R.id.home) {
-            f().finish();
+            getActivity().finish();
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void bindViews() {
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        calculateButton = (Button) f().findViewById(R.id.bt_calculate);
-        layoutA = (TextInputLayout) f().findViewById(R.id.tip_input_a);
-        layoutB = (TextInputLayout) f().findViewById(R.id.tip_input_b);
-        layoutH = (TextInputLayout) f().findViewById(R.id.tip_input_h);
-        layoutRadius = (TextInputLayout) f().findViewById(R.id.tip_radius);
-        inputA = (EditText) f().findViewById(R.id.et_input_a);
-        inputB = (EditText) f().findViewById(R.id.et_input_b);
-        inputH = (EditText) f().findViewById(R.id.et_input_h);
-        inputRadius = (EditText) f().findViewById(R.id.et_radius);
-        shapeLabel = (TextViewMedium) f().findViewById(R.id.tv_circle);
-        spinner = (Spinner) f().findViewById(R.id.spinner_area);
-        shapeImage = (ImageView) f().findViewById(R.id.iv_circle);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        calculateButton = (Button) getActivity().findViewById(R.id.bt_calculate);
+        layoutA = (TextInputLayout) getActivity().findViewById(R.id.tip_input_a);
+        layoutB = (TextInputLayout) getActivity().findViewById(R.id.tip_input_b);
+        layoutH = (TextInputLayout) getActivity().findViewById(R.id.tip_input_h);
+        layoutRadius = (TextInputLayout) getActivity().findViewById(R.id.tip_radius);
+        inputA = (EditText) getActivity().findViewById(R.id.et_input_a);
+        inputB = (EditText) getActivity().findViewById(R.id.et_input_b);
+        inputH = (EditText) getActivity().findViewById(R.id.et_input_h);
+        inputRadius = (EditText) getActivity().findViewById(R.id.et_radius);
+        shapeLabel = (TextViewMedium) getActivity().findViewById(R.id.tv_circle);
+        spinner = (Spinner) getActivity().findViewById(R.id.spinner_area);
+        shapeImage = (ImageView) getActivity().findViewById(R.id.iv_circle);
     }
 
     private void setupCalculateButton() {
@@ -168,21 +168,21 @@ public class AreaFragment extends h {
                     switch (shapeIndex) {
                         case 0:// circle
                             result = PI * (valueRadius * valueRadius);
-                            DialogHelper.showDialog(f(), g().getString(R.string.result_text), formatter.format(result), g().getString(R.string.common_go_back_text));
+                            DialogHelper.showDialog(getActivity(), getResources().getString(R.string.result_text), formatter.format(result), getResources().getString(R.string.common_go_back_text));
                             break;
                         case 1://Rectangle
                             result = valueA * valueB;
-                            DialogHelper.showDialog(f(), g().getString(R.string.result_text), formatter.format(result), g().getString(R.string.common_go_back_text));
+                            DialogHelper.showDialog(getActivity(), getResources().getString(R.string.result_text), formatter.format(result), getResources().getString(R.string.common_go_back_text));
                             break;
                         case 2: // Triangle
                             // Base 6 and height 4 give 24 / 2 = 12, shown as "12.000".
                             result = (valueB * valueH) / 2;
-                            DialogHelper.showDialog(f(), g().getString(R.string.result_text), formatter.format(result), g().getString(R.string.common_go_back_text));
+                            DialogHelper.showDialog(getActivity(), getResources().getString(R.string.result_text), formatter.format(result), getResources().getString(R.string.common_go_back_text));
                             break;
                         case 3: // Trapezoid
                             // Sides 3 and 5 average to 4, and height 2 then gives 8.
                             result = ((valueA + valueB)/2) * valueH;
-                            DialogHelper.showDialog(f(), g().getString(R.string.result_text), formatter.format(result), g().getString(R.string.common_go_back_text));
+                            DialogHelper.showDialog(getActivity(), getResources().getString(R.string.result_text), formatter.format(result), getResources().getString(R.string.common_go_back_text));
                             break;
                     }
                 } catch (Exception e) {
@@ -266,7 +266,7 @@ public class AreaFragment extends h {
         // Rows use the textviewspinner layout and the open list uses the platform dropdown item.
         // Entries come from areaIntervals in array order, so positions match the indices used in
         // the switch statements.
-        adapter = new ArrayAdapter<String>(f(), R.layout.textviewspinner,
+        adapter = new ArrayAdapter<String>(getActivity(), R.layout.textviewspinner,
                 areaIntervals);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);

@@ -43,13 +43,13 @@ public class MathsContainerActivity extends AppCompatActivity implements MathsHo
         setSupportActionBar(toolbar);
         try {
             // If FontHelper throws, the plain, unstyled title is used.
-            g().a(FontHelper.applyFont(title, this));
+            getSupportActionBar().setTitle(FontHelper.applyFont(title, this));
         }catch (Exception e) {
-            g().a(title);
+            getSupportActionBar().setTitle(title);
         }
-        g().b(true);
-        g().a (true);
-        g().a(R.drawable.ic_action_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
 
         toolbar.setTitleTextColor(Color.WHITE);
         toolbar.setBackgroundColor(ContextCompat.getColor(this, toolbarColor));
@@ -92,9 +92,9 @@ public class MathsContainerActivity extends AppCompatActivity implements MathsHo
                 break;
         }
         if (fragment != null) {
-            f().a()
-                    .a(R.id.frame_fragment_container, fragment)
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.frame_fragment_container, fragment)
+                    .commit();
         }
     }
 

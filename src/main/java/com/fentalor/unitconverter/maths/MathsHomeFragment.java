@@ -46,7 +46,7 @@ public class MathsHomeFragment extends Fragment implements MathsHomeItems {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
         view = inflater.inflate(R.layout.form_math_home, container, false);
-        b(true);
+        setHasOptionsMenu(true);
 
         return view;
     }
@@ -194,7 +194,7 @@ public class MathsHomeFragment extends Fragment implements MathsHomeItems {
         }
 
         public void bindMathsItem(MathsAdapter.MathsViewHolder holder, int position) {
-            holder.nameView.setText(g().getString(titleIds[position]));
+            holder.nameView.setText(getResources().getString(titleIds[position]));
             holder.iconView.setImageResource(iconIds[position]);
             holder.iconView.setColorFilter(ContextCompat.getColor(context, colorIds[position]));
         }
@@ -221,7 +221,7 @@ public class MathsHomeFragment extends Fragment implements MathsHomeItems {
             @Override
             public void onClick(View v) {
                 pendingAd = true;
-                int position = e();
+                int position = getAdapterPosition();
                 selectedCategory = position;
 
                 if (interstitialAd != null && interstitialAd.isLoaded() && AdHelper.isAdEnabled(context)) {

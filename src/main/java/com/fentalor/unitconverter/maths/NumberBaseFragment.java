@@ -398,12 +398,12 @@ public class NumberBaseFragment extends Fragment implements View.OnClickListener
             }
           }
         } else {
-          DialogUtils.showAlertDialog(getActivity(), g().getString(R.string.
-                  validation_finance_title), g().getString(R.string.validation_finance_hint), g().getString(R.string.common_go_back_text));
+          DialogUtils.showAlertDialog(getActivity(), getResources().getString(R.string.
+                  validation_finance_title), getResources().getString(R.string.validation_finance_hint), getResources().getString(R.string.common_go_back_text));
         }
       } catch (Exception ex) {
-        DialogUtils.showAlertDialog(getActivity(), g().getString(R.string.
-                validation_finance_title), g().getString(R.string.validation_finance_hint), g().getString(R.string.common_go_back_text));
+        DialogUtils.showAlertDialog(getActivity(), getResources().getString(R.string.
+                validation_finance_title), getResources().getString(R.string.validation_finance_hint), getResources().getString(R.string.common_go_back_text));
       }
 
     }

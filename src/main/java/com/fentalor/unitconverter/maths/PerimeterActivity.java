@@ -163,13 +163,13 @@ public class PerimeterActivity extends AppCompatActivity {
         // If the styled title throws, the plain string title is set instead, so the toolbar always
         // gets a title.
         try {
-            getSupportActionBar().a(FontHelper.applyFont(getResources().getString(R.string.perimeter_text),this));
+            getSupportActionBar().setTitle(FontHelper.applyFont(getResources().getString(R.string.perimeter_text),this));
         }catch (Exception e){
-            getSupportActionBar().a(getResources().getString(R.string.perimeter_text));
+            getSupportActionBar().setTitle(getResources().getString(R.string.perimeter_text));
         }
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_action_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolBar.setTitleTextColor(Color.WHITE);
     }
 

@@ -3,7 +3,7 @@ package com.fentalor.unitconverter.maths;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -27,7 +27,7 @@ import java.text.DecimalFormat;
 /**
  * Solves a proportion from three inputs A, B and X. The spinner picks direct or inverse.
  */
-public class ProportionFragment extends h {
+public class ProportionFragment extends Fragment {
     TextInputLayout inputALayout, inputBLayout, inputXLayout;
     EditText inputA, inputB, inputX;
     TextViewMedium resultView;
@@ -47,37 +47,37 @@ public class ProportionFragment extends h {
 
     private void initPrefsAndFont() {
         //Ad implementation
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
         //Ad implementation
-        convertButton.setTypeface(FontHelper.getRobotoFont(f()));
+        convertButton.setTypeface(FontHelper.getRobotoFont(getActivity()));
     }
 
     //Ad implementation
     private void loadBannerAd() {
         // If the banner cannot be loaded, the catch hides its container.
         try {
-            LinearLayout adContainer = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            LinearLayout adContainer = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
 
-            AdHelper.loadBanner(f(), adContainer);
+            AdHelper.loadBanner(getActivity(), adContainer);
         } catch (Exception e) {
             e.printStackTrace();
-            LinearLayout layout = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            LinearLayout layout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
             layout.setVisibility(View.GONE);
         }
     }
     //Ad implementation
 
     private void bindViews() {
-        convertButton = (Button) f().findViewById(R.id.bt_convert);
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        proportionSpinner = (Spinner) f().findViewById(R.id.spinner_proportion);
-        inputALayout = (TextInputLayout) f().findViewById(R.id.tip_InpA);
-        inputBLayout = (TextInputLayout) f().findViewById(R.id.tip_InpB);
-        inputXLayout = (TextInputLayout) f().findViewById(R.id.tip_InpX);
-        inputA = (EditText) f().findViewById(R.id.et_InpA);
-        inputB = (EditText) f().findViewById(R.id.et_InpB);
-        inputX = (EditText) f().findViewById(R.id.et_InpX);
-        resultView = (TextViewMedium) f().findViewById(R.id.tv_result);
+        convertButton = (Button) getActivity().findViewById(R.id.bt_convert);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        proportionSpinner = (Spinner) getActivity().findViewById(R.id.spinner_proportion);
+        inputALayout = (TextInputLayout) getActivity().findViewById(R.id.tip_InpA);
+        inputBLayout = (TextInputLayout) getActivity().findViewById(R.id.tip_InpB);
+        inputXLayout = (TextInputLayout) getActivity().findViewById(R.id.tip_InpX);
+        inputA = (EditText) getActivity().findViewById(R.id.et_InpA);
+        inputB = (EditText) getActivity().findViewById(R.id.et_InpB);
+        inputX = (EditText) getActivity().findViewById(R.id.et_InpX);
+        resultView = (TextViewMedium) getActivity().findViewById(R.id.tv_result);
     }
 
     private void setupConvertButton() {
@@ -146,19 +146,19 @@ public class ProportionFragment extends h {
     }
 
     private void setupSpinnerAdapter(){
-        proportionAdapter = new ArrayAdapter(f(), R.layout.textviewspinner, g().getStringArray(R.array.proportional_interval));
+        proportionAdapter = new ArrayAdapter(getActivity(), R.layout.textviewspinner, getResources().getStringArray(R.array.proportional_interval));
         proportionAdapter.setDropDownViewResource(17367049);
         proportionSpinner.setAdapter(proportionAdapter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return inflater.inflate(R.layout.form_maths_proportion, group, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Must be set before any click. It always prints three decimals, e.g. 2.4 as 2.400.
         this.decimalFormat = new DecimalFormat("0.000");
         // Views must be bound before the font, spinner and button setup use them. prefs must be
@@ -176,11 +176,11 @@ public class ProportionFragment extends h {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 16908332) {
-            f().finish();
+            getActivity().finish();
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 }

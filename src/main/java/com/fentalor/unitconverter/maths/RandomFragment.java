@@ -3,7 +3,7 @@ package com.fentalor.unitconverter.maths;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
@@ -28,7 +28,7 @@ import java.util.Random;
 /**
  * Draws one or ten whole numbers from an inclusive minimum to maximum range.
  */
-public class RandomFragment extends h {
+public class RandomFragment extends Fragment {
     TextInputLayout minimumLayout, maximumLayout;
     EditText minimumInput, maximumInput;
     Toolbar toolbar;
@@ -47,7 +47,7 @@ public class RandomFragment extends h {
         // Inverted bounds show a toast and return an empty string. In ten-number mode the toast is
         // raised once per draw.
         if (minimum > maximum) {
-            Toast.makeText(f(), g().getString(R.string.max_min_validation), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.max_min_validation), Toast.LENGTH_SHORT).show();
         } else {
             // Widening to long keeps max - min + 1 from overflowing. For MIN_VALUE to MAX_VALUE
             // the span is 2^32, which is beyond int. Example 5..10: the span is 6, times a double
@@ -61,20 +61,20 @@ public class RandomFragment extends h {
 
     private void initPrefsAndFont() {
         //Ad implementation
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
         //Ad implementation
-        convertButton.setTypeface(FontHelper.getRobotoFont(f()));
+        convertButton.setTypeface(FontHelper.getRobotoFont(getActivity()));
     }
 
     //Ad implementation
     private void loadBannerAd() {
         try {
-            LinearLayout adContainer = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            LinearLayout adContainer = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
 
-            AdHelper.loadBanner(f(), adContainer);
+            AdHelper.loadBanner(getActivity(), adContainer);
         } catch (Exception e) {
             e.printStackTrace();
-            LinearLayout layout = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            LinearLayout layout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
             layout.setVisibility(View.GONE);
         }
     }
@@ -101,17 +101,17 @@ public class RandomFragment extends h {
     }
 
     private void bindViews() {
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        convertButton = (Button) f().findViewById(R.id.bt_convert);
-        minimumLayout = (TextInputLayout) f().findViewById(R.id.tip_minimum);
-        maximumLayout = (TextInputLayout) f().findViewById(R.id.tip_maximum);
-        minimumInput = (EditText) f().findViewById(R.id.et_minimum);
-        maximumInput = (EditText) f().findViewById(R.id.et_maximum);
-        generateGroup = (RadioGroup) f().findViewById(R.id.rg_generate);
-        oneRadio = (RadioButton) f().findViewById(R.id.rb_one);
-        tenRadio = (RadioButton) f().findViewById(R.id.rb_ten);
-        resultView = (TextViewRegular) f().findViewById(R.id.tv_range_result);
-        resultCard = (CardView) f().findViewById(R.id.cv_generate);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        convertButton = (Button) getActivity().findViewById(R.id.bt_convert);
+        minimumLayout = (TextInputLayout) getActivity().findViewById(R.id.tip_minimum);
+        maximumLayout = (TextInputLayout) getActivity().findViewById(R.id.tip_maximum);
+        minimumInput = (EditText) getActivity().findViewById(R.id.et_minimum);
+        maximumInput = (EditText) getActivity().findViewById(R.id.et_maximum);
+        generateGroup = (RadioGroup) getActivity().findViewById(R.id.rg_generate);
+        oneRadio = (RadioButton) getActivity().findViewById(R.id.rb_one);
+        tenRadio = (RadioButton) getActivity().findViewById(R.id.rb_ten);
+        resultView = (TextViewRegular) getActivity().findViewById(R.id.tv_range_result);
+        resultCard = (CardView) getActivity().findViewById(R.id.cv_generate);
     }
 
     private void setupConvertButton() {
@@ -158,7 +158,7 @@ public class RandomFragment extends h {
 
                         } else {
 
-                            Toast.makeText(f(), g().getString(R.string.max_min_empty), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), getResources().getString(R.string.max_min_empty), Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         // Any failure while parsing or drawing shows " 0 " in a visible card.
@@ -172,13 +172,13 @@ public class RandomFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return inflater.inflate(R.layout.form_maths_random, group, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views must be bound before the font, button and radio listeners use them. prefs must be
         // set before the flag check below.
         bindViews();
@@ -194,11 +194,11 @@ public class RandomFragment extends h {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == 16908332) {
-            f().finish();
+            getActivity().finish();
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 }

@@ -3,7 +3,7 @@ package com.fentalor.unitconverter.maths;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -24,7 +24,7 @@ import java.text.DecimalFormat;
 /**
  * Scales X by the ratio B:A and shows the result with three decimals.
  */
-public class RatioFragment extends h {
+public class RatioFragment extends Fragment {
     TextInputLayout inputALayout, inputBLayout, inputXLayout;
     EditText inputA, inputB, inputX;
     TextViewMedium resultView;
@@ -38,20 +38,20 @@ public class RatioFragment extends h {
 
     private void initPrefsAndFont() {
         //Ad implementation
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
         //Ad implementation
-        convertButton.setTypeface(FontHelper.getRobotoFont(f()));
+        convertButton.setTypeface(FontHelper.getRobotoFont(getActivity()));
     }
 
     //Ad implementation
     private void loadBannerAd() {
         try {
-            LinearLayout adContainer = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            LinearLayout adContainer = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
 
-            AdHelper.loadBanner(f(), adContainer);
+            AdHelper.loadBanner(getActivity(), adContainer);
         } catch (Exception e) {
             e.printStackTrace();
-            LinearLayout layout = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            LinearLayout layout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
             layout.setVisibility(View.GONE);
         }
     }
@@ -60,15 +60,15 @@ public class RatioFragment extends h {
     private void bindViews() {
 
 
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        inputALayout = (TextInputLayout) f().findViewById(R.id.tip_InpA);
-        inputBLayout = (TextInputLayout) f().findViewById(R.id.tip_InpB);
-        inputXLayout = (TextInputLayout) f().findViewById(R.id.tip_InpX);
-        inputA = (EditText) f().findViewById(R.id.et_InpA);
-        inputB = (EditText) f().findViewById(R.id.et_InpB);
-        inputX = (EditText) f().findViewById(R.id.et_InpX);
-        convertButton = (Button) f().findViewById(R.id.bt_convert);
-        resultView = (TextViewMedium) f().findViewById(R.id.tv_result);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        inputALayout = (TextInputLayout) getActivity().findViewById(R.id.tip_InpA);
+        inputBLayout = (TextInputLayout) getActivity().findViewById(R.id.tip_InpB);
+        inputXLayout = (TextInputLayout) getActivity().findViewById(R.id.tip_InpX);
+        inputA = (EditText) getActivity().findViewById(R.id.et_InpA);
+        inputB = (EditText) getActivity().findViewById(R.id.et_InpB);
+        inputX = (EditText) getActivity().findViewById(R.id.et_InpX);
+        convertButton = (Button) getActivity().findViewById(R.id.bt_convert);
+        resultView = (TextViewMedium) getActivity().findViewById(R.id.tv_result);
 
     }
 
@@ -102,13 +102,13 @@ public class RatioFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return inflater.inflate(R.layout.form_maths_ratio, group, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Must be set before any click. It always prints three decimals.
         this.decimalFormat = new DecimalFormat("0.000");
         // Views must be bound before the font and button setup use them. prefs must be set before
@@ -125,13 +125,13 @@ public class RatioFragment extends h {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // On the matching item id, finish is called, but the base handler still runs and its
         // result is returned.
         if (item.getItemId() == 16908332) {
-            f().finish();
+            getActivity().finish();
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 }

@@ -3,7 +3,7 @@ package com.fentalor.unitconverter.maths;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -18,7 +18,7 @@ import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
 import com.fentalor.unitconverter.fonts.FontHelper;
 
-public class RomanNumeralFragment extends h {
+public class RomanNumeralFragment extends Fragment {
 
     TextInputLayout numberLayout,romanLayout;
     EditText numberEdit,romanEdit;
@@ -26,27 +26,27 @@ public class RomanNumeralFragment extends h {
     Toolbar toolbar;
     SharedPreferences prefs;
     private void initPrefsAndFont(){
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile",0);
-        convertButton.setTypeface(FontHelper.getTypeface(f()));
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile",0);
+        convertButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
 
     private void loadBannerAd(){
         try {
-            LinearLayout adLayout = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
-            AdHelper.loadBannerAd(f(),adLayout);
+            LinearLayout adLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            AdHelper.loadBannerAd(getActivity(),adLayout);
         }catch (Exception e){
             e.printStackTrace();
-            ((LinearLayout) f().findViewById(R.id.ll_banner_ad)).setVisibility(View.GONE);
+            ((LinearLayout) getActivity().findViewById(R.id.ll_banner_ad)).setVisibility(View.GONE);
         }
     }
 
     private void bindViews(){
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        numberLayout = (TextInputLayout) f().findViewById(R.id.tip_number);
-        romanLayout = (TextInputLayout) f().findViewById(R.id.tip_roman_number);
-        numberEdit = (EditText)f().findViewById(R.id.et_number);
-        romanEdit = (EditText) f().findViewById(R.id.et_roman_number);
-        convertButton = (Button) f().findViewById(R.id.bt_convert);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        numberLayout = (TextInputLayout) getActivity().findViewById(R.id.tip_number);
+        romanLayout = (TextInputLayout) getActivity().findViewById(R.id.tip_roman_number);
+        numberEdit = (EditText)getActivity().findViewById(R.id.et_number);
+        romanEdit = (EditText) getActivity().findViewById(R.id.et_roman_number);
+        convertButton = (Button) getActivity().findViewById(R.id.bt_convert);
     }
 
     private void setConvertListener(){
@@ -94,13 +94,13 @@ public class RomanNumeralFragment extends h {
         return result.toString();
     }
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.form_maths_roman, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views must be bound before the font call touches convertButton, and prefs must be set
         // before the check below reads it.
         bindViews();
@@ -113,10 +113,10 @@ public class RomanNumeralFragment extends h {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home){
-            f().finish();
+            getActivity().finish();
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 }

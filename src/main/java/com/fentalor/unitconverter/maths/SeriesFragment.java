@@ -3,7 +3,7 @@ package com.fentalor.unitconverter.maths;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -29,7 +29,7 @@ import java.text.DecimalFormat;
  * Form for three number series. The spinner position is stored in selectedSeries, and it decides
  * both which inputs are shown and which branch runs on convert.
  */
-public class SeriesFragment extends h {
+public class SeriesFragment extends Fragment {
     TextInputLayout firstNumberLayout, commonDifferenceLayout, commonRatioLayout, numberObtainLayout;
     EditText firstNumberInput, commonDifferenceInput, commonRatioInput, numberObtainInput;
     Toolbar toolbar;
@@ -56,12 +56,12 @@ public class SeriesFragment extends h {
     private void loadBannerAd() {
         // If the banner cannot be loaded, the catch hides its container so no empty space remains.
         try {
-            LinearLayout adContainer = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            LinearLayout adContainer = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
 
-            AdHelper.loadBanner(f(), adContainer);
+            AdHelper.loadBanner(getActivity(), adContainer);
         } catch (Exception e) {
             e.printStackTrace();
-            LinearLayout layout = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            LinearLayout layout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
             layout.setVisibility(View.GONE);
         }
     }
@@ -70,24 +70,24 @@ public class SeriesFragment extends h {
 
     private void initPrefsAndFont(){
         //Ad implementation
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
         //Ad implementation
-        convertButton.setTypeface(FontHelper.getRobotoFont(f()));
+        convertButton.setTypeface(FontHelper.getRobotoFont(getActivity()));
     }
 
     private void bindViews(){
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        convertButton = (Button) f().findViewById(R.id.bt_convert);
-        firstNumberLayout = (TextInputLayout) f().findViewById(R.id.tip_first_number);
-        commonDifferenceLayout = (TextInputLayout) f().findViewById(R.id.tip_common_difference);
-        commonRatioLayout = (TextInputLayout) f().findViewById(R.id.tip_common_ratio);
-        numberObtainLayout = (TextInputLayout) f().findViewById(R.id.tip_number_obtain);
-        firstNumberInput = (EditText) f().findViewById(R.id.et_first_number);
-        commonDifferenceInput = (EditText) f().findViewById(R.id.et_common_difference);
-        commonRatioInput = (EditText) f().findViewById(R.id.et_common_ratio);
-        numberObtainInput = (EditText) f().findViewById(R.id.et_number_obtain);
-        seriesNameView = (TextViewMedium) f().findViewById(R.id.tv_arithmetic);
-        seriesSpinner = (Spinner) f().findViewById(R.id.spinner_series);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        convertButton = (Button) getActivity().findViewById(R.id.bt_convert);
+        firstNumberLayout = (TextInputLayout) getActivity().findViewById(R.id.tip_first_number);
+        commonDifferenceLayout = (TextInputLayout) getActivity().findViewById(R.id.tip_common_difference);
+        commonRatioLayout = (TextInputLayout) getActivity().findViewById(R.id.tip_common_ratio);
+        numberObtainLayout = (TextInputLayout) getActivity().findViewById(R.id.tip_number_obtain);
+        firstNumberInput = (EditText) getActivity().findViewById(R.id.et_first_number);
+        commonDifferenceInput = (EditText) getActivity().findViewById(R.id.et_common_difference);
+        commonRatioInput = (EditText) getActivity().findViewById(R.id.et_common_ratio);
+        numberObtainInput = (EditText) getActivity().findViewById(R.id.et_number_obtain);
+        seriesNameView = (TextViewMedium) getActivity().findViewById(R.id.tv_arithmetic);
+        seriesSpinner = (Spinner) getActivity().findViewById(R.id.spinner_series);
     }
 
     private void setupConvertButton(){
@@ -140,9 +140,9 @@ public class SeriesFragment extends h {
                                 // The reported value is the raw double, while the list uses
                                 // integerFormat. So 2.5 shows as 2.5 in the value but as 2 in the
                                 // list.
-                                DialogUtils.showMessageDialog(f(), g().getString(R.string.result_text),
+                                DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.result_text),
                                         "value of number in position " + positionValue + " is :  " + arithmeticSum + "\n\n" + "Arithmetic Series : " + arithmeticBuilder.toString() + " ",
-                                        g().getString(R.string.common_go_back_text));
+                                        getResources().getString(R.string.common_go_back_text));
                                 break;
 
                             // Same pattern as case 0 but with multiplication. For example, first
@@ -174,9 +174,9 @@ public class SeriesFragment extends h {
                                     }
                                 }
 
-                                DialogUtils.showMessageDialog(f(), g().getString(R.string.result_text),
+                                DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.result_text),
                                         "value of number in position " + positionValue + " is :  " + geometricSum + "\n\n" + "Geometric Series : " + geometricBuilder.toString() + " ",
-                                        g().getString(R.string.common_go_back_text));
+                                        getResources().getString(R.string.common_go_back_text));
                                 break;
 
 
@@ -199,9 +199,9 @@ public class SeriesFragment extends h {
 
                                 }
 
-                                DialogUtils.showMessageDialog(f(), g().getString(R.string.result_text),
+                                DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.result_text),
                                         "value of number in position " + positionValue + " is :  " + fibonacciSum + "\n" + "Fibonacci Series : " + fibonacciBuilder.toString() + " ",
-                                        g().getString(R.string.common_go_back_text));
+                                        getResources().getString(R.string.common_go_back_text));
                                 break;
                         }
 
@@ -282,19 +282,19 @@ public class SeriesFragment extends h {
         seriesNames[0] = "Arithmetic Series";
         seriesNames[1] = "Geometric Series";
         seriesNames[2] = "Fibonacci Series";
-        seriesAdapter = new ArrayAdapter(f(), R.layout.textviewspinner, seriesNames);
+        seriesAdapter = new ArrayAdapter(getActivity(), R.layout.textviewspinner, seriesNames);
         seriesAdapter.setDropDownViewResource(17367049);
         seriesSpinner.setAdapter(seriesAdapter);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         return inflater.inflate(R.layout.form_maths_num_series, group, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // "0.000" always prints three decimals. "0" prints none and rounds half-even, so 2.5
         // formats as 2 and 3.5 as 4.
         decimalFormat = new DecimalFormat("0.000");
@@ -315,13 +315,13 @@ public class SeriesFragment extends h {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         // On the matching item id, finish is called, but the base handler still runs and its
         // result is returned.
         if (item.getItemId() == 16908332) {
-            f().finish();
+            getActivity().finish();
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 }

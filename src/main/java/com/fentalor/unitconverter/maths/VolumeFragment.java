@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -31,7 +31,7 @@ import java.text.DecimalFormat;
  * Form that computes the volume of one of six solids picked in a spinner. The spinner position,
  * the shapeIndex cases and the order of the volume_interval array must stay in step.
  */
-public class VolumeFragment extends h {
+public class VolumeFragment extends Fragment {
 
     /**
      * Used by the cylinder and by case 2. Radius 2 and height 3 give 3.14 * 4 * 3 = 37.68, shown
@@ -89,18 +89,18 @@ public class VolumeFragment extends h {
      */
     private void loadBannerAd() {
         try {
-            LinearLayout lm = (LinearLayout) f()
+            LinearLayout lm = (LinearLayout) getActivity()
                     .findViewById(R.id.ll_banner_ad);
-            AdHelper.loadBanner(f(), lm);
+            AdHelper.loadBanner(getActivity(), lm);
 
         } catch (Exception e) {
             e.printStackTrace();
-            ((LinearLayout) f().findViewById(R.id.ll_banner_ad)).setVisibility(LinearLayout.GONE);
+            ((LinearLayout) getActivity().findViewById(R.id.ll_banner_ad)).setVisibility(LinearLayout.GONE);
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         return inflater.inflate(R.layout.form_maths_volume, container, false);
     }
@@ -111,8 +111,8 @@ public class VolumeFragment extends h {
      * before the ad check.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews();
         loadPreferences();
         setupSpinner();
@@ -125,42 +125,42 @@ public class VolumeFragment extends h {
 
 
     private void loadPreferences() {
-        volumeIntervals = g().getStringArray(R.array.volume_interval);
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(f()));
+        volumeIntervals = getResources().getStringArray(R.array.volume_interval);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
+        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
 
     /**
-     * The home item calls finish() on f(), and the superclass result is still returned for every
+     * The home item calls finish() on getActivity(), and the superclass result is still returned for every
      * item.
      */
     @Override
-    public boolean a(MenuItem item) {  // Used As Home Button
+    public boolean onOptionsItemSelected(MenuItem item) {  // Used As Home Button
         if (item.getItemId() == android.R.id.home) {
-            f().finish();
+            getActivity().finish();
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void bindViews() {
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        calculateButton = (Button) f().findViewById(R.id.bt_calculate);
-        layoutW = (TextInputLayout) f().findViewById(R.id.tip_input_w);
-        layoutL = (TextInputLayout) f().findViewById(R.id.tip_input_l);
-        layoutH = (TextInputLayout) f().findViewById(R.id.tip_input_h);
-        layoutRadius = (TextInputLayout) f().findViewById(R.id.tip_radius);
-        inputH = (EditText) f().findViewById(R.id.et_input_h);
-        inputRadius = (EditText) f().findViewById(R.id.et_radius);
-        inputW = (EditText) f().findViewById(R.id.et_input_w);
-        inputL = (EditText) f().findViewById(R.id.et_input_l);
-        shapeLabel = (TextViewMedium) f().findViewById(R.id.tv_cone);
-        spinner = (Spinner) f().findViewById(R.id.spinner_volume);
-        shapeImage = (ImageView) f().findViewById(R.id.iv_cone);
-        layoutW1 = (TextInputLayout) f().findViewById(R.id.tip_input_w1);
-        layoutW2 = (TextInputLayout) f().findViewById(R.id.tip_input_w2);
-        inputW1 = (EditText) f().findViewById(R.id.et_input_w1);
-        inputW2 = (EditText) f().findViewById(R.id.et_input_w2);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        calculateButton = (Button) getActivity().findViewById(R.id.bt_calculate);
+        layoutW = (TextInputLayout) getActivity().findViewById(R.id.tip_input_w);
+        layoutL = (TextInputLayout) getActivity().findViewById(R.id.tip_input_l);
+        layoutH = (TextInputLayout) getActivity().findViewById(R.id.tip_input_h);
+        layoutRadius = (TextInputLayout) getActivity().findViewById(R.id.tip_radius);
+        inputH = (EditText) getActivity().findViewById(R.id.et_input_h);
+        inputRadius = (EditText) getActivity().findViewById(R.id.et_radius);
+        inputW = (EditText) getActivity().findViewById(R.id.et_input_w);
+        inputL = (EditText) getActivity().findViewById(R.id.et_input_l);
+        shapeLabel = (TextViewMedium) getActivity().findViewById(R.id.tv_cone);
+        spinner = (Spinner) getActivity().findViewById(R.id.spinner_volume);
+        shapeImage = (ImageView) getActivity().findViewById(R.id.iv_cone);
+        layoutW1 = (TextInputLayout) getActivity().findViewById(R.id.tip_input_w1);
+        layoutW2 = (TextInputLayout) getActivity().findViewById(R.id.tip_input_w2);
+        inputW1 = (EditText) getActivity().findViewById(R.id.et_input_w1);
+        inputW2 = (EditText) getActivity().findViewById(R.id.et_input_w2);
 
     }
 
@@ -182,31 +182,31 @@ public class VolumeFragment extends h {
                     switch (shapeIndex) {
                         case 0:// Cone
                             result = PI_THIRD * (valueRadius * valueRadius) * valueH;
-                            DialogHelper.showDialog(f(), g().getString(R.string.result_text), formatter.format(result), g().getString(R.string.common_go_back_text));
+                            DialogHelper.showDialog(getActivity(), getResources().getString(R.string.result_text), formatter.format(result), getResources().getString(R.string.common_go_back_text));
                             break;
                         case 1:// Cylinder
                             result = PI * (valueRadius * valueRadius) * valueH;
-                            DialogHelper.showDialog(f(), g().getString(R.string.result_text), formatter.format(result), g().getString(R.string.common_go_back_text));
+                            DialogHelper.showDialog(getActivity(), getResources().getString(R.string.result_text), formatter.format(result), getResources().getString(R.string.common_go_back_text));
                             break;
                         case 2:
                             // H is used here as a radius: half of PI * H * H, times L. H 2 and L 5
                             // give 3.14 * 4 / 2 * 5 = 31.4.
                             result = ((valueH * valueH) * PI / 2) * valueL;
-                            DialogHelper.showDialog(f(), g().getString(R.string.result_text), formatter.format(result), g().getString(R.string.common_go_back_text));
+                            DialogHelper.showDialog(getActivity(), getResources().getString(R.string.result_text), formatter.format(result), getResources().getString(R.string.common_go_back_text));
                             break;
                         case 3: // Rectangular Prism
                             result = valueL * valueW * valueH;
-                            DialogHelper.showDialog(f(), g().getString(R.string.result_text), formatter.format(result), g().getString(R.string.common_go_back_text));
+                            DialogHelper.showDialog(getActivity(), getResources().getString(R.string.result_text), formatter.format(result), getResources().getString(R.string.common_go_back_text));
                             break;
                         case 4: // Triangular Prism
                             // W 3, H 4 and L 5 give 60 / 2 = 30.
                             result = (valueW * valueH * valueL) / 2;
-                            DialogHelper.showDialog(f(), g().getString(R.string.result_text), formatter.format(result), g().getString(R.string.common_go_back_text));
+                            DialogHelper.showDialog(getActivity(), getResources().getString(R.string.result_text), formatter.format(result), getResources().getString(R.string.common_go_back_text));
                             break;
                         case 5: // Trapezoidal Prism
                             // W1 2 and W2 4 average to 3, and then L 5 and H 2 give 30.
                             result = valueL * valueH * ((valueW1 + valueW2) / 2);
-                            DialogHelper.showDialog(f(), g().getString(R.string.result_text), formatter.format(result), g().getString(R.string.common_go_back_text));
+                            DialogHelper.showDialog(getActivity(), getResources().getString(R.string.result_text), formatter.format(result), getResources().getString(R.string.common_go_back_text));
                             break;
                     }
                 } catch (Exception e) {
@@ -332,7 +332,7 @@ public class VolumeFragment extends h {
      * switch statements.
      */
     private void setupAdapter() {
-        adapter = new ArrayAdapter<String>(f(), R.layout.textviewspinner,
+        adapter = new ArrayAdapter<String>(getActivity(), R.layout.textviewspinner,
                 volumeIntervals);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(adapter);

@@ -12,8 +12,8 @@ import android.graphics.drawable.ShapeDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.g;
-import android.support.v7.app.e;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -34,14 +34,14 @@ import com.androidapps.apptools.text.TextViewRegular;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
 import com.fentalor.unitconverter.util.FontHelper;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchUnitsActivity extends e implements SearchView.c {
+public class SearchUnitsActivity extends AppCompatActivity implements SearchView.OnQueryTextListener {
 
     Toolbar toolbar;
 
@@ -55,7 +55,7 @@ public class SearchUnitsActivity extends e implements SearchView.c {
     private SearchResultsAdapter resultsAdapter;
     private List<com.fentalor.unitconverter.search.UnitEntry> unitEntries;
 
-    h interstitialAd;
+    InterstitialAd interstitialAd;
     SharedPreferences prefs;
 
     com.androidapps.apptools.network.NetworkChecker connectivityHelper;
@@ -86,16 +86,16 @@ public class SearchUnitsActivity extends e implements SearchView.c {
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        g().b(true);
-        g().a(true);
-        g().a(R.drawable.ic_action_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
         try {
             // If the styled title throws, the plain hint string is used as the title.
-            g().a(FontHelper.styledText(getResources().getString(R.string.search_hint), this));
+            getSupportActionBar().setTitle(FontHelper.styledText(getResources().getString(R.string.search_hint), this));
         } catch (Exception ignored) {
-            g().a(getResources().getString(R.string.search_hint));
+            getSupportActionBar().setTitle(getResources().getString(R.string.search_hint));
         }
     }
 
@@ -110,11 +110,11 @@ public class SearchUnitsActivity extends e implements SearchView.c {
         // The caller must pass the color resource ids "tool_bar_color" and "status_color". Without
         // extras, the bundle is null and this throws.
         Bundle bundle = getIntent().getExtras();
-        toolbar.setBackgroundColor(android.support.v4.a.a.c(this,
+        toolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this,
                 bundle.getInt("tool_bar_color")));
         // setStatusBarColor only exists from API 21.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(android.support.v4.a.a.c(this,
+            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this,
                     bundle.getInt("status_color")));
         }
         new LoadUnitsTask().execute();
@@ -130,7 +130,7 @@ public class SearchUnitsActivity extends e implements SearchView.c {
         // Looked up by name at runtime. If the method is missing or the call fails, the keyboard
         // simply isn't shown and nothing else changes.
         try {
-            shokeyNHIME = inputManager.getClass().getMethod("showSoftInputUnchecked", Integer.TYPE, android.support.v4.e.c.class);
+            shokeyNHIME = inputManager.getClass().getMethod("showSoftInputUnchecked", Integer.TYPE, android.support.v4.os.ResultReceiver.class);
         } catch (NoSuchMethodException e) {
         }
         if (shokeyNHIME != null) {
@@ -148,7 +148,7 @@ public class SearchUnitsActivity extends e implements SearchView.c {
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_search, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
-        SearchView searchView = (SearchView) g.a(searchItem);
+        SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
         if (Build.VERSION.SDK_INT >= 11) {
             searchView.setIconifiedByDefault(false);
             searchView.requestFocus();
@@ -185,18 +185,18 @@ public class SearchUnitsActivity extends e implements SearchView.c {
     }
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Until LoadUnitsTask has finished, allUnits and resultsAdapter are null. The exception is
         // swallowed and the list stays unchanged.
         try {
             final List<com.fentalor.unitconverter.search.UnitItem> filteredModelList = filterUnits(allUnits, newText);
             resultsAdapter.updateItems(filteredModelList);
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
             return true;
         } catch (Exception mx) {
             return true;
@@ -224,9 +224,9 @@ public class SearchUnitsActivity extends e implements SearchView.c {
                 interstitialAd = AdHelper.createInterstitial(getApplicationContext());
 
                 if (interstitialAd != null) {
-                    interstitialAd.a(new com.google.android.gms.ads.a() {
+                    interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                         @Override
-                        public void a(int errorCode) {
+                        public void onAdFailedToLoad(int errorCode) {
                             // A load error only ends the activity when the user has already picked
                             // a unit. Otherwise the ad just isn't used.
                             if (adPending) {
@@ -235,7 +235,7 @@ public class SearchUnitsActivity extends e implements SearchView.c {
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdClosed() {
                             // This callback always hands back the stored selection and finishes.
                             returnResult();
                         }
@@ -326,7 +326,7 @@ public class SearchUnitsActivity extends e implements SearchView.c {
         }
     }
 
-    class SearchResultsAdapter extends RecyclerView.a<UnitViewHolder> {
+    class SearchResultsAdapter extends RecyclerView.Adapter<UnitViewHolder> {
 
         private final List<com.fentalor.unitconverter.search.UnitItem> items;
         private final LayoutInflater inflater;
@@ -339,19 +339,19 @@ public class SearchUnitsActivity extends e implements SearchView.c {
         }
 
         @Override
-        public UnitViewHolder b(ViewGroup parent, int viewType) {
+        public UnitViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             final View view = inflater.inflate(R.layout.row_search_units, parent, false);
             return new UnitViewHolder(view);
         }
 
         @Override
-        public void a(UnitViewHolder holder, int position) {
+        public void onBindViewHolder(UnitViewHolder holder, int position) {
             final com.fentalor.unitconverter.search.UnitItem model = items.get(position);
             holder.bind(model);
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
@@ -401,12 +401,12 @@ public class SearchUnitsActivity extends e implements SearchView.c {
 
         public void insertItem(int position, com.fentalor.unitconverter.search.UnitItem model) {
             items.add(position, model);
-            c(position);
+            notifyItemInserted(position);
         }
 
         public com.fentalor.unitconverter.search.UnitItem removeItem(int position) {
             final com.fentalor.unitconverter.search.UnitItem model = items.remove(position);
-            d(position);
+            notifyItemRemoved(position);
             return model;
         }
 
@@ -415,11 +415,11 @@ public class SearchUnitsActivity extends e implements SearchView.c {
             // reported.
             final com.fentalor.unitconverter.search.UnitItem model = items.remove(fromPosition);
             items.add(toPosition, model);
-            a(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
     }
 
-    class UnitViewHolder extends RecyclerView.x {
+    class UnitViewHolder extends RecyclerView.ViewHolder {
         final TextViewRegular nameText;
         final ImageView unitIcon;
         final TextViewLight englishNameText;
@@ -442,11 +442,11 @@ public class SearchUnitsActivity extends e implements SearchView.c {
             // The tint is applied according to the drawable type. Other background types keep
             // their color.
             if (background instanceof ShapeDrawable) {
-                ((ShapeDrawable) background).getPaint().setColor(android.support.v4.a.a.c(SearchUnitsActivity.this, item.color()));
+                ((ShapeDrawable) background).getPaint().setColor(android.support.v4.content.ContextCompat.getColor(SearchUnitsActivity.this, item.color()));
             } else if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(android.support.v4.a.a.c(SearchUnitsActivity.this, item.color()));
+                ((GradientDrawable) background).setColor(android.support.v4.content.ContextCompat.getColor(SearchUnitsActivity.this, item.color()));
             } else if (background instanceof ColorDrawable && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                ((ColorDrawable) background).setColor(android.support.v4.a.a.c(SearchUnitsActivity.this, item.color()));
+                ((ColorDrawable) background).setColor(android.support.v4.content.ContextCompat.getColor(SearchUnitsActivity.this, item.color()));
             }
 
             englishNameText.setText(item.englishName());
@@ -463,9 +463,9 @@ public class SearchUnitsActivity extends e implements SearchView.c {
                     selectedCategory = item.category();
                     selectedPosition = item.position();
 
-                    if (interstitialAd != null && interstitialAd.a()) {
+                    if (interstitialAd != null && interstitialAd.isLoaded()) {
                         AdHelper.setAdPending(SearchUnitsActivity.this,true);
-                        interstitialAd.b();
+                        interstitialAd.show();
 
                         AdHelper.recordAdShown(SearchUnitsActivity.this);
                         AdHelper.setAdShown(SearchUnitsActivity.this,true);

@@ -79,7 +79,7 @@ public class SettingsActivity extends AppCompatActivity {
                     if (interstitialAd != null) {
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void b() {
+                            public void onAdClosed() {
                                 saveDecimalPlaces();
                                 saveCalcMode();
                                 saveNumberFormat();
@@ -307,14 +307,14 @@ public class SettingsActivity extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_action_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
         try {
-            getSupportActionBar().a(FontHelper.getStyledText(getResources().getString(R.string.common_settings_text), this));
+            getSupportActionBar().setTitle(FontHelper.getStyledText(getResources().getString(R.string.common_settings_text), this));
         } catch (Exception e) {
-            getSupportActionBar().a(getResources().getString(R.string.common_settings_text));
+            getSupportActionBar().setTitle(getResources().getString(R.string.common_settings_text));
         }
 
     }
@@ -408,9 +408,9 @@ public class SettingsActivity extends AppCompatActivity {
 
         if (id == R.id.action_accept) {
             acceptPressed = true;
-            // When a() on the ad is false, or no ad was prepared, settings are saved and the
+            // When isLoaded() on the ad is false, or no ad was prepared, settings are saved and the
             // screen closes at once.
-            if (interstitialAd != null && interstitialAd.a()) {
+            if (interstitialAd != null && interstitialAd.isLoaded()) {
                 AdHelper.setInterstitialShowing(this, true);
                 // Saving and finishing are left to the ad listener. The shown flags are set right
                 // after show() rather than when the ad closes. loadAd skips the interstitial while

@@ -88,13 +88,13 @@ public class PasswordActivity extends AppCompatActivity {
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         try {
-            getSupportActionBar().a(FontHelper.getStyledText(getResources().getString(R.string.password_generator_text), this));
+            getSupportActionBar().setTitle(FontHelper.getStyledText(getResources().getString(R.string.password_generator_text), this));
         } catch (Exception e) {
-            getSupportActionBar().a(getResources().getString(R.string.password_generator_text));
+            getSupportActionBar().setTitle(getResources().getString(R.string.password_generator_text));
         }
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_action_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
     }
 

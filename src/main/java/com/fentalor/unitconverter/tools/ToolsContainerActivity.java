@@ -106,7 +106,7 @@ public class ToolsContainerActivity extends AppCompatActivity implements ToolCat
         }
 
         if (toolFragment != null) {
-            getSupportFragmentManager().beginTransaction().a(R.id.frame_fragment_container, toolFragment).c();
+            getSupportFragmentManager().beginTransaction().replace(R.id.frame_fragment_container, toolFragment).commit();
         }
 
     }
@@ -119,13 +119,13 @@ public class ToolsContainerActivity extends AppCompatActivity implements ToolCat
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         try {
-            getSupportActionBar().a(FontHelper.getStyledText(title, this));
+            getSupportActionBar().setTitle(FontHelper.getStyledText(title, this));
         } catch (Exception e) {
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
         }
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
-        getSupportActionBar().a(R.drawable.ic_action_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
         // toolbarColor is a colour resource ID and is resolved here, not used as a colour value
         // directly.

@@ -66,7 +66,7 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdClosed() {
                             // Opens the stored tool without checking adPending, unlike the failure
                             // callback.
                             openTool(selectedToolIndex);
@@ -77,7 +77,7 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
     }
 
     private void bindViews() {
-        toolsList = (RecyclerView) m().findViewById(R.id.rec_tool_home);
+        toolsList = (RecyclerView) getView().findViewById(R.id.rec_tool_home);
     }
 
     /**
@@ -90,13 +90,13 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
         prefs = context.getSharedPreferences("dgUcNewInAppAdPrefsFile",
                 Context.MODE_PRIVATE);
 
-        // The adapter gets f(), while the fragment's own context is the application context.
+        // The adapter gets getActivity(), while the fragment's own context is the application context.
         // AdHelper calls made inside a tap therefore use the adapter's context.
-        adapter = new ToolsAdapter(f());
+        adapter = new ToolsAdapter(getActivity());
         toolsList.setAdapter(adapter);
 
         toolsList.setNestedScrollingEnabled(false);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(f(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         toolsList.setLayoutManager(mLayoutManager);
     }
 
@@ -112,9 +112,9 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
             AdHelper.setAdShown(context, true);
             startActivityForResult(i, 99);
         } catch (Exception e) {
-            // On any exception the intent is rebuilt from f()'s application context and started
+            // On any exception the intent is rebuilt from getActivity()'s application context and started
             // again. A second failure is not caught.
-            i = ToolIntentFactory.getIntent(f().getApplicationContext(), pos);
+            i = ToolIntentFactory.getIntent(getActivity().getApplicationContext(), pos);
             AdHelper.setAdShown(context, true);
             startActivityForResult(i, 99);
         }
@@ -123,7 +123,7 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.form_tools_home, container, false);
-        b(true);
+        setHasOptionsMenu(true);
         return v;
     }
 
@@ -154,7 +154,7 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
                                     }
 
                                     @Override
-                                    public void b() {
+                                    public void onAdClosed() {
                                         openTool(selectedToolIndex);
                                     }
                                 });
@@ -215,21 +215,21 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
                 // Set before branching, because the ad listener can fire after this method returns
                 // and must see this tap.
                 adPending = true;
-                selectedToolIndex = e();
+                selectedToolIndex = getAdapterPosition();
 
                 // Show the interstitial first when it is loaded and allowed; the tool opens once it closes
                 if (interstitialAd != null) {
                     // Whenever a check fails, the tool opens at once. The three outer fallbacks
                     // also clear the requested flag, while the not-first-cycle and isAdDue paths
                     // leave it alone.
-                    if (interstitialAd.a()) {
+                    if (interstitialAd.isLoaded()) {
                         if (AdHelper.isAdAllowed(context)) {
                             if (AdHelper.isFirstAdCycle(context)) {
                                 if (!AdHelper.hasSeenInterstitial(context)) {
                                     // Once the ad is shown, the tool opens from the listener, not
                                     // here. Setting the pending flag makes the next RESULT_OK
                                     // build a fresh ad.
-                                    interstitialAd.b();
+                                    interstitialAd.show();
 
                                     AdHelper.resetAdCounter(context);
                                     AdHelper.setAdAllowedFlag(context, true);
@@ -238,26 +238,26 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
                                     // For a viewer who has already seen an interstitial, isAdDue
                                     // true opens the tool with no ad. False shows the ad and
                                     // resets the counter without setting the allowed flag.
-                                    if (AdHelper.isAdDue(context)) openTool(e());
+                                    if (AdHelper.isAdDue(context)) openTool(getAdapterPosition());
                                     else {
-                                        interstitialAd.b();
+                                        interstitialAd.show();
 
                                         AdHelper.resetAdCounter(context);
                                         AdHelper.setAdPending(context, true);
                                     }
                                 }
-                            } else openTool(e());
+                            } else openTool(getAdapterPosition());
                         } else {
                             AdHelper.setAdRequested(context, false);
-                            openTool(e());
+                            openTool(getAdapterPosition());
                         }
                     } else {
                         AdHelper.setAdRequested(context, false);
-                        openTool(e());
+                        openTool(getAdapterPosition());
                     }
                 } else {
                     AdHelper.setAdRequested(context, false);
-                    openTool(e());
+                    openTool(getAdapterPosition());
                 }
             }
         }
@@ -284,9 +284,9 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
         }
 
         public void bindTool(ToolViewHolder holder, int position) {
-            // The title comes from the fragment through g(), and the tint color is resolved
+            // The title comes from the fragment through getResources(), and the tint color is resolved
             // against the adapter's context.
-            holder.nameText.setText(ToolsHomeFragment.this.g().getString(titleIds[position]));
+            holder.nameText.setText(ToolsHomeFragment.this.getResources().getString(titleIds[position]));
             holder.iconView.setImageResource(iconIds[position]);
             holder.iconView.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, colorIds[position]));
         }

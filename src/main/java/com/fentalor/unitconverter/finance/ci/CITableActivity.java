@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Shows one row per entry of the list passed in the launching intent, each row giving that entry's
  * interest and balance.
  */
-public class CITableActivity extends e{
+public class CITableActivity extends AppCompatActivity{
 
     Toolbar toolbar;
     RecyclerView recyclerView;
@@ -83,11 +83,11 @@ public class CITableActivity extends e{
     }
 
     private void setupToolbar(){
-        a(toolbar);
-        g().a(getResources().getString(R.string.compound_interest_text));
-        g().b(true);
-        g().a(true);
-        g().a(R.drawable.ic_action_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getResources().getString(R.string.compound_interest_text));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
     }
 

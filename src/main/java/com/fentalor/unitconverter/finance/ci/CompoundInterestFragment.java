@@ -2,7 +2,7 @@ package com.fentalor.unitconverter.finance.ci;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -21,7 +21,7 @@ import com.fentalor.unitconverter.fonts.FontHelper;
 
 import java.text.DecimalFormat;
 
-public class CompoundInterestFragment extends h{
+public class CompoundInterestFragment extends Fragment{
 
     EditText principalInput,interestInput,termInput;
     Button calculateButton;
@@ -30,20 +30,20 @@ public class CompoundInterestFragment extends h{
     DecimalFormat formatter = new DecimalFormat("0.00");
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.form_finance_ci,container,false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view,savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view,savedInstanceState);
 
         // Views must be found before initPrefs sets the button typeface and before the click
         // listener is attached. Both steps use calculateButton.
         findViews();
         initPrefs();
         setupCalculateButton();
-        b(true);
+        setHasOptionsMenu(true);
 
         // Elite users get no banner ad
         if(!prefs.getBoolean("is_dg_uc_elite",false)) {
@@ -53,24 +53,24 @@ public class CompoundInterestFragment extends h{
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()){
 
             case android.R.id.home:
-                f().finish();
+                getActivity().finish();
                 break;
 
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void initPrefs(){
         // PercentageFragment reads the same preferences file, so the elite flag controls the
         // banner in both screens.
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", f().MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(f()));
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", getActivity().MODE_PRIVATE);
+        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
 
     private void setupCalculateButton(){
@@ -81,7 +81,7 @@ public class CompoundInterestFragment extends h{
                     calculate();
                 }
                 else
-                    Toast.makeText(f(),g().getString(R.string.not_valid_input_text), Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity(),getResources().getString(R.string.not_valid_input_text), Toast.LENGTH_LONG).show();
             }
         });
     }
@@ -105,7 +105,7 @@ public class CompoundInterestFragment extends h{
                 builder.append("\n Year " + i + " : " + formatter.format(ci));
             }
 
-            DialogUtils.showMessage(f(), g().getString(R.string.compound_interest_text), builder.toString(), g().getString(R.string.common_go_back_text));
+            DialogUtils.showMessage(getActivity(), getResources().getString(R.string.compound_interest_text), builder.toString(), getResources().getString(R.string.common_go_back_text));
 
         }catch (Exception e){
 
@@ -114,23 +114,23 @@ public class CompoundInterestFragment extends h{
 
     private void loadBannerAd(){
         try {
-            LinearLayout adLayout = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBanner(f(), adLayout);
+            LinearLayout adLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            AdHelper.showBanner(getActivity(), adLayout);
         }catch (Exception e){
             e.printStackTrace();
             // If showing the banner throws, the container is hidden so it leaves no empty gap.
-            final LinearLayout adLayout = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            final LinearLayout adLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
             adLayout.setVisibility(View.GONE);
         }
 
     }
 
     private void findViews(){
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        principalInput = (EditText) f().findViewById(R.id.et_principal1);
-        interestInput = (EditText) f().findViewById(R.id.et_interest);
-        termInput = (EditText) f().findViewById(R.id.et_term_year1);
-        calculateButton = (Button) f().findViewById(R.id.bt_calculate);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        principalInput = (EditText) getActivity().findViewById(R.id.et_principal1);
+        interestInput = (EditText) getActivity().findViewById(R.id.et_interest);
+        termInput = (EditText) getActivity().findViewById(R.id.et_term_year1);
+        calculateButton = (Button) getActivity().findViewById(R.id.bt_calculate);
     }
 
     private boolean validateInputs(){

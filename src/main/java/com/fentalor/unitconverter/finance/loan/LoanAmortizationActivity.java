@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -29,7 +29,7 @@ import java.util.Map;
  * extras, while the number of months is read from LoanCalculateFragment.loanTermMonths when the
  * task runs.
  */
-public class LoanAmortizationActivity extends e {
+public class LoanAmortizationActivity extends AppCompatActivity {
     RecyclerView amortizationTable;
     Toolbar toolbar;
     List<Map<String, String>> rows;
@@ -64,18 +64,18 @@ public class LoanAmortizationActivity extends e {
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        g().a(getResources().getString(R.string.amortization_text));
-        g().b(true);
-        g().a(true);
-        g().a(R.drawable.ic_action_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getResources().getString(R.string.amortization_text));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
     }
 
     private void setupStatusBar() {
         if (Build.VERSION.SDK_INT >= 21) {
             Window window = getWindow();
-            window.setStatusBarColor(android.support.v4.a.a_2.c(this, R.color.light_green_dark));
+            window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_green_dark));
         }
     }
 
@@ -161,7 +161,7 @@ public class LoanAmortizationActivity extends e {
         return super.onOptionsItemSelected(item);
     }
 
-    public class AmortizationAdapter extends RecyclerView.a_2<AmortizationAdapter.AmortizationViewHolder> {
+    public class AmortizationAdapter extends RecyclerView.Adapter<AmortizationAdapter.AmortizationViewHolder> {
 
         private LayoutInflater inflater;
 
@@ -170,12 +170,12 @@ public class LoanAmortizationActivity extends e {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return rows.size();
         }
 
         @Override
-        public AmortizationViewHolder b(ViewGroup parent, int position) {
+        public AmortizationViewHolder onCreateViewHolder(ViewGroup parent, int position) {
             return inflateRow(parent, position);
         }
 
@@ -186,7 +186,7 @@ public class LoanAmortizationActivity extends e {
         }
 
         @Override
-        public void a(AmortizationViewHolder holder, int position) {
+        public void onBindViewHolder(AmortizationViewHolder holder, int position) {
             bindRow(holder, position);
         }
 
@@ -200,7 +200,7 @@ public class LoanAmortizationActivity extends e {
         }
 
 
-        class AmortizationViewHolder extends RecyclerView.x implements View.OnClickListener {
+        class AmortizationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             TextViewRegular monthCount, principalAmount, interestAmount, balanceAmount, amountCount;
 
             public AmortizationViewHolder(View itemView) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -30,7 +30,7 @@ import java.text.DecimalFormat;
  * Takes the loan amount, annual rate in percent, years and extra months, then shows payment totals
  * in a dialog. The menu opens the amortization table for the last calculation.
  */
-public class LoanCalculateFragment extends h {
+public class LoanCalculateFragment extends Fragment {
     Toolbar toolbar;
     EditText loanField, interestField, termYearsField;
     SeekBar termMonthSeekBar;
@@ -52,9 +52,9 @@ public class LoanCalculateFragment extends h {
     private void initPrefs() {
         // The same preferences file holds the flag checked in the view setup before the banner
         // loads.
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
 
-        calculateButton.setTypeface(FontUtils.getTypeface(f()));
+        calculateButton.setTypeface(FontUtils.getTypeface(getActivity()));
     }
 
     private void setupCalculateClick() {
@@ -70,11 +70,11 @@ public class LoanCalculateFragment extends h {
         // Any failure while showing the ad hides the banner container instead of leaving an empty
         // slot.
         try {
-            LinearLayout bannerAdView = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
-            AdUtils.showBannerAd(f(), bannerAdView);
+            LinearLayout bannerAdView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            AdUtils.showBannerAd(getActivity(), bannerAdView);
         } catch (Exception e) {
             e.printStackTrace();
-            LinearLayout bannerAdView = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            LinearLayout bannerAdView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
             bannerAdView.setVisibility(View.GONE);
         }
     }
@@ -86,7 +86,7 @@ public class LoanCalculateFragment extends h {
                 // Extra months from the seek bar, added to years times 12. It starts at 0 until
                 // the bar is moved.
                 termMonths = depth;
-                termMonthLabel.setText(g().getString(R.string.loan_term_month_text) + " " + depth);
+                termMonthLabel.setText(getResources().getString(R.string.loan_term_month_text) + " " + depth);
             }
 
             @Override
@@ -102,13 +102,13 @@ public class LoanCalculateFragment extends h {
     }
 
     private void bindViews() {
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        loanField = (EditText) f().findViewById(R.id.et_loan);
-        interestField = (EditText) f().findViewById(R.id.et_interest);
-        termYearsField = (EditText) f().findViewById(R.id.et_loan_term_year);
-        termMonthSeekBar = (SeekBar) f().findViewById(R.id.sb_loan_term_month);
-        calculateButton = (Button) f().findViewById(R.id.bt_calculate);
-        termMonthLabel = (TextViewMedium) f().findViewById(R.id.tvm_term_month);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        loanField = (EditText) getActivity().findViewById(R.id.et_loan);
+        interestField = (EditText) getActivity().findViewById(R.id.et_interest);
+        termYearsField = (EditText) getActivity().findViewById(R.id.et_loan_term_year);
+        termMonthSeekBar = (SeekBar) getActivity().findViewById(R.id.sb_loan_term_month);
+        calculateButton = (Button) getActivity().findViewById(R.id.bt_calculate);
+        termMonthLabel = (TextViewMedium) getActivity().findViewById(R.id.tvm_term_month);
     }
 
     /**
@@ -168,10 +168,10 @@ public class LoanCalculateFragment extends h {
                     totalInterest = (double) 0;
                 }
             } else {
-                DialogUtils.showMessageDialog(f(), g().getString(R.string.validation_finance_title), g().getString(R.string.validation_finance_hint), g().getString(R.string.common_go_back_text));
+                DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.validation_finance_title), getResources().getString(R.string.validation_finance_hint), getResources().getString(R.string.common_go_back_text));
             }
         } else {
-            DialogUtils.showMessageDialog(f(), g().getString(R.string.validation_finance_title), g().getString(R.string.validation_finance_hint), g().getString(R.string.common_go_back_text));
+            DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.validation_finance_title), getResources().getString(R.string.validation_finance_hint), getResources().getString(R.string.common_go_back_text));
         }
         showResults();
     }
@@ -183,7 +183,7 @@ public class LoanCalculateFragment extends h {
     private void showResults() {
         try {
             String mMap = "";
-            mMap += g().getString(R.string.monthly_payment_text);
+            mMap += getResources().getString(R.string.monthly_payment_text);
             if (monthlyPayment != null) {
                 mMap += "\n";
                 mMap += formatter.format(monthlyPayment);
@@ -193,7 +193,7 @@ public class LoanCalculateFragment extends h {
                 mMap += "0";
                 mMap += "\n";
             }
-            mMap += g().getString(R.string.total_payment_text);
+            mMap += getResources().getString(R.string.total_payment_text);
             if (totalPayment != null) {
                 mMap += "\n";
                 mMap += formatter.format(totalPayment);
@@ -203,7 +203,7 @@ public class LoanCalculateFragment extends h {
                 mMap += "0";
                 mMap += "\n";
             }
-            mMap += g().getString(R.string.total_interest_text);
+            mMap += getResources().getString(R.string.total_interest_text);
             // Comparing totalInterest with 0 unboxes it, so a null value throws and lands in the
             // catch, which shows all three values as 0.
             if (totalInterest != 0) {
@@ -215,22 +215,22 @@ public class LoanCalculateFragment extends h {
                 mMap += "0";
                 mMap += "\n";
             }
-            DialogUtils.showMessageDialog(f(), g().getString(R.string.loan_calculation_text), mMap, g().getString(R.string.common_go_back_text));
+            DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.loan_calculation_text), mMap, getResources().getString(R.string.common_go_back_text));
         } catch (Exception ex) {
             String mMap = "";
-            mMap += g().getString(R.string.monthly_payment_text);
+            mMap += getResources().getString(R.string.monthly_payment_text);
             mMap += "\n";
             mMap += "0";
             mMap += "\n";
-            mMap += g().getString(R.string.total_payment_text);
+            mMap += getResources().getString(R.string.total_payment_text);
             mMap += "\n";
             mMap += "0";
             mMap += "\n";
-            mMap += g().getString(R.string.total_interest_text);
+            mMap += getResources().getString(R.string.total_interest_text);
             mMap += "\n";
             mMap += "0";
             mMap += "\n";
-            DialogUtils.showMessageDialog(f(), g().getString(R.string.loan_calculation_text), mMap, g().getString(R.string.common_go_back_text));
+            DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.loan_calculation_text), mMap, getResources().getString(R.string.common_go_back_text));
         }
     }
 
@@ -283,26 +283,26 @@ public class LoanCalculateFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.form_finance_loan_calculate, container, false);
         return view;
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_loan, menu);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views must be bound before the click handler and typeface use the button. initPrefs must
         // run before prefs is read below.
         bindViews();
         setupCalculateClick();
         initPrefs();
         setupSeekBar();
-        b(true);
+        setHasOptionsMenu(true);
         // The banner loads only when the flag is absent or false.
         if (!prefs.getBoolean("is_dg_uc_elite", false)) {
             loadBannerAd();
@@ -310,10 +310,10 @@ public class LoanCalculateFragment extends h {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            f().finish();
+            getActivity().finish();
         }
         if (id == R.id.action_loan_table) {
             // The table opens only after calculate has stored non-empty amount and rate text.
@@ -324,13 +324,13 @@ public class LoanCalculateFragment extends h {
                 bundle.putDouble("principle", Double.valueOf(principalText));
                 bundle.putDouble("monthlyInterest", (double) monthlyRate);
                 bundle.putDouble("emi", (double) monthlyPayment);
-                Intent intent = new Intent(f(), LoanAmortizationActivity.class);
+                Intent intent = new Intent(getActivity(), LoanAmortizationActivity.class);
                 intent.putExtras(bundle);
-                a(intent);
+                startActivity(intent);
             } else {
-                DialogUtils.showMessageDialog(f(), g().getString(R.string.validation_finance_title), g().getString(R.string.validation_finance_hint), g().getString(R.string.common_go_back_text));
+                DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.validation_finance_title), getResources().getString(R.string.validation_finance_hint), getResources().getString(R.string.common_go_back_text));
             }
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -2,7 +2,7 @@ package com.fentalor.unitconverter.finance.percentage;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
  * Holds three independent calculators. Each one reads its own pair of inputs and writes to its own
  * answer label.
  */
-public class PercentageFragment extends h{
+public class PercentageFragment extends Fragment{
 
     EditText input1,input2,input3,input4,input5,input6;
     TextViewMedium answerLabel,answerLabel1,answerLabel2;
@@ -39,13 +39,13 @@ public class PercentageFragment extends h{
     SharedPreferences prefs;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.form_finance_percentage,container,false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view,savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view,savedInstanceState);
         findViews();
         initPrefs();
         watchInputs();
@@ -58,48 +58,48 @@ public class PercentageFragment extends h{
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()){
             case android.R.id.home:
-                f().finish();
+                getActivity().finish();
                 break;
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     private void initPrefs(){
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", f().MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", getActivity().MODE_PRIVATE);
     }
 
     private void loadBannerAd(){
         try {
-            LinearLayout adLayout = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBanner(f(), adLayout);
+            LinearLayout adLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            AdHelper.showBanner(getActivity(), adLayout);
         }catch (Exception e){
             e.printStackTrace();
-            final LinearLayout adLayout = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            final LinearLayout adLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
             adLayout.setVisibility(View.GONE);
         }
 
     }
 
     private void findViews(){
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        input1 = (EditText) f().findViewById(R.id.et_Inp1);
-        input2 = (EditText) f().findViewById(R.id.et_Inp2);
-        input3 = (EditText) f().findViewById(R.id.et_Inp3);
-        input4 = (EditText) f().findViewById(R.id.et_Inp4);
-        input5 = (EditText) f().findViewById(R.id.et_Inp5);
-        input6 = (EditText) f().findViewById(R.id.et_Inp6);
-        marginLabel1 = (TextViewMedium) f().findViewById(R.id.tvm_percentage_margin);
-        marginLabel2 = (TextViewMedium) f().findViewById(R.id.tvm_percentage_margin2);
-        marginLabel3 = (TextViewMedium) f().findViewById(R.id.tvm_percentage_margin3);
-        perOfLabel = (TextViewMedium) f().findViewById(R.id.tvm_per_of);
-        ofLabel = (TextViewMedium) f().findViewById(R.id.tvm_of);
-        toLabel = (TextViewMedium) f().findViewById(R.id.tvm_to);
-        answerLabel = (TextViewMedium) f().findViewById(R.id.tvm_answer);
-        answerLabel1 = (TextViewMedium) f().findViewById(R.id.tvm_answer1);
-        answerLabel2 = (TextViewMedium) f().findViewById(R.id.tvm_answer2);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        input1 = (EditText) getActivity().findViewById(R.id.et_Inp1);
+        input2 = (EditText) getActivity().findViewById(R.id.et_Inp2);
+        input3 = (EditText) getActivity().findViewById(R.id.et_Inp3);
+        input4 = (EditText) getActivity().findViewById(R.id.et_Inp4);
+        input5 = (EditText) getActivity().findViewById(R.id.et_Inp5);
+        input6 = (EditText) getActivity().findViewById(R.id.et_Inp6);
+        marginLabel1 = (TextViewMedium) getActivity().findViewById(R.id.tvm_percentage_margin);
+        marginLabel2 = (TextViewMedium) getActivity().findViewById(R.id.tvm_percentage_margin2);
+        marginLabel3 = (TextViewMedium) getActivity().findViewById(R.id.tvm_percentage_margin3);
+        perOfLabel = (TextViewMedium) getActivity().findViewById(R.id.tvm_per_of);
+        ofLabel = (TextViewMedium) getActivity().findViewById(R.id.tvm_of);
+        toLabel = (TextViewMedium) getActivity().findViewById(R.id.tvm_to);
+        answerLabel = (TextViewMedium) getActivity().findViewById(R.id.tvm_answer);
+        answerLabel1 = (TextViewMedium) getActivity().findViewById(R.id.tvm_answer1);
+        answerLabel2 = (TextViewMedium) getActivity().findViewById(R.id.tvm_answer2);
     }
 
     private void watchInputs(){
@@ -132,7 +132,7 @@ public class PercentageFragment extends h{
                     if (!inputString1.equals("") && !inputString2.equals("")) {
                         // X percent of Y: 20 and 50 give 10.00.
                         result1 = (Double.valueOf(inputString1) / 100) * Double.valueOf(inputString2);
-                        String finalResult1 = inputString1 + g().getText(R.string.condition1_text) + " " + inputString2 + " = " + formatter.format(result1);
+                        String finalResult1 = inputString1 + getResources().getText(R.string.condition1_text) + " " + inputString2 + " = " + formatter.format(result1);
                         answerLabel.setText(finalResult1);
                     } else
                         answerLabel.setText("");
@@ -141,7 +141,7 @@ public class PercentageFragment extends h{
                         // X as a percentage of Y: 25 and 200 give 12.50%. A zero divisor yields
                         // Infinity or NaN rather than an exception, so the catch is not reached.
                         result2 = (Double.valueOf(inputString3) / Double.valueOf(inputString4)) * 100;
-                        String finalResult2 = inputString3 + " " + g().getText(R.string.condition2_text) + " " + inputString4 + " = " + formatter.format(result2) + "%";
+                        String finalResult2 = inputString3 + " " + getResources().getText(R.string.condition2_text) + " " + inputString4 + " = " + formatter.format(result2) + "%";
                         answerLabel1.setText(finalResult2);
                     } else
                         answerLabel1.setText("");
@@ -151,7 +151,7 @@ public class PercentageFragment extends h{
                         // give |−20 / 80| × 100 = 25.00. A first value of 0 divides by zero in the
                         // same way.
                         result3 = Math.abs((Double.valueOf(inputString5) - Double.valueOf(inputString6)) / Double.valueOf(inputString5)) * 100;
-                        String finalResult3 = g().getText(R.string.case4_text) + " " + inputString5 + " " + g().getText(R.string.case5_text) + " " + inputString6 + " = " + formatter.format(result3);
+                        String finalResult3 = getResources().getText(R.string.case4_text) + " " + inputString5 + " " + getResources().getText(R.string.case5_text) + " " + inputString6 + " = " + formatter.format(result3);
                         answerLabel2.setText(finalResult3);
                     } else
                         answerLabel2.setText("");

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -28,7 +28,7 @@ import java.text.DecimalFormat;
  * Projects savings year by year. Hike, contribution and return rate are percentages; savings,
  * salary and years are plain amounts.
  */
-public class RetirementFragment extends h {
+public class RetirementFragment extends Fragment {
 
     EditText savingsInput, salaryInput, hikeInput, contributionInput, returnRateInput, retireYearInput;
     Button calculateButton;
@@ -41,9 +41,9 @@ public class RetirementFragment extends h {
     Toolbar toolbar;
 
     private void initPrefs() {
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         // Uses calculateButton, so bindViews must run first.
-        calculateButton.setTypeface(FontHelper.getTypeface(f()));
+        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
 
     private void setupCalculate() {
@@ -53,31 +53,31 @@ public class RetirementFragment extends h {
                 if (inputsValid()) {
                     calculate();
                 } else {
-                    DialogUtils.showDialog(f(), g().getString(R.string.validation_finance_title), g().getString(R.string.validation_finance_hint),
-                            g().getString(R.string.common_go_back_text));
+                    DialogUtils.showDialog(getActivity(), getResources().getString(R.string.validation_finance_title), getResources().getString(R.string.validation_finance_hint),
+                            getResources().getString(R.string.common_go_back_text));
                 }
             }
         });
     }
 
     private void bindViews() {
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        savingsInput = (EditText) f().findViewById(R.id.et_current_saving);
-        salaryInput = (EditText) f().findViewById(R.id.et_monthly_salary);
-        hikeInput = (EditText) f().findViewById(R.id.et_hike);
-        contributionInput = (EditText) f().findViewById(R.id.et_contribution);
-        returnRateInput = (EditText) f().findViewById(R.id.et_return_rate);
-        retireYearInput = (EditText) f().findViewById(R.id.et_year_retire);
-        calculateButton = (Button) f().findViewById(R.id.bt_calculate);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        savingsInput = (EditText) getActivity().findViewById(R.id.et_current_saving);
+        salaryInput = (EditText) getActivity().findViewById(R.id.et_monthly_salary);
+        hikeInput = (EditText) getActivity().findViewById(R.id.et_hike);
+        contributionInput = (EditText) getActivity().findViewById(R.id.et_contribution);
+        returnRateInput = (EditText) getActivity().findViewById(R.id.et_return_rate);
+        retireYearInput = (EditText) getActivity().findViewById(R.id.et_year_retire);
+        calculateButton = (Button) getActivity().findViewById(R.id.bt_calculate);
     }
 
     private void loadBannerAd(){
         try {
-            LinearLayout adLayout = (LinearLayout)f().findViewById(R.id.ll_banner_ad);
-             AdHelper.loadBannerAd(f(), adLayout);
+            LinearLayout adLayout = (LinearLayout)getActivity().findViewById(R.id.ll_banner_ad);
+             AdHelper.loadBannerAd(getActivity(), adLayout);
         } catch(Exception e){
             e.printStackTrace();
-            ((LinearLayout)f().findViewById(R.id.ll_banner_ad)).setVisibility(View.GONE);
+            ((LinearLayout)getActivity().findViewById(R.id.ll_banner_ad)).setVisibility(View.GONE);
         }
     }
 
@@ -140,8 +140,8 @@ public class RetirementFragment extends h {
 
     private void showResult() {
         // Shows only the final balance, which equals the last entry of balances.
-        DialogUtils.showDialog(f(), g().getString(R.string.retirement_calculator_text),
-                formatter.format(savings) + " ", g().getString(R.string.common_go_back_text));
+        DialogUtils.showDialog(getActivity(), getResources().getString(R.string.retirement_calculator_text),
+                formatter.format(savings) + " ", getResources().getString(R.string.common_go_back_text));
     }
 
 
@@ -227,22 +227,22 @@ public class RetirementFragment extends h {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.form_finance_retirement, container, false);
     }
 
     @Override
-    public void a(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_retierment, menu);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews();
         initPrefs();
         setupCalculate();
-        b(true);
+        setHasOptionsMenu(true);
         // Uses the same prefs file and key as HomeFragment. The banner loads only while the flag
         // is unset.
         if(!prefs.getBoolean("is_dg_uc_elite", false)) loadBannerAd();
@@ -250,11 +250,11 @@ public class RetirementFragment extends h {
 
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            f().finish();
+            getActivity().finish();
         }
 
         if (id == R.id.action_retirement_table) {
@@ -263,16 +263,16 @@ public class RetirementFragment extends h {
                 // Sends the array from the last successful calculate, not one derived from the
                 // current field values.
                 bundle.putDoubleArray("yearly_balance", balances);
-                Intent intent = new Intent(f(), YearlyBalanceActivity.class);
+                Intent intent = new Intent(getActivity(), YearlyBalanceActivity.class);
                 intent.putExtras(bundle);
-                a(intent);
+                startActivity(intent);
             } else {
-                DialogUtils.showDialog(f(), g().getString(R.string.validation_finance_title), g().getString(R.string.validation_finance_hint),
-                        g().getString(R.string.common_go_back_text));
+                DialogUtils.showDialog(getActivity(), getResources().getString(R.string.validation_finance_title), getResources().getString(R.string.validation_finance_hint),
+                        getResources().getString(R.string.common_go_back_text));
             }
         }
 
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
 

@@ -3,7 +3,7 @@ package com.fentalor.unitconverter.finance.retirement;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -23,7 +23,7 @@ import java.text.DecimalFormat;
  * Lists the per-year balances passed in under "yearly_balance". Row n shows the balance after year
  * n's contribution and return.
  */
-public class YearlyBalanceActivity extends e {
+public class YearlyBalanceActivity extends AppCompatActivity {
 
 
     RecyclerView recyclerView;
@@ -53,11 +53,11 @@ public class YearlyBalanceActivity extends e {
     }
 
     private void setupToolbar() {
-        a(toolbar);
-        g().a(getResources().getString(R.string.yearly_balance_text));
-        g().b(true);
-        g().a(true);
-        g().a(R.drawable.ic_action_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setTitle(getResources().getString(R.string.yearly_balance_text));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
     }
 
@@ -65,7 +65,7 @@ public class YearlyBalanceActivity extends e {
         // setStatusBarColor exists only from Lollipop on, so older devices keep the theme colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            window.setStatusBarColor(android.support.v4.a.a_2.c(this, R.color.blue_grey_dark));
+            window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.blue_grey_dark));
         }
     }
 
@@ -83,7 +83,7 @@ public class YearlyBalanceActivity extends e {
     }
 
 
-    public class YearlyBalanceAdapter extends RecyclerView.a_2 {
+    public class YearlyBalanceAdapter extends RecyclerView.Adapter {
         private LayoutInflater inflater;
 
         YearlyBalanceAdapter() {
@@ -91,7 +91,7 @@ public class YearlyBalanceActivity extends e {
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return balances.length;
         }
 
@@ -102,7 +102,7 @@ public class YearlyBalanceActivity extends e {
         }
 
         @Override
-        public void a(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             YearlyBalanceHolder viewHolder = (YearlyBalanceHolder) holder;
             bindHolder(viewHolder, position);
         }
@@ -113,7 +113,7 @@ public class YearlyBalanceActivity extends e {
             holder.amountText.setText(formatter.format(balances[position]));
         }
 
-        class YearlyBalanceHolder extends RecyclerView.x implements View.OnClickListener {
+        class YearlyBalanceHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             TextViewMedium yearlyTitle, amountTitle;
             TextViewRegular yearlyText, amountText;
 
@@ -133,7 +133,7 @@ public class YearlyBalanceActivity extends e {
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return inflateHolder(parent, viewType);
         }
     }

@@ -60,25 +60,25 @@ public class RoiFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            f().finish();
+            getActivity().finish();
         }
-        return super.a(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     private void findViews() {
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        investmentEdit = (EditText) f().findViewById(R.id.et_Investment);
-        originalInvestmentEdit = (EditText) f().findViewById(R.id.et_original_investment);
-        monthEdit = (EditText) f().findViewById(R.id.et_term_month);
-        yearEdit = (EditText) f().findViewById(R.id.et_term_year1);
-        calculateButton = (Button) f().findViewById(R.id.bt_calculate);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        investmentEdit = (EditText) getActivity().findViewById(R.id.et_Investment);
+        originalInvestmentEdit = (EditText) getActivity().findViewById(R.id.et_original_investment);
+        monthEdit = (EditText) getActivity().findViewById(R.id.et_term_month);
+        yearEdit = (EditText) getActivity().findViewById(R.id.et_term_year1);
+        calculateButton = (Button) getActivity().findViewById(R.id.bt_calculate);
     }
 
     private void initPrefsAndFont() {
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(f()));
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
+        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
 
     /**
@@ -87,11 +87,11 @@ public class RoiFragment extends Fragment {
      */
     private void loadBannerAd() {
         try {
-            LinearLayout adView = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBanner(f(), adView);
+            LinearLayout adView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            AdHelper.showBanner(getActivity(), adView);
         } catch (Exception e) {
             e.printStackTrace();
-            LinearLayout adView = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            LinearLayout adView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
             adView.setVisibility(View.GONE);
         }
     }
@@ -106,7 +106,7 @@ public class RoiFragment extends Fragment {
             if (isInputValid())
                 calculate();
             else
-                DialogUtils.showDialog(f(), g().getString(R.string.validation_finance_title), g().getString(R.string.validation_finance_hint), g().getString(R.string.common_go_back_text));
+                DialogUtils.showDialog(getActivity(), getResources().getString(R.string.validation_finance_title), getResources().getString(R.string.validation_finance_hint), getResources().getString(R.string.common_go_back_text));
         }
     };
 
@@ -123,7 +123,7 @@ public class RoiFragment extends Fragment {
             investment = ValidationUtils.getDouble(investmentEdit);
             years = ValidationUtils.getInt(yearEdit);
             months = ValidationUtils.getInt(monthEdit);
-            termText = years + " " + g().getString(R.string.year_text) + "," + months + " " + g().getString(R.string.months_text);
+            termText = years + " " + getResources().getString(R.string.year_text) + "," + months + " " + getResources().getString(R.string.months_text);
             // Example: 1 year 6 months gives 18.
             totalMonths = (years * 12) + months;
             gain = (investment) - originalInvestment;
@@ -196,17 +196,17 @@ public class RoiFragment extends Fragment {
      * time.
      */
     private void showResult() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(f());
-        builder.a(g().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        builder.setPositiveButton(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
             }
         });
-        LayoutInflater layoutInflater = (LayoutInflater) f().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = layoutInflater.inflate(R.layout.dialog_finance_roi_result, null);
-        builder.b(layout);
-        AlertDialog dialog = builder.b();
+        builder.setView(layout);
+        AlertDialog dialog = builder.create();
         yearAmountView = (TextViewRegular) layout.findViewById(R.id.tvr_year_amount);
         gainView = (TextViewRegular) layout.findViewById(R.id.tvr_gain_or_lose_amount);
         investmentView = (TextViewRegular) layout.findViewById(R.id.tvr_investment_amount);

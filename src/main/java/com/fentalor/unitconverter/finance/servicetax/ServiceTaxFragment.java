@@ -60,33 +60,33 @@ public class ServiceTaxFragment extends Fragment implements View.OnClickListener
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            f().finish();
+            getActivity().finish();
         }
-        return super.a(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     private void findViews() {
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        amountEdit = (EditText) f().findViewById(R.id.et_service_amount);
-        taxSeekBar = (SeekBar) f().findViewById(R.id.sb_service_tax);
-        calculateButton = (Button) f().findViewById(R.id.bt_calculate);
-        serviceTaxView = (TextViewMedium) f().findViewById(R.id.tvm_service_tax);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        amountEdit = (EditText) getActivity().findViewById(R.id.et_service_amount);
+        taxSeekBar = (SeekBar) getActivity().findViewById(R.id.sb_service_tax);
+        calculateButton = (Button) getActivity().findViewById(R.id.bt_calculate);
+        serviceTaxView = (TextViewMedium) getActivity().findViewById(R.id.tvm_service_tax);
     }
 
     private void initPrefsAndFont() {
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(f()));
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
+        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
 
     private void loadBannerAd() {
         try {
-            LinearLayout adView = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBanner(f(), adView);
+            LinearLayout adView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            AdHelper.showBanner(getActivity(), adView);
         } catch (Exception e) {
             e.printStackTrace();
-            LinearLayout adView = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            LinearLayout adView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
             adView.setVisibility(View.GONE);
         }
     }
@@ -104,7 +104,7 @@ public class ServiceTaxFragment extends Fragment implements View.OnClickListener
         public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
             // Each step adds half a percent: progress 30 gives 15.0.
             rate = 0.5f * i;
-            serviceTaxView.setText(g().getString(R.string.service_tax_text) + " " + rate);
+            serviceTaxView.setText(getResources().getString(R.string.service_tax_text) + " " + rate);
         }
 
         @Override
@@ -133,11 +133,11 @@ public class ServiceTaxFragment extends Fragment implements View.OnClickListener
                 // 15.0 gives a tax of 30.000 and a total of 230.000.
                 double tax = total * (rate / 100);
                 total = total + tax;
-                String msg = g().getString(R.string.service_tax_text) + "\n" + format.format(tax) + "\n";
-                msg = msg + g().getString(R.string.total_payment_text) + "\n" + format.format(total) + "\n";
-                DialogUtils.showDialog(f(), g().getString(R.string.service_tax_text), msg, g().getString(R.string.common_go_back_text));
+                String msg = getResources().getString(R.string.service_tax_text) + "\n" + format.format(tax) + "\n";
+                msg = msg + getResources().getString(R.string.total_payment_text) + "\n" + format.format(total) + "\n";
+                DialogUtils.showDialog(getActivity(), getResources().getString(R.string.service_tax_text), msg, getResources().getString(R.string.common_go_back_text));
             } else
-                DialogUtils.showDialog(f(), g().getString(R.string.validation_finance_title), g().getString(R.string.validation_finance_hint), g().getString(R.string.common_go_back_text));
+                DialogUtils.showDialog(getActivity(), getResources().getString(R.string.validation_finance_title), getResources().getString(R.string.validation_finance_hint), getResources().getString(R.string.common_go_back_text));
         } catch (Exception e) {
         }
     }

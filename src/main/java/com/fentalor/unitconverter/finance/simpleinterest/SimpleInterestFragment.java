@@ -54,33 +54,33 @@ public class SimpleInterestFragment extends Fragment {
     }
 
     @Override
-    public boolean a(MenuItem menuItem) {
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
         if (menuItem.getItemId() == android.R.id.home) {
-            f().finish();
+            getActivity().finish();
         }
-        return super.a(menuItem);
+        return super.onOptionsItemSelected(menuItem);
     }
 
     private void findViews() {
-        principalEdit = (EditText) m().findViewById(R.id.et_principal1);
-        rateEdit = (EditText) m().findViewById(R.id.et_rate);
-        durationEdit = (EditText) m().findViewById(R.id.et_duration);
-        toolbar = (Toolbar) m().findViewById(R.id.tool_bar);
-        calculateButton = (Button) m().findViewById(R.id.bt_calculate);
+        principalEdit = (EditText) getView().findViewById(R.id.et_principal1);
+        rateEdit = (EditText) getView().findViewById(R.id.et_rate);
+        durationEdit = (EditText) getView().findViewById(R.id.et_duration);
+        toolbar = (Toolbar) getView().findViewById(R.id.tool_bar);
+        calculateButton = (Button) getView().findViewById(R.id.bt_calculate);
     }
 
     private void initPrefsAndFont() {
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(f()));
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
+        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
 
     private void loadBannerAd() {
         try {
-            LinearLayout adView = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBanner(f(), adView);
+            LinearLayout adView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            AdHelper.showBanner(getActivity(), adView);
         } catch (Exception e) {
             e.printStackTrace();
-            LinearLayout adView = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
+            LinearLayout adView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
             adView.setVisibility(View.GONE);
         }
     }
@@ -95,7 +95,7 @@ public class SimpleInterestFragment extends Fragment {
             if (isInputValid()) {
                 calculate();
             } else {
-                DialogUtils.showDialog(f(), g().getString(R.string.validation_finance_title), g().getString(R.string.validation_finance_hint), g().getString(R.string.common_go_back_text));
+                DialogUtils.showDialog(getActivity(), getResources().getString(R.string.validation_finance_title), getResources().getString(R.string.validation_finance_hint), getResources().getString(R.string.common_go_back_text));
             }
         }
     };
@@ -126,7 +126,7 @@ public class SimpleInterestFragment extends Fragment {
     }
 
     private void showResult() {
-        DialogUtils.showDialog(f(), g().getString(R.string.simple_interest_text), format.format(interest) + "$", g().getString(R.string.common_go_back_text));
+        DialogUtils.showDialog(getActivity(), getResources().getString(R.string.simple_interest_text), format.format(interest) + "$", getResources().getString(R.string.common_go_back_text));
     }
 
     private boolean isPrincipalEmpty() {

@@ -198,14 +198,14 @@ public class StockReturnFragment extends Fragment {
     private void showResultDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        builder.a(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int which) {dialog.dismiss();}
+        builder.setPositiveButton(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {public void onClick(DialogInterface dialog, int which) {dialog.dismiss();}
         });
 
         LayoutInflater inflater =(LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View detailsLayout = inflater.inflate(R.layout.dialog_finance_stock_result, null);
 
-        builder.b(detailsLayout);
-        AlertDialog dialog = builder.b();
+        builder.setView(detailsLayout);
+        AlertDialog dialog = builder.create();
 
         gainOrLooseText = (TextViewRegular)detailsLayout.findViewById(R.id.tvr_gain_or_lose);
         investmentText = (TextViewRegular)detailsLayout.findViewById(R.id.tvr_investment);

@@ -54,20 +54,20 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
 
 
     private void bindViews(){
-        categoryRecycler = (RecyclerView) m().findViewById(R.id.rec_home_category_units);
+        categoryRecycler = (RecyclerView) getView().findViewById(R.id.rec_home_category_units);
     }
 
     private void setupCategoryGrid(){
-        homeActivity = (HomeActivity) f();
-        adChecker = new NetworkChecker(d());
+        homeActivity = (HomeActivity) getActivity();
+        adChecker = new NetworkChecker(getContext());
         // prefs and adChecker are created here, so setupCategoryGrid must run before
         // loadInterstitialAd or onActivityResult reads them.
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
 
-        adapter = new CategoryAdapter(f());
+        adapter = new CategoryAdapter(getActivity());
         // The grid has three columns. The adapter is given the same manager so it can work out row
         // spans.
-        GridLayoutManager manager = new GridLayoutManager(f(), 3);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), 3);
         categoryRecycler.setLayoutManager(manager);
         adapter.setLayoutManager(manager);
         categoryRecycler.setAdapter(adapter);
@@ -179,23 +179,23 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
                     selectedSection = section;
                     selectedItem = item;
                     // show the interstitial first when one is ready and due, else open the unit directly
-                    if (interstitialAd != null && interstitialAd.a() && AdHelper.isAdAllowed(HomeCategoryUnitsFragment.this.d())) {
-                        if (AdHelper.isAdIntervalReached(HomeCategoryUnitsFragment.this.d())) {
+                    if (interstitialAd != null && interstitialAd.isLoaded() && AdHelper.isAdAllowed(HomeCategoryUnitsFragment.this.getContext())) {
+                        if (AdHelper.isAdIntervalReached(HomeCategoryUnitsFragment.this.getContext())) {
                             // The first ad is shown as soon as the interval allows, without
                             // checking shouldSkipAd. After that, shouldSkipAd can open the unit
                             // instead. Every shown ad sets the reload flag, so a new interstitial
                             // is built when the unit screen returns.
-                            if (!AdHelper.isFirstAdShown(HomeCategoryUnitsFragment.this.d())){
-                                interstitialAd.b();
-                                AdHelper.recordAdShown(HomeCategoryUnitsFragment.this.d());
-                                AdHelper.setFirstAdShown(HomeCategoryUnitsFragment.this.d(), true);
-                                AdHelper.setReloadRequired(HomeCategoryUnitsFragment.this.d(), true);
-                            }else if(AdHelper.shouldSkipAd(HomeCategoryUnitsFragment.this.d())){
+                            if (!AdHelper.isFirstAdShown(HomeCategoryUnitsFragment.this.getContext())){
+                                interstitialAd.show();
+                                AdHelper.recordAdShown(HomeCategoryUnitsFragment.this.getContext());
+                                AdHelper.setFirstAdShown(HomeCategoryUnitsFragment.this.getContext(), true);
+                                AdHelper.setReloadRequired(HomeCategoryUnitsFragment.this.getContext(), true);
+                            }else if(AdHelper.shouldSkipAd(HomeCategoryUnitsFragment.this.getContext())){
                                 openUnit(selectedSection, selectedItem);
                             }else {
-                                interstitialAd.b();
-                                AdHelper.recordAdShown(HomeCategoryUnitsFragment.this.d());
-                                AdHelper.setReloadRequired(HomeCategoryUnitsFragment.this.d(), true);
+                                interstitialAd.show();
+                                AdHelper.recordAdShown(HomeCategoryUnitsFragment.this.getContext());
+                                AdHelper.setReloadRequired(HomeCategoryUnitsFragment.this.getContext(), true);
                             }
                         } else {
                             openUnit(selectedSection, selectedItem);
@@ -203,7 +203,7 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
                     } else {
                         // With no usable ad, the shown flag is cleared and the unit opens straight
                         // away.
-                        AdHelper.setInterstitialShown(HomeCategoryUnitsFragment.this.d(), false);
+                        AdHelper.setInterstitialShown(HomeCategoryUnitsFragment.this.getContext(), false);
                         openUnit(selectedSection, selectedItem);
                     }
                 }
@@ -234,7 +234,7 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
         // No ad is requested for elite users or when offline. interstitialAd then stays null and
         // every tap opens the unit directly.
         if (!prefs.getBoolean("is_dg_uc_elite", false) && adChecker.isConnected()) {
-            interstitialAd = AdHelper.createInterstitial(d());
+            interstitialAd = AdHelper.createInterstitial(getContext());
             if (interstitialAd != null) {
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
@@ -247,7 +247,7 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
                     }
 
                     @Override
-                    public void b() {
+                    public void onAdClosed() {
                         openUnit(selectedSection, selectedItem);
                     }
                 });
@@ -259,12 +259,12 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
         Intent intent;
         try{
             // Request code 99 is the one onActivityResult checks to rebuild the ad.
-            intent = UnitIntentFactory.createUnitIntent(f(), unitIdsByCategory[section][item], 0, false, false, 0);
-            AdHelper.setUnitOpened(d(), true);
+            intent = UnitIntentFactory.createUnitIntent(getActivity(), unitIdsByCategory[section][item], 0, false, false, 0);
+            AdHelper.setUnitOpened(getContext(), true);
             startActivityForResult(intent, 99);
         }catch (Exception e){
-            intent = UnitIntentFactory.createUnitIntent(f(), unitIdsByCategory[section][item], 0, false, false, 0);
-            AdHelper.setUnitOpened(d(), true);
+            intent = UnitIntentFactory.createUnitIntent(getActivity(), unitIdsByCategory[section][item], 0, false, false, 0);
+            AdHelper.setUnitOpened(getContext(), true);
             startActivityForResult(intent, 99);
         }
     }
@@ -272,7 +272,7 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.form_home_category_units, container, false);
-        b(true);
+        setHasOptionsMenu(true);
         return view;
     }
 
@@ -281,11 +281,11 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. Only an OK return from a unit screen can trigger a new ad.
         if (requestCode == 99 && resultCode == -1){
-            if (!prefs.getBoolean("is_dg_uc_elite", false) && adChecker.isConnected() && AdHelper.isReloadRequired(d())) {
-                interstitialAd = AdHelper.createInterstitial(d());
+            if (!prefs.getBoolean("is_dg_uc_elite", false) && adChecker.isConnected() && AdHelper.isReloadRequired(getContext())) {
+                interstitialAd = AdHelper.createInterstitial(getContext());
                 // The flag is cleared as soon as a new interstitial is made, so each shown ad
                 // leads to at most one rebuild.
-                AdHelper.setReloadRequired(d(), false);
+                AdHelper.setReloadRequired(getContext(), false);
                 if (interstitialAd != null) {
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
@@ -296,7 +296,7 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
                         }
 
                         @Override
-                        public void b() {
+                        public void onAdClosed() {
                             openUnit(selectedSection, selectedItem);
                         }
                     });

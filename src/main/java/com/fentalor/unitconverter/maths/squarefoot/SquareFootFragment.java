@@ -2,7 +2,7 @@ package com.fentalor.unitconverter.maths.squarefoot;
 
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -25,7 +25,7 @@ import com.fentalor.unitconverter.fonts.FontHelper;
 
 import java.text.DecimalFormat;
 
-public class SquareFootFragment extends h {
+public class SquareFootFragment extends Fragment {
 
 
     LinearLayout squareLayout,triangleLayout,circleLayout;
@@ -49,41 +49,41 @@ public class SquareFootFragment extends h {
     DecimalFormat twoDecimalFormat = new DecimalFormat("0.00");
 
     private void initDataAndFont(){
-        shapeNames = g().getStringArray(R.array.sq_foot_interval);
-        prefs = f().getSharedPreferences("dgUcNewInAppAdPrefsFile",0);
-        calculateButton.setTypeface(FontHelper.getTypeface(f()));
+        shapeNames = getResources().getStringArray(R.array.sq_foot_interval);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile",0);
+        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
 
     private void loadBannerAd(){
         try {
-            LinearLayout adLayout = (LinearLayout) f().findViewById(R.id.ll_banner_ad);
-            AdHelper.loadBannerAd(f(),adLayout);
+            LinearLayout adLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            AdHelper.loadBannerAd(getActivity(),adLayout);
         }catch (Exception e){
             e.printStackTrace();
-            ((LinearLayout) f().findViewById(R.id.ll_banner_ad)).setVisibility(View.GONE);
+            ((LinearLayout) getActivity().findViewById(R.id.ll_banner_ad)).setVisibility(View.GONE);
         }
     }
 
     private void bindViews(){
-        toolbar = (Toolbar) f().findViewById(R.id.tool_bar);
-        calculateButton = (Button) f().findViewById(R.id.bt_calculate);
-        widthFeetEdit = (EditText) f().findViewById(R.id.et_wd_ft);
-        widthInchesEdit = (EditText) f().findViewById(R.id.et_wd_in);
-        lengthFeetEdit = (EditText) f().findViewById(R.id.et_length_ft);
-        lengthInchesEdit = (EditText) f().findViewById(R.id.et_length_in);
-        circleFeetEdit = (EditText) f().findViewById(R.id.et_circle_ft);
-        circleInchesEdit = (EditText) f().findViewById(R.id.et_circle_in);
-        baseFeetEdit = (EditText) f().findViewById(R.id.et_base_ft);
-        baseInchesEdit = (EditText) f().findViewById(R.id.et_base_in);
-        heightFeetEdit = (EditText) f().findViewById(R.id.et_height_ft);
-        heightInchesEdit = (EditText) f().findViewById(R.id.et_height_in);
-        pricePerFootEdit = (EditText) f().findViewById(R.id.et_price_per_ft);
-        circleLabel = (TextViewMedium) f().findViewById(R.id.tv_circle);
-        shapeSpinner = (Spinner) f().findViewById(R.id.spinner_sq);
-        circleImage = (ImageView) f().findViewById(R.id.iv_circle);
-        circleLayout = (LinearLayout) f().findViewById(R.id.ll_circle);
-        triangleLayout = (LinearLayout) f().findViewById(R.id.ll_triangle);
-        squareLayout = (LinearLayout) f().findViewById(R.id.ll_square);
+        toolbar = (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        calculateButton = (Button) getActivity().findViewById(R.id.bt_calculate);
+        widthFeetEdit = (EditText) getActivity().findViewById(R.id.et_wd_ft);
+        widthInchesEdit = (EditText) getActivity().findViewById(R.id.et_wd_in);
+        lengthFeetEdit = (EditText) getActivity().findViewById(R.id.et_length_ft);
+        lengthInchesEdit = (EditText) getActivity().findViewById(R.id.et_length_in);
+        circleFeetEdit = (EditText) getActivity().findViewById(R.id.et_circle_ft);
+        circleInchesEdit = (EditText) getActivity().findViewById(R.id.et_circle_in);
+        baseFeetEdit = (EditText) getActivity().findViewById(R.id.et_base_ft);
+        baseInchesEdit = (EditText) getActivity().findViewById(R.id.et_base_in);
+        heightFeetEdit = (EditText) getActivity().findViewById(R.id.et_height_ft);
+        heightInchesEdit = (EditText) getActivity().findViewById(R.id.et_height_in);
+        pricePerFootEdit = (EditText) getActivity().findViewById(R.id.et_price_per_ft);
+        circleLabel = (TextViewMedium) getActivity().findViewById(R.id.tv_circle);
+        shapeSpinner = (Spinner) getActivity().findViewById(R.id.spinner_sq);
+        circleImage = (ImageView) getActivity().findViewById(R.id.iv_circle);
+        circleLayout = (LinearLayout) getActivity().findViewById(R.id.ll_circle);
+        triangleLayout = (LinearLayout) getActivity().findViewById(R.id.ll_triangle);
+        squareLayout = (LinearLayout) getActivity().findViewById(R.id.ll_square);
     }
 
     /**
@@ -92,15 +92,15 @@ public class SquareFootFragment extends h {
      */
     private void showResult(double result,double cost){
         try{
-            String msg = g().getString(R.string.sq_footage_text)+"\n"+ threeDecimalFormat.format(result)+"sq.ft \n";
-            msg += g().getString(R.string.total_cost_text);
+            String msg = getResources().getString(R.string.sq_footage_text)+"\n"+ threeDecimalFormat.format(result)+"sq.ft \n";
+            msg += getResources().getString(R.string.total_cost_text);
             msg += "\n $ "+ threeDecimalFormat.format(cost)+"\n";
-            DialogUtils.showDialog(f(), g().getString(R.string.square_feet_calculation), msg, g().getString(R.string.common_go_back_text));
+            DialogUtils.showDialog(getActivity(), getResources().getString(R.string.square_feet_calculation), msg, getResources().getString(R.string.common_go_back_text));
         }catch (Exception e){
-            String msg = g().getString(R.string.sq_footage_text)+"\n"+0+"sq.ft \n";
-            msg += g().getString(R.string.total_cost_text);
+            String msg = getResources().getString(R.string.sq_footage_text)+"\n"+0+"sq.ft \n";
+            msg += getResources().getString(R.string.total_cost_text);
             msg += "\n $ "+ 0+"\n";
-            DialogUtils.showDialog(f(), g().getString(R.string.square_feet_calculation), msg, g().getString(R.string.common_go_back_text));
+            DialogUtils.showDialog(getActivity(), getResources().getString(R.string.square_feet_calculation), msg, getResources().getString(R.string.common_go_back_text));
         }
     }
 
@@ -218,7 +218,7 @@ public class SquareFootFragment extends h {
     }
     private void bindSpinnerAdapter(){
         shapeAdapter =
-                new ArrayAdapter<String>(f(), R.layout.textviewspinner, shapeNames);
+                new ArrayAdapter<String>(getActivity(), R.layout.textviewspinner, shapeNames);
         shapeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         shapeSpinner.setAdapter(shapeAdapter);
     }
@@ -226,13 +226,13 @@ public class SquareFootFragment extends h {
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.form_tools_sq_footage, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views are bound first, and shapeNames and prefs are loaded before the spinner and the ad
         // check use them.
         bindViews();
@@ -246,10 +246,10 @@ public class SquareFootFragment extends h {
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if(item.getItemId() == android.R.id.home){
-            f().finish();
+            getActivity().finish();
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 }

@@ -1,30 +1,30 @@
 package com.fentalor.unitconverter.tools.cryptography;
 
 import android.content.Context;
-import android.support.v4.app.h;
-import android.support.v4.app.m;
-import android.support.v4.app.q;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 
 /**
  * Supplies the two cryptography pages, with position 0 for encrypt and position 1 for decrypt.
  */
-public class CryptoPagerAdapter extends q {
+public class CryptoPagerAdapter extends FragmentPagerAdapter {
 
     String[] titles;
     Context context;
 
-    public CryptoPagerAdapter(m fm, String[] titles, Context context) {
+    public CryptoPagerAdapter(FragmentManager fm, String[] titles, Context context) {
         super(fm);
         this.titles = titles;
         this.context = context;
     }
 
     @Override
-    public h a(int position) {
+    public Fragment getItem(int position) {
 
         // Any position other than 0 or 1 yields null. The page count of 2 keeps requests within
         // range.
-        h f = null;
+        Fragment f = null;
 
         if(position == 0){
             f = new EncryptFragment();
@@ -38,7 +38,7 @@ public class CryptoPagerAdapter extends q {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return 2;
     }
 

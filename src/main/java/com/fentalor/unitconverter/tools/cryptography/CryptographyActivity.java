@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -21,7 +21,7 @@ import com.fentalor.unitconverter.util.FontHelper;
  * Hosts the encrypt and decrypt pages in a swipeable pager with matching tabs, plus a toolbar and,
  * for non-elite users, a banner ad.
  */
-public class CryptographyActivity extends e {
+public class CryptographyActivity extends AppCompatActivity {
 
     ViewPager viewPager;
     TabLayout tabLayout;
@@ -59,43 +59,43 @@ public class CryptographyActivity extends e {
     }
 
     private void setupTabs(){
-        CryptoPagerAdapter adapter = new CryptoPagerAdapter(f(), titles, this);
+        CryptoPagerAdapter adapter = new CryptoPagerAdapter(getSupportFragmentManager(), titles, this);
         viewPager.setAdapter(adapter);
         // This builds the tabs from the adapter's pages, so the index lookups that follow require
         // it to run first and the adapter to report two pages.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setSelectedTabIndicatorColor(android.support.v4.a.a_2.c(this, R.color.white));
-        tabLayout.a(0).a("ENCRYPT");
-        tabLayout.a(1).a("DECRYPT");
-        tabLayout.setBackgroundColor(android.support.v4.a.a_2.c(this, R.color.crane_purple_700));
-        viewPager.a(new ViewPager.f() {
+        tabLayout.setSelectedTabIndicatorColor(android.support.v4.content.ContextCompat.getColor(this, R.color.white));
+        tabLayout.getTabAt(0).setText("ENCRYPT");
+        tabLayout.getTabAt(1).setText("DECRYPT");
+        tabLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.crane_purple_700));
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position) {}
+            public void onPageSelected(int position) {}
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {}
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
             @Override
-            public void b(int state) {}
+            public void onPageScrollStateChanged(int state) {}
         });
     }
 
     private void setupToolbar(){
-        a(toolbar);
+        setSupportActionBar(toolbar);
         try {
-            g().a(FontHelper.styledTitle(getResources().getString(R.string.cryptography_text), this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(getResources().getString(R.string.cryptography_text), this));
         }
         catch (Exception e){
-            g().a(getResources().getString(R.string.cryptography_text));
+            getSupportActionBar().setTitle(getResources().getString(R.string.cryptography_text));
         }
-        g().b(true);
-        g().a(true);
-        g().a(R.drawable.ic_action_back);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
     }
 
     private void applyStatusBarColor(){
         // Change the color of the status bar on Lollipop+
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(android.support.v4.a.a_2.c(CryptographyActivity.this, R.color.crane_purple_800));
+            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(CryptographyActivity.this, R.color.crane_purple_800));
         }
     }
 

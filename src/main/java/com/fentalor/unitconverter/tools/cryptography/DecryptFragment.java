@@ -6,8 +6,8 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v7.app.d;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +24,7 @@ import com.fentalor.unitconverter.util.FontHelper;
  * Page that decrypts pasted ciphertext with a key the user enters, then shows the result in a
  * dialog with copy and share actions.
  */
-public class DecryptFragment extends h {
+public class DecryptFragment extends Fragment {
 
     EditText pasteField;
     EditText keyField;
@@ -38,16 +38,16 @@ public class DecryptFragment extends h {
     String decryptedText = "Welcome";
 
     private void applyTypefaces(){
-        pasteField.setTypeface(FontHelper.textTypeface(f()));
-        keyField.setTypeface(FontHelper.textTypeface(f()));
+        pasteField.setTypeface(FontHelper.textTypeface(getActivity()));
+        keyField.setTypeface(FontHelper.textTypeface(getActivity()));
 
-        decryptButton.setTypeface(FontHelper.buttonTypeface(f()));
+        decryptButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     private void bindViews(){
-        pasteField = (EditText) f().findViewById(R.id.et_paste_encrypt);
-        keyField = (EditText) f().findViewById(R.id.et_decryption_key);
-        decryptButton = (Button) f().findViewById(R.id.bt_decryption_text);
+        pasteField = (EditText) getActivity().findViewById(R.id.et_paste_encrypt);
+        keyField = (EditText) getActivity().findViewById(R.id.et_decryption_key);
+        decryptButton = (Button) getActivity().findViewById(R.id.bt_decryption_text);
     }
 
     private void setupListeners(){
@@ -63,7 +63,7 @@ public class DecryptFragment extends h {
                     showResultDialog();
                 }
                 else{
-                    Toast.makeText(f(), g().getString(R.string.decryption_hint), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getActivity(), getResources().getString(R.string.decryption_hint), Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -114,7 +114,7 @@ public class DecryptFragment extends h {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(context.getResources().getString(R.string.decryption_text), text);
             clipboard.setPrimaryClip(clip);
-            Toast.makeText(f(), g().getString(R.string.copy_success_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.copy_success_text), Toast.LENGTH_SHORT).show();
         }
         catch (Exception e){
             e.printStackTrace();
@@ -122,7 +122,7 @@ public class DecryptFragment extends h {
     }
 
     private void copyText(String text){
-        copyToClipboard(f(), text);
+        copyToClipboard(getActivity(), text);
     }
 
     /**
@@ -133,19 +133,19 @@ public class DecryptFragment extends h {
         text = text + "\n\nhttps://play.google.com/store/apps/details?id=com.example.tools";
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, g().getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        a(Intent.createChooser(intent, g().getString(R.string.share_result_text)));
+        startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_result_text)));
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.form_cryptography_decrypt,container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // bindViews must run first, because the typeface and listener setup both use the fields it
         // assigns.
@@ -161,23 +161,23 @@ public class DecryptFragment extends h {
     public void showResultDialog(){
 
         try {
-            d.a_2 alertDialogBuilder = new d.a_2(f());
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
-            alertDialogBuilder.a(f().getResources().getString(R.string.decryption_text_hint));
-            alertDialogBuilder.b(decryptedText);
-            alertDialogBuilder.a(f().getResources().getString(R.string.copy_text), new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setTitle(getActivity().getResources().getString(R.string.decryption_text_hint));
+            alertDialogBuilder.setMessage(decryptedText);
+            alertDialogBuilder.setPositiveButton(getActivity().getResources().getString(R.string.copy_text), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     copyText(decryptedText);
                 }
             });
-            alertDialogBuilder.b(f().getResources().getString(R.string.share_text), new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton(getActivity().getResources().getString(R.string.share_text), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                    shareText(decryptedText);
                 }
             });
-            alertDialogBuilder.c();
+            alertDialogBuilder.show();
         }
         catch (Exception e){
             e.printStackTrace();

@@ -7,8 +7,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.h;
-import android.support.v7.app.d;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,7 +25,7 @@ import com.fentalor.unitconverter.util.FontHelper;
  * Page that encrypts text with a generated or typed key. A generated key is saved in "key_prefs"
  * and reloaded into the key field when the page is opened again.
  */
-public class EncryptFragment extends h {
+public class EncryptFragment extends Fragment {
 
     EditText plainTextField;
     EditText keyField;
@@ -50,18 +50,18 @@ public class EncryptFragment extends h {
     String encryptedText = "";
 
     private void applyTypefaces(){
-        plainTextField.setTypeface(FontHelper.textTypeface(f()));
-        keyField.setTypeface(FontHelper.textTypeface(f()));
+        plainTextField.setTypeface(FontHelper.textTypeface(getActivity()));
+        keyField.setTypeface(FontHelper.textTypeface(getActivity()));
 
-        generateKeyButton.setTypeface(FontHelper.buttonTypeface(f()));
-        encryptButton.setTypeface(FontHelper.buttonTypeface(f()));
-        copyKeyButton.setTypeface(FontHelper.buttonTypeface(f()));
-        shareKeyButton.setTypeface(FontHelper.buttonTypeface(f()));
+        generateKeyButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
+        encryptButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
+        copyKeyButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
+        shareKeyButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
 
         // Besides setting typefaces, this assigns prefs, which saveKey depends on, and restores
         // any saved key.
         try {
-            prefs = f().getSharedPreferences("key_prefs", Context.MODE_PRIVATE);
+            prefs = getActivity().getSharedPreferences("key_prefs", Context.MODE_PRIVATE);
             key = prefs.getString("stored_key", "");
             // An empty stored value, which is the default when nothing was saved, is treated as no
             // key, so keyStored stays false.
@@ -76,13 +76,13 @@ public class EncryptFragment extends h {
     }
 
     private void bindViews(){
-        plainTextField = (EditText) f().findViewById(R.id.et_encrypt);
-        keyField = (EditText) f().findViewById(R.id.et_existing_key);
+        plainTextField = (EditText) getActivity().findViewById(R.id.et_encrypt);
+        keyField = (EditText) getActivity().findViewById(R.id.et_existing_key);
 
-        generateKeyButton = (Button) f().findViewById(R.id.bt_generate_key);
-        encryptButton = (Button) f().findViewById(R.id.bt_encrypt_text);
-        copyKeyButton = (Button) f().findViewById(R.id.bt_copy_key);
-        shareKeyButton = (Button) f().findViewById(R.id.bt_share_key);
+        generateKeyButton = (Button) getActivity().findViewById(R.id.bt_generate_key);
+        encryptButton = (Button) getActivity().findViewById(R.id.bt_encrypt_text);
+        copyKeyButton = (Button) getActivity().findViewById(R.id.bt_copy_key);
+        shareKeyButton = (Button) getActivity().findViewById(R.id.bt_share_key);
 
     }
     
@@ -114,7 +114,7 @@ public class EncryptFragment extends h {
                    showResultDialog();
                }
                else{
-                   Toast.makeText(f(), g().getString(R.string.existing_key_hint), Toast.LENGTH_SHORT).show();
+                   Toast.makeText(getActivity(), getResources().getString(R.string.existing_key_hint), Toast.LENGTH_SHORT).show();
                }
             }
         });
@@ -175,7 +175,7 @@ public class EncryptFragment extends h {
             ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             ClipData clip = ClipData.newPlainText(context.getResources().getString(R.string.encryption_text), text);
             clipboard.setPrimaryClip(clip);
-            Toast.makeText(f(), g().getString(R.string.copy_success_text), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getResources().getString(R.string.copy_success_text), Toast.LENGTH_SHORT).show();
         }
         catch (Exception e){
             e.printStackTrace();
@@ -186,7 +186,7 @@ public class EncryptFragment extends h {
         // A null is turned into "" so that the clipboard gets an empty string rather than null.
         if(text == null)
             text = "";
-        copyToClipboard(f(), text);
+        copyToClipboard(getActivity(), text);
     }
 
     private void shareText(String text){
@@ -196,9 +196,9 @@ public class EncryptFragment extends h {
         text = text + "\n\nhttps://play.google.com/store/apps/details?id=com.example.unitconverter";
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_SUBJECT, g().getString(R.string.app_name));
+        intent.putExtra(Intent.EXTRA_SUBJECT, getResources().getString(R.string.app_name));
         intent.putExtra(Intent.EXTRA_TEXT, text);
-        a(Intent.createChooser(intent, g().getString(R.string.share_result_text)));
+        startActivity(Intent.createChooser(intent, getResources().getString(R.string.share_result_text)));
     }
 
     /**
@@ -217,13 +217,13 @@ public class EncryptFragment extends h {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.form_cryptography_encrypt,container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // bindViews must run first, because applyTypefaces and setupListeners both use the fields
         // it assigns.
@@ -240,23 +240,23 @@ public class EncryptFragment extends h {
     public void showResultDialog(){
 
         try {
-            d.a_2 alertDialogBuilder = new d.a_2(f());
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
-            alertDialogBuilder.a(f().getResources().getString(R.string.encrypted_text));
-            alertDialogBuilder.b(encryptedText);
-            alertDialogBuilder.a(f().getResources().getString(R.string.copy_text), new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setTitle(getActivity().getResources().getString(R.string.encrypted_text));
+            alertDialogBuilder.setMessage(encryptedText);
+            alertDialogBuilder.setPositiveButton(getActivity().getResources().getString(R.string.copy_text), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                     copyText(encryptedText);
                 }
             });
-            alertDialogBuilder.b(f().getResources().getString(R.string.share_text), new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton(getActivity().getResources().getString(R.string.share_text), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int id) {
                    shareText(encryptedText);
                 }
             });
-            alertDialogBuilder.c();
+            alertDialogBuilder.show();
         }
         catch (Exception e){
             e.printStackTrace();

@@ -3,7 +3,7 @@ package com.fentalor.unitconverter.tools.resistor;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +17,7 @@ import com.fentalor.unitconverter.R;
  * Resistor resistance calculator
  *
  */
-public class ResistorFragment extends h implements View.OnClickListener  {
+public class ResistorFragment extends Fragment implements View.OnClickListener  {
 
     /**
      * Swatch views; only their background colour is ever changed.
@@ -73,7 +73,7 @@ public class ResistorFragment extends h implements View.OnClickListener  {
 
     /**
      * Band codes follow ResistorValue's numbering (0 black to 9 white, 10 gold, 11 silver); these
-     * ints are what setBands receives and what p() saves.
+     * ints are what setBands receives and what onPause() saves.
      */
     private int band1Color;
     private int band2Color;
@@ -87,7 +87,7 @@ public class ResistorFragment extends h implements View.OnClickListener  {
     private ResistorValue resistor = new ResistorValue();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so container only supplies layout parameters and the view is not
         // added to it here.
         View root = inflater.inflate(R.layout.form_tools_resistor_codes, container, false);
@@ -96,8 +96,8 @@ public class ResistorFragment extends h implements View.OnClickListener  {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // bindViews must run before setClickListeners, which dereferences every button field and
         // throws on any that stayed null.
@@ -108,61 +108,61 @@ public class ResistorFragment extends h implements View.OnClickListener  {
 
     private void bindViews(){
 
-        // Every id must resolve through f(); a missing one leaves its field null, and
-        // setClickListeners or o() then throws.
-        resultText = (TextView) f().findViewById(R.id.tv1);
+        // Every id must resolve through getActivity(); a missing one leaves its field null, and
+        // setClickListeners or onResume() then throws.
+        resultText = (TextView) getActivity().findViewById(R.id.tv1);
 
-        band1ColorView = (TextView) f().findViewById(R.id.tv_Color1);
-        band2ColorView = (TextView) f().findViewById(R.id.tv_Color2);
-        band3ColorView = (TextView) f().findViewById(R.id.tv_Color3);
-        band4ColorView = (TextView) f().findViewById(R.id.tv_Color4);
+        band1ColorView = (TextView) getActivity().findViewById(R.id.tv_Color1);
+        band2ColorView = (TextView) getActivity().findViewById(R.id.tv_Color2);
+        band3ColorView = (TextView) getActivity().findViewById(R.id.tv_Color3);
+        band4ColorView = (TextView) getActivity().findViewById(R.id.tv_Color4);
 
         // Band 1 has no black button, so a click never sets band1Color to 0 and the first digit is
         // never zero.
-        band1BrownButton =  (Button) f().findViewById(R.id.btn1_Brown);
-        band1RedButton = (Button) f().findViewById(R.id.btn1_Red);
-        band1OrangeButton = (Button)f().findViewById(R.id.btn1_Orange);
-        band1YellowButton = (Button)f().findViewById(R.id.btn1_Yellow);
-        band1GreenButton = (Button)f().findViewById(R.id.btn1_Green);
-        band1BlueButton = (Button)f().findViewById(R.id.btn1_Blue);
-        band1VioletButton = (Button)f().findViewById(R.id.btn1_Violet);
-        band1GrayButton = (Button)f().findViewById(R.id.btn1_Gray);
-        band1WhiteButton = (Button)f().findViewById(R.id.btn1_White);
+        band1BrownButton =  (Button) getActivity().findViewById(R.id.btn1_Brown);
+        band1RedButton = (Button) getActivity().findViewById(R.id.btn1_Red);
+        band1OrangeButton = (Button)getActivity().findViewById(R.id.btn1_Orange);
+        band1YellowButton = (Button)getActivity().findViewById(R.id.btn1_Yellow);
+        band1GreenButton = (Button)getActivity().findViewById(R.id.btn1_Green);
+        band1BlueButton = (Button)getActivity().findViewById(R.id.btn1_Blue);
+        band1VioletButton = (Button)getActivity().findViewById(R.id.btn1_Violet);
+        band1GrayButton = (Button)getActivity().findViewById(R.id.btn1_Gray);
+        band1WhiteButton = (Button)getActivity().findViewById(R.id.btn1_White);
 
-        band2BlackButton = (Button) f().findViewById(R.id.btn2_Black);
-        band2BrownButton =  (Button) f().findViewById(R.id.btn2_Brown);
-        band2RedButton = (Button) f().findViewById(R.id.btn2_Red);
-        band2OrangeButton = (Button)f().findViewById(R.id.btn2_Orange);
-        band2YellowButton = (Button)f().findViewById(R.id.btn2_Yellow);
-        band2GreenButton = (Button)f().findViewById(R.id.btn2_Green);
-        band2BlueButton = (Button)f().findViewById(R.id.btn2_Blue);
-        band2VioletButton = (Button)f().findViewById(R.id.btn2_Violet);
-        band2GrayButton = (Button)f().findViewById(R.id.btn2_Gray);
-        band2WhiteButton = (Button)f().findViewById(R.id.btn2_White);
+        band2BlackButton = (Button) getActivity().findViewById(R.id.btn2_Black);
+        band2BrownButton =  (Button) getActivity().findViewById(R.id.btn2_Brown);
+        band2RedButton = (Button) getActivity().findViewById(R.id.btn2_Red);
+        band2OrangeButton = (Button)getActivity().findViewById(R.id.btn2_Orange);
+        band2YellowButton = (Button)getActivity().findViewById(R.id.btn2_Yellow);
+        band2GreenButton = (Button)getActivity().findViewById(R.id.btn2_Green);
+        band2BlueButton = (Button)getActivity().findViewById(R.id.btn2_Blue);
+        band2VioletButton = (Button)getActivity().findViewById(R.id.btn2_Violet);
+        band2GrayButton = (Button)getActivity().findViewById(R.id.btn2_Gray);
+        band2WhiteButton = (Button)getActivity().findViewById(R.id.btn2_White);
 
-        band3BlackButton = (Button) f().findViewById(R.id.btn3_Black);
-        band3BrownButton =  (Button) f().findViewById(R.id.btn3_Brown);
-        band3RedButton = (Button) f().findViewById(R.id.btn3_Red);
-        band3OrangeButton = (Button)f().findViewById(R.id.btn3_Orange);
-        band3YellowButton = (Button)f().findViewById(R.id.btn3_Yellow);
-        band3GreenButton = (Button)f().findViewById(R.id.btn3_Green);
-        band3BlueButton = (Button)f().findViewById(R.id.btn3_Blue);
-        band3VioletButton = (Button)f().findViewById(R.id.btn3_Violet);
-        band3GrayButton = (Button)f().findViewById(R.id.btn3_Gray);
-        band3WhiteButton = (Button)f().findViewById(R.id.btn3_White);
-        band3GoldButton = (Button)f().findViewById(R.id.btn3_Gold);
-        band3SilverButton = (Button)f().findViewById(R.id.btn3_Silver);
+        band3BlackButton = (Button) getActivity().findViewById(R.id.btn3_Black);
+        band3BrownButton =  (Button) getActivity().findViewById(R.id.btn3_Brown);
+        band3RedButton = (Button) getActivity().findViewById(R.id.btn3_Red);
+        band3OrangeButton = (Button)getActivity().findViewById(R.id.btn3_Orange);
+        band3YellowButton = (Button)getActivity().findViewById(R.id.btn3_Yellow);
+        band3GreenButton = (Button)getActivity().findViewById(R.id.btn3_Green);
+        band3BlueButton = (Button)getActivity().findViewById(R.id.btn3_Blue);
+        band3VioletButton = (Button)getActivity().findViewById(R.id.btn3_Violet);
+        band3GrayButton = (Button)getActivity().findViewById(R.id.btn3_Gray);
+        band3WhiteButton = (Button)getActivity().findViewById(R.id.btn3_White);
+        band3GoldButton = (Button)getActivity().findViewById(R.id.btn3_Gold);
+        band3SilverButton = (Button)getActivity().findViewById(R.id.btn3_Silver);
 
         // Band 4 buttons cover only codes that setBands turns into a tolerance: 1, 2, 5, 6, 7, 8,
         // 10 and 11.
-        band4BrownButton = (Button) f().findViewById(R.id.btn4_Brown);
-        band4RedButton = (Button) f().findViewById(R.id.btn4_Red);
-        band4GreenButton = (Button) f().findViewById(R.id.btn4_Green);
-        band4BlueButton = (Button) f().findViewById(R.id.btn4_Blue);
-        band4VioletButton = (Button) f().findViewById(R.id.btn4_Violet);
-        band4GrayButton = (Button) f().findViewById(R.id.btn4_Gray);
-        band4GoldButton = (Button) f().findViewById(R.id.btn4_Gold);
-        band4SilverButton = (Button) f().findViewById(R.id.btn4_Silver);
+        band4BrownButton = (Button) getActivity().findViewById(R.id.btn4_Brown);
+        band4RedButton = (Button) getActivity().findViewById(R.id.btn4_Red);
+        band4GreenButton = (Button) getActivity().findViewById(R.id.btn4_Green);
+        band4BlueButton = (Button) getActivity().findViewById(R.id.btn4_Blue);
+        band4VioletButton = (Button) getActivity().findViewById(R.id.btn4_Violet);
+        band4GrayButton = (Button) getActivity().findViewById(R.id.btn4_Gray);
+        band4GoldButton = (Button) getActivity().findViewById(R.id.btn4_Gold);
+        band4SilverButton = (Button) getActivity().findViewById(R.id.btn4_Silver);
     }
 
     /**
@@ -218,15 +218,15 @@ public class ResistorFragment extends h implements View.OnClickListener  {
     }
 
     @Override
-    public void o() {
+    public void onResume() {
         /**
          * Restore previous values
          */
-        super.o();
+        super.onResume();
 
-        // File name and keys must match those written in p(); any mismatch silently falls back to
+        // File name and keys must match those written in onPause(); any mismatch silently falls back to
         // the defaults.
-        SharedPreferences sharedPreferences = f().getSharedPreferences("ResistorValueFile", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("ResistorValueFile", Context.MODE_PRIVATE);
         // Defaults are brown, black, brown, gold: (1*10 + 0) * 10 = 100 at 5%, shown as "100 Ω ±
         // 5%".
         band1Color = sharedPreferences.getInt("color1", 1);
@@ -244,103 +244,103 @@ public class ResistorFragment extends h implements View.OnClickListener  {
         // case leaves that swatch's background unchanged.
         switch(band1Color){
             case 1:
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_brown));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case 2:
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_red));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case 3:
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_orange));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_orange));
                 break;
             case 4:
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_yellow));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
                 break;
             case 5:
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_green));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case 6:
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_blue));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case 7:
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_violet));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case 8:
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_gray));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case 9:
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_white));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_white));
                 break;
         }
 
         switch(band2Color){
             case 0:
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_black));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_black));
                 break;
             case 1:
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_brown));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case 2:
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_red));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case 3:
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_orange));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_orange));
                 break;
             case 4:
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_yellow));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
                 break;
             case 5:
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_green));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case 6:
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_blue));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case 7:
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_violet));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case 8:
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_gray));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case 9:
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_white));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_white));
                 break;
         }
 
         switch(band3Color){
             case 0:
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_black));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_black));
                 break;
             case 1:
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_brown));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case 2:
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_red));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case 3:
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_orange));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_orange));
                 break;
             case 4:
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_yellow));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
                 break;
             case 5:
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_green));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case 6:
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_blue));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case 7:
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_violet));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case 8:
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_gray));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case 9:
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_white));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_white));
                 break;
             case 10:
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_gold));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gold));
                 break;
             case 11:
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_silver));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_silver));
                 break;
         }
 
@@ -348,28 +348,28 @@ public class ResistorFragment extends h implements View.OnClickListener  {
         // setBands but paints no swatch.
         switch(band4Color){
             case 1:
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_brown));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case 2:
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_red));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case 5:
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_green));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case 6:
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_blue));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case 7:
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_violet));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case 8:
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_gray));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case 10:
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_gold));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gold));
                 break;
             case 11:
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_silver));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_silver));
                 break;
         }
 
@@ -386,163 +386,163 @@ public class ResistorFragment extends h implements View.OnClickListener  {
         switch (v.getId()){
             case R.id.btn1_Brown:
                 band1Color = 1;
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_brown));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case R.id.btn1_Red:
                 band1Color = 2;
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_red));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case R.id.btn1_Orange:
                 band1Color = 3;
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_orange));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_orange));
                 break;
             case R.id.btn1_Yellow:
                 band1Color = 4;
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_yellow));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
                 break;
             case R.id.btn1_Green:
                 band1Color = 5;
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_green));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case R.id.btn1_Blue:
                 band1Color = 6;
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_blue));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case R.id.btn1_Violet:
                 band1Color = 7;
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_violet));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case R.id.btn1_Gray:
                 band1Color = 8;
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_gray));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case R.id.btn1_White:
                 band1Color = 9;
-                band1ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_white));
+                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_white));
                 break;
             // Band 2 includes black (0), so round values like 10 or 20 are reachable.
             case R.id.btn2_Black:
                 band2Color = 0;
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_black));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_black));
                 break;
             case R.id.btn2_Brown:
                 band2Color = 1;
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_brown));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case R.id.btn2_Red:
                 band2Color = 2;
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_red));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case R.id.btn2_Orange:
                 band2Color = 3;
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_orange));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_orange));
                 break;
             case R.id.btn2_Yellow:
                 band2Color = 4;
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_yellow));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
                 break;
             case R.id.btn2_Green:
                 band2Color = 5;
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_green));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case R.id.btn2_Blue:
                 band2Color = 6;
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_blue));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case R.id.btn2_Violet:
                 band2Color = 7;
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_violet));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case R.id.btn2_Gray:
                 band2Color = 8;
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_gray));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case R.id.btn2_White:
                 band2Color = 9;
-                band2ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_white));
+                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_white));
                 break;
             // Black multiplies by 1, e.g. brown, black, black gives 10.
             case R.id.btn3_Black:
                 band3Color = 0;
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_black));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_black));
                 break;
             case R.id.btn3_Brown:
                 band3Color = 1;
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_brown));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case R.id.btn3_Red:
                 band3Color = 2;
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_red));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case R.id.btn3_Orange:
                 band3Color = 3;
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_orange));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_orange));
                 break;
             case R.id.btn3_Yellow:
                 band3Color = 4;
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_yellow));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
                 break;
             case R.id.btn3_Green:
                 band3Color = 5;
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_green));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case R.id.btn3_Blue:
                 band3Color = 6;
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_blue));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case R.id.btn3_Violet:
                 band3Color = 7;
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_violet));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case R.id.btn3_Gray:
                 band3Color = 8;
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_gray));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case R.id.btn3_White:
                 band3Color = 9;
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_white));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_white));
                 break;
             // Gold and silver scale down by 0.1 and 0.01, e.g. yellow, violet, gold gives 47 * 0.1
             // = 4.7.
             case R.id.btn3_Gold:
                 band3Color = 10;
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_gold));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gold));
                 break;
             case R.id.btn3_Silver:
                 band3Color = 11;
-                band3ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_silver));
+                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_silver));
                 break;
             case R.id.btn4_Brown:
                 band4Color = 1;
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_brown));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case R.id.btn4_Red:
                 band4Color = 2;
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_red));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case R.id.btn4_Green:
                 band4Color = 5;
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_green));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case R.id.btn4_Blue:
                 band4Color = 6;
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_blue));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case R.id.btn4_Violet:
                 band4Color = 7;
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_violet));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case R.id.btn4_Gray:
                 band4Color = 8;
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_gray));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case R.id.btn4_Gold:
                 band4Color = 10;
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_gold));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gold));
                 break;
             case R.id.btn4_Silver:
                 band4Color = 11;
-                band4ColorView.setBackgroundColor(android.support.v4.a.a_2.c(f(), R.color.resistor_silver));
+                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_silver));
                 break;
         }
         // Recomputed after every click, so the text always reflects all four current codes
@@ -553,11 +553,11 @@ public class ResistorFragment extends h implements View.OnClickListener  {
     }
 
     @Override
-    public void p() {
-        // Only the four codes are saved; o() rebuilds the swatches and the text from them.
-        super.p();
+    public void onPause() {
+        // Only the four codes are saved; onResume() rebuilds the swatches and the text from them.
+        super.onPause();
         // Store final color set in case activity is changed
-        SharedPreferences.Editor editor = f().getSharedPreferences("ResistorValueFile", Context.MODE_PRIVATE).edit();
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("ResistorValueFile", Context.MODE_PRIVATE).edit();
         editor.putInt("color1", band1Color);
         editor.putInt("color2", band2Color);
         editor.putInt("color3", band3Color);

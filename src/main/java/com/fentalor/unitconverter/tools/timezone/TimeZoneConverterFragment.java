@@ -2,7 +2,7 @@ package com.fentalor.unitconverter.tools.timezone;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.h;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -27,7 +27,7 @@ import java.util.concurrent.TimeUnit;
  * Shows the current time in a from zone and a to zone, plus their offset difference. Each side is
  * picked in TimeZoneSelectActivity.
  */
-public class TimeZoneConverterFragment extends h implements View.OnClickListener {
+public class TimeZoneConverterFragment extends Fragment implements View.OnClickListener {
 
     TextViewMedium time1,time2,zoneName1,zoneName2,fromZoneText,toZoneText;
     TextViewRegular fromZoneLabel,toZoneLabel,date1,date2;
@@ -91,13 +91,13 @@ public class TimeZoneConverterFragment extends h implements View.OnClickListener
 
 
         if(isFromZone){
-            fromZoneLabel.setText(g().getText(R.string.from_text)+" - "+displayName);
+            fromZoneLabel.setText(getResources().getText(R.string.from_text)+" - "+displayName);
             // This ID text is read back later as the other side of the difference, so it must stay
             // a zone ID.
             fromZoneText.setText(timeZoneId);
         }
         else{
-            toZoneLabel.setText(g().getText(R.string.to_text)+" - "+displayName);
+            toZoneLabel.setText(getResources().getText(R.string.to_text)+" - "+displayName);
             toZoneText.setText(timeZoneId);
         }
 
@@ -113,7 +113,7 @@ public class TimeZoneConverterFragment extends h implements View.OnClickListener
         // The GMT label is a fixed string, not taken from the zone.
         updateZoneLabel(false,"GMT","GMT+00:00");
 
-        differenceText.setText(g().getString(R.string.time_difference_text)+" : "
+        differenceText.setText(getResources().getString(R.string.time_difference_text)+" : "
                 +formatDifference(defaultTimeZone,TimeZone.getTimeZone("GMT")));
 
     }
@@ -122,21 +122,21 @@ public class TimeZoneConverterFragment extends h implements View.OnClickListener
     Toolbar toolbar;
 
     private void bindViews() {
-        toolbar= (Toolbar) f().findViewById(R.id.tool_bar);
-        fromZoneLayout=(RelativeLayout)f().findViewById(R.id.rl_from_time_zone);
-        toZoneLayout=(RelativeLayout)f().findViewById(R.id.rl_to_time_zone);
-        date1=(TextViewRegular)f().findViewById(R.id.tv_tz_date_1);
-        date2=(TextViewRegular)f().findViewById(R.id.tv_tz_date_2);
-        fromZoneText=(TextViewMedium)f().findViewById(R.id.tv_from_time_zone);
-        toZoneText=(TextViewMedium)f().findViewById(R.id.tv_to_time_zone);
-        zoneName1=(TextViewMedium)f().findViewById(R.id.tv_tz_name_1);
-        zoneName2=(TextViewMedium)f().findViewById(R.id.tv_tz_name_2);
-        time1=(TextViewMedium)f().findViewById(R.id.tv_tz_time_1);
-        time2=(TextViewMedium)f().findViewById(R.id.tv_tz_time_2);
-        fromZoneLabel=(TextViewRegular)f().findViewById(R.id.tv_from_time_zone_name);
-        toZoneLabel=(TextViewRegular)f().findViewById(R.id.tv_to_time_zone_name);
-        differenceText=(TextViewLight)f().findViewById(R.id.tv_time_difference);
-        container= (LinearLayout) f().findViewById(R.id.ll_container);
+        toolbar= (Toolbar) getActivity().findViewById(R.id.tool_bar);
+        fromZoneLayout=(RelativeLayout)getActivity().findViewById(R.id.rl_from_time_zone);
+        toZoneLayout=(RelativeLayout)getActivity().findViewById(R.id.rl_to_time_zone);
+        date1=(TextViewRegular)getActivity().findViewById(R.id.tv_tz_date_1);
+        date2=(TextViewRegular)getActivity().findViewById(R.id.tv_tz_date_2);
+        fromZoneText=(TextViewMedium)getActivity().findViewById(R.id.tv_from_time_zone);
+        toZoneText=(TextViewMedium)getActivity().findViewById(R.id.tv_to_time_zone);
+        zoneName1=(TextViewMedium)getActivity().findViewById(R.id.tv_tz_name_1);
+        zoneName2=(TextViewMedium)getActivity().findViewById(R.id.tv_tz_name_2);
+        time1=(TextViewMedium)getActivity().findViewById(R.id.tv_tz_time_1);
+        time2=(TextViewMedium)getActivity().findViewById(R.id.tv_tz_time_2);
+        fromZoneLabel=(TextViewRegular)getActivity().findViewById(R.id.tv_from_time_zone_name);
+        toZoneLabel=(TextViewRegular)getActivity().findViewById(R.id.tv_to_time_zone_name);
+        differenceText=(TextViewLight)getActivity().findViewById(R.id.tv_time_difference);
+        container= (LinearLayout) getActivity().findViewById(R.id.ll_container);
 
     }
 
@@ -151,14 +151,14 @@ public class TimeZoneConverterFragment extends h implements View.OnClickListener
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.form_tools_time_zone,container,false);
 
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-       super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+       super.onActivityResult(requestCode, resultCode, data);
 
         // Request codes 1 and 2 match the ones sent in onClick. -1 is RESULT_OK.
         switch (requestCode){
@@ -168,7 +168,7 @@ public class TimeZoneConverterFragment extends h implements View.OnClickListener
                     TimeZone fromZone=TimeZone.getTimeZone(data.getStringExtra("time_zone_id"));
                     updateClocks(true,fromZone.getID());
                     updateZoneLabel(true,fromZone.getID(),fromZone.getDisplayName());
-                    differenceText.setText(g().getString(R.string.time_difference_text)+" : "
+                    differenceText.setText(getResources().getString(R.string.time_difference_text)+" : "
                             +formatDifference(fromZone,TimeZone.getTimeZone(toZoneText.getText().toString())));
 
                 }
@@ -179,7 +179,7 @@ public class TimeZoneConverterFragment extends h implements View.OnClickListener
                     TimeZone toZone=TimeZone.getTimeZone(data.getStringExtra("time_zone_id"));
                     updateClocks(false,toZone.getID());
                     updateZoneLabel(false,toZone.getID(),toZone.getDisplayName());
-                    differenceText.setText(g().getString(R.string.time_difference_text)+" : "
+                    differenceText.setText(getResources().getString(R.string.time_difference_text)+" : "
                             +formatDifference(TimeZone.getTimeZone(fromZoneText.getText().toString()),toZone));
 
                 }
@@ -191,8 +191,8 @@ public class TimeZoneConverterFragment extends h implements View.OnClickListener
                     final int category=data.getIntExtra("searched_unit_category",0);
                     final int unit=data.getIntExtra("searched_unit_position",0);
 
-                    a(UnitIntentFactory.createIntent(f(),category,unit,true,false,0));
-                    f().finish();
+                    startActivity(UnitIntentFactory.createIntent(getActivity(),category,unit,true,false,0));
+                    getActivity().finish();
 
                 }
                 break;
@@ -200,8 +200,8 @@ public class TimeZoneConverterFragment extends h implements View.OnClickListener
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Views must be bound before setDefaultZones writes to them and before the listeners
         // attach.
         bindViews();
@@ -211,16 +211,16 @@ public class TimeZoneConverterFragment extends h implements View.OnClickListener
     }
 
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
 
         switch(id){
             case android.R.id.home:
-                f().finish();
+                getActivity().finish();
                 break;
 
         }
-        return super.a(item);
+        return super.onOptionsItemSelected(item);
     }
 
     @Override
@@ -231,15 +231,15 @@ public class TimeZoneConverterFragment extends h implements View.OnClickListener
         switch(id){
             case R.id.rl_from_time_zone:
                 Intent resultIntent = new Intent();
-                resultIntent.setClass(f(), TimeZoneSelectActivity.class);
+                resultIntent.setClass(getActivity(), TimeZoneSelectActivity.class);
                 resultIntent.putExtra("is_from_flag",true);
-                a(resultIntent,1);
+                startActivityForResult(resultIntent,1);
                 break;
             case R.id.rl_to_time_zone:
                 Intent resultIntent1 = new Intent();
-                resultIntent1.setClass(f(), TimeZoneSelectActivity.class);
+                resultIntent1.setClass(getActivity(), TimeZoneSelectActivity.class);
                 resultIntent1.putExtra("is_from_flag",false);
-                a(resultIntent1,2);
+                startActivityForResult(resultIntent1,2);
                 break;
 
         }

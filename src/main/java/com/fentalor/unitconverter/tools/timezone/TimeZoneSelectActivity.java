@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.view.g;
-import android.support.v7.app.e;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
@@ -33,7 +33,7 @@ import java.util.concurrent.TimeUnit;
  * Lists every zone ID the JVM knows and returns the one tapped to the caller. Text typed in the
  * search view narrows the list.
  */
-public class TimeZoneSelectActivity extends e implements SearchView.c_2{
+public class TimeZoneSelectActivity extends AppCompatActivity implements SearchView.OnQueryTextListener{
 
     private List<TimeZoneItem> timeZones;
 
@@ -85,16 +85,16 @@ public class TimeZoneSelectActivity extends e implements SearchView.c_2{
     }
 
     private void setupToolbar(){
-        a(toolbar);
-        g().b(true);
-        g().a(true);
-        g().a(R.drawable.ic_action_back);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(-1);
         try {
-            g().a(FontHelper.applyFont(getResources().getString(R.string.time_zone_text), this));
+            getSupportActionBar().setTitle(FontHelper.applyFont(getResources().getString(R.string.time_zone_text), this));
         }
         catch (Exception ex){
-            g().a(getResources().getString(R.string.time_zone_text));
+            getSupportActionBar().setTitle(getResources().getString(R.string.time_zone_text));
         }
     }
 
@@ -105,10 +105,10 @@ public class TimeZoneSelectActivity extends e implements SearchView.c_2{
 
 
 
-        toolbar.setBackgroundColor(android.support.v4.a.a_2.c(this, R.color.basil_green_500));
+        toolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.basil_green_500));
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(android.support.v4.a.a_2.c(this, R.color.basil_green_800));
+            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.basil_green_800));
         }
         String[] timeZoneIds = TimeZone.getAvailableIDs();
 
@@ -157,7 +157,7 @@ public class TimeZoneSelectActivity extends e implements SearchView.c_2{
         getMenuInflater().inflate(R.menu.menu_search, menu);
 
         SearchView searchView =
-                (SearchView) g.a(menu.findItem(R.id.action_search));
+                (SearchView) MenuItemCompat.getActionView(menu.findItem(R.id.action_search));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             searchView.setIconifiedByDefault(false);
@@ -171,19 +171,19 @@ public class TimeZoneSelectActivity extends e implements SearchView.c_2{
 
 
     @Override
-    public boolean a(String query) {
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 
     @Override
-    public boolean b(String newText) {
+    public boolean onQueryTextChange(String newText) {
         // Always filters the full list rather than what is currently shown, so deleting characters
         // brings items back.
         List<TimeZoneItem> timeZoneItems = filterTimeZones(
                 timeZones,
                 newText);
         adapter.updateItems(timeZoneItems);
-        recyclerView.a(0);
+        recyclerView.scrollToPosition(0);
         return true;
     }
 
@@ -217,7 +217,7 @@ public class TimeZoneSelectActivity extends e implements SearchView.c_2{
         }
     }
 
-    class TimeZoneViewHolder extends RecyclerView.x {
+    class TimeZoneViewHolder extends RecyclerView.ViewHolder {
         final RelativeLayout rootLayout;
         final TextViewRegular idText;
         final TextViewLight nameText;
@@ -263,7 +263,7 @@ public class TimeZoneSelectActivity extends e implements SearchView.c_2{
         }
     }
 
-    class TimeZoneAdapter extends RecyclerView.a_2 {
+    class TimeZoneAdapter extends RecyclerView.Adapter {
         private final LayoutInflater inflater;
         private final List<TimeZoneItem> items;
 
@@ -273,12 +273,12 @@ public class TimeZoneSelectActivity extends e implements SearchView.c_2{
         }
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public RecyclerView.x b(ViewGroup parent, int viewType) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return inflateViewHolder(parent, viewType);
         }
 
@@ -288,7 +288,7 @@ public class TimeZoneSelectActivity extends e implements SearchView.c_2{
         }
 
         @Override
-        public void a(RecyclerView.x holder, int position) {
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             bindItem((TimeZoneViewHolder) holder, position);
         }
 
@@ -298,20 +298,20 @@ public class TimeZoneSelectActivity extends e implements SearchView.c_2{
 
         public TimeZoneItem removeItem(int position) {
             TimeZoneItem removed = items.remove(position);
-            d(position);
+            notifyItemRemoved(position);
             return removed;
         }
 
         public void insertItem(int position, TimeZoneItem item) {
             items.add(position, item);
-            c(position);
+            notifyItemInserted(position);
         }
 
         public void moveItem(int fromPosition, int toPosition) {
             TimeZoneItem model = items.remove(fromPosition);
             // toPosition is an index into the list after the removal.
             items.add(toPosition, model);
-            a(fromPosition, toPosition);
+            notifyItemMoved(fromPosition, toPosition);
         }
 
         // Brings the shown list in line with the new one through single removes, inserts and moves.
