@@ -16,12 +16,12 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.androidapps.apptools.b.NetworkChecker;
-import com.androidapps.apptools.e.ValidationUtils;
+import com.androidapps.apptools.network.NetworkChecker;
+import com.androidapps.apptools.validation.ValidationUtils;
 import com.androidapps.apptools.text.TextViewMedium;
 import com.androidapps.apptools.text.TextViewRegular;
 import com.fentalor.unitconverter.R;
-import com.fentalor.unitconverter.d.InputValidator;
+import com.fentalor.unitconverter.utils.InputValidator;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;

@@ -18,7 +18,7 @@ import android.widget.LinearLayout;
 
 import com.androidapps.apptools.text.TextViewMedium;
 import com.androidapps.apptools.text.TextViewRegular;
-import com.androidapps.apptools.utils.NetworkChecker;
+import com.androidapps.apptools.network.NetworkChecker;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
 import java.text.DecimalFormat;

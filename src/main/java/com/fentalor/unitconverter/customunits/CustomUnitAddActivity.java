@@ -18,10 +18,10 @@ import android.widget.EditText;
 
 import com.androidapps.apptools.messages.MessageHelper;
 import com.androidapps.apptools.text.TextViewRegular;
-import com.androidapps.apptools.utils.EditTextUtils;
+import com.androidapps.apptools.edittext.EditTextUtils;
 import com.androidapps.apptools.utils.ViewUtils;
 import com.fentalor.unitconverter.R;
-import com.fentalor.unitconverter.utils.FontHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
 import com.fentalor.unitconverter.utils.InputValidator;
 
 import java.text.DecimalFormat;

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import com.androidapps.apptools.text.TextViewLight;
 import com.androidapps.apptools.text.TextViewRegular;
 import com.fentalor.unitconverter.R;
-import com.fentalor.unitconverter.utils.FontHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
 
 import java.util.ArrayList;
 

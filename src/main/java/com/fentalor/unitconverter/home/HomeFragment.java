@@ -13,7 +13,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.androidapps.apptools.common.NetworkChecker;
+import com.androidapps.apptools.network.NetworkChecker;
 import com.androidapps.apptools.text.TextViewRegular;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;

@@ -11,7 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.fentalor.unitconverter.R;
-import com.fentalor.unitconverter.util.FontHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
 
 /**
  * Hosts a single maths tool. Intent extras choose the fragment, the toolbar title and the colours.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.androidapps.apptools.text.TextViewRegular;
-import com.androidapps.apptools.utils.NetworkChecker;
+import com.androidapps.apptools.network.NetworkChecker;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
 import com.fentalor.unitconverter.application.UnitConverterApplication;

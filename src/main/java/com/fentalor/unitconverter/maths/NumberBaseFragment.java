@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.Toast;
 
-import com.androidapps.apptools.utils.DialogUtils;
+import com.androidapps.apptools.dialog.DialogUtils;
 import com.androidapps.apptools.validation.ValidationUtils;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;

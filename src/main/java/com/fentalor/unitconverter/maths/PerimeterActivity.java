@@ -18,7 +18,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 
-import com.androidapps.apptools.dialogs.DialogUtils;
+import com.androidapps.apptools.dialog.DialogUtils;
 import com.androidapps.apptools.validation.ValidationUtils;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;

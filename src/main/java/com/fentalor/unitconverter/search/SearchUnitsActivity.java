@@ -33,7 +33,7 @@ import com.androidapps.apptools.text.TextViewMedium;
 import com.androidapps.apptools.text.TextViewRegular;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
-import com.fentalor.unitconverter.util.FontHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.lang.reflect.InvocationTargetException;

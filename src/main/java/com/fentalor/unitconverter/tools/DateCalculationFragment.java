@@ -17,7 +17,7 @@ import com.androidapps.apptools.dialog.DialogUtils;
 import com.androidapps.apptools.utils.DateUtils;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
-import com.fentalor.unitconverter.font.FontHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;

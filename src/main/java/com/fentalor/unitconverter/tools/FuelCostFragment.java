@@ -16,10 +16,10 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 
 import com.androidapps.apptools.dialog.DialogUtils;
-import com.androidapps.apptools.utils.ValidationUtils;
+import com.androidapps.apptools.validation.ValidationUtils;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
-import com.fentalor.unitconverter.font.FontHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
 
 import java.text.DecimalFormat;
 

@@ -16,7 +16,7 @@ import com.androidapps.apptools.dialog.DialogUtils;
 import com.androidapps.apptools.validation.ValidationUtils;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
-import com.fentalor.unitconverter.font.FontHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
 
 import java.text.DecimalFormat;
 

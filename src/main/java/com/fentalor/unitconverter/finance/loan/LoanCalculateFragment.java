@@ -21,8 +21,8 @@ import com.androidapps.apptools.dialog.DialogUtils;
 import com.androidapps.apptools.edittext.EditTextUtils;
 import com.androidapps.apptools.text.TextViewMedium;
 import com.fentalor.unitconverter.R;
-import com.fentalor.unitconverter.ads.AdUtils;
-import com.fentalor.unitconverter.fonts.FontUtils;
+import com.fentalor.unitconverter.ads.AdHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
 
 import java.text.DecimalFormat;
 
@@ -54,7 +54,7 @@ public class LoanCalculateFragment extends Fragment {
         // loads.
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
 
-        calculateButton.setTypeface(FontUtils.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
 
     private void setupCalculateClick() {
@@ -71,7 +71,7 @@ public class LoanCalculateFragment extends Fragment {
         // slot.
         try {
             LinearLayout bannerAdView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            AdUtils.showBannerAd(getActivity(), bannerAdView);
+            AdHelper.showBannerAd(getActivity(), bannerAdView);
         } catch (Exception e) {
             e.printStackTrace();
             LinearLayout bannerAdView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);

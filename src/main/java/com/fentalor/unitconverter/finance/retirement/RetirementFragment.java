@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.androidapps.apptools.common.DialogUtils;
+import com.androidapps.apptools.dialog.DialogUtils;
 import com.androidapps.apptools.validation.ValidationUtils;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;

@@ -20,7 +20,7 @@ import com.androidapps.apptools.validation.ValidationUtils;
 import com.androidapps.apptools.text.TextViewRegular;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
-import com.fentalor.unitconverter.font.FontHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
 
 import java.text.DecimalFormat;
 

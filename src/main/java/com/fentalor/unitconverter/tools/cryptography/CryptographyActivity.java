@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
-import com.fentalor.unitconverter.util.FontHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
 
 /**
  * Hosts the encrypt and decrypt pages in a swipeable pager with matching tabs, plus a toolbar and,

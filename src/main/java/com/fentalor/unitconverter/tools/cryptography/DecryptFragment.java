@@ -16,9 +16,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.a.a.a.a_2;
-import com.androidapps.apptools.util.ValidationUtils;
+import com.androidapps.apptools.validation.ValidationUtils;
 import com.fentalor.unitconverter.R;
-import com.fentalor.unitconverter.util.FontHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
 
 /**
  * Page that decrypts pasted ciphertext with a key the user enters, then shows the result in a

@@ -17,9 +17,9 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.a.a.a.a_2;
-import com.androidapps.apptools.util.ValidationUtils;
+import com.androidapps.apptools.validation.ValidationUtils;
 import com.fentalor.unitconverter.R;
-import com.fentalor.unitconverter.util.FontHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
 
 /**
  * Page that encrypts text with a generated or typed key. A generated key is saved in "key_prefs"

@@ -22,7 +22,7 @@ import com.androidapps.apptools.text.TextViewLight;
 import com.androidapps.apptools.text.TextViewMedium;
 import com.androidapps.apptools.text.TextViewRegular;
 import com.fentalor.unitconverter.R;
-import com.fentalor.unitconverter.util.FontHelper;
+import com.fentalor.unitconverter.fonts.FontHelper;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,0 +1,26 @@
+// Stand-in for the maker's helper library (com.androidapps.apptools): whether the device has a
+// connected network, from ConnectivityManager.
+package com.androidapps.apptools.network;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class NetworkChecker {
+
+    private final Context context;
+
+    public NetworkChecker(Context context) {
+        this.context = context;
+    }
+
+    public boolean isConnected() {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public boolean isOnline() { return isConnected(); }
+
+    public boolean isNetworkAvailable() { return isConnected(); }
+}
