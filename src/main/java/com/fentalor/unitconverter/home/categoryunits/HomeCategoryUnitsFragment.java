@@ -259,11 +259,11 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
         Intent intent;
         try{
             // Request code 99 is the one onActivityResult checks to rebuild the ad.
-            intent = UnitIntentFactory.createUnitIntent(getActivity(), unitIdsByCategory[section][item], 0, false, false, 0);
+            intent = UnitIntentFactory.createIntent(getActivity(), unitIdsByCategory[section][item], 0, false, false, 0);
             AdHelper.setUnitOpened(getContext(), true);
             startActivityForResult(intent, 99);
         }catch (Exception e){
-            intent = UnitIntentFactory.createUnitIntent(getActivity(), unitIdsByCategory[section][item], 0, false, false, 0);
+            intent = UnitIntentFactory.createIntent(getActivity(), unitIdsByCategory[section][item], 0, false, false, 0);
             AdHelper.setUnitOpened(getContext(), true);
             startActivityForResult(intent, 99);
         }
