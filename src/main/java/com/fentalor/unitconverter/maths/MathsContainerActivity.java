@@ -30,7 +30,7 @@ public class MathsContainerActivity extends AppCompatActivity implements MathsHo
 
     private void readIntentExtras(){
         Intent intent = getIntent();
-        // Missing extras fall back to the maths_text title, category 5 (NumberBaseFragment) and
+        // Missing extras fall back to the maths_text title, category 5 (DecimalFractionFragment) and
         // blue colours. The colour extras are resource ids, resolved later through
         // ContextCompat.getColor.
         title = getResources().getString(intent.getIntExtra("tool_bar_title", R.string.maths_text));
@@ -67,24 +67,24 @@ public class MathsContainerActivity extends AppCompatActivity implements MathsHo
         Fragment fragment;
         // Codes 6 to 9 and any other unlisted value leave the container empty.
         switch (mathsCategory){
-            case 0: fragment = new DecimalFractionFragment();
+            case 0: fragment = new NumberBaseFragment();
                 break;
-            case 1: fragment = new ProportionFragment();
+            case 1: fragment = new SeriesFragment();
                 break;
-            case 2: fragment = new RatioFragment();
+            case 2: fragment = new RomanNumeralFragment();
                 break;
-            case 3: fragment = new RomanNumeralFragment();
+            case 3: fragment = new RatioFragment();
                 break;
-            case 4: fragment = new SeriesFragment();
+            case 4: fragment = new ProportionFragment();
                 break;
-            case 5: fragment = new NumberBaseFragment();
+            case 5: fragment = new DecimalFractionFragment();
                 break;
 
-            case 10: fragment = new AreaFragment();
+            case 10: fragment = new RandomFragment();
                 break;
             case 11: fragment = new GcfLcmFragment();
                 break;
-            case 12: fragment = new RandomFragment();
+            case 12: fragment = new AreaFragment();
                 break;
             case 13: fragment = new VolumeFragment();
                 break;

@@ -118,7 +118,7 @@ public class SeriesFragment extends Fragment {
 
                                     if (number == 0) {
                                         arithmeticBuilder.append(integerFormat.format(firstValue)).append(", ");
-                                        arithmeticSum = firstValue + commonDifferenceValue;
+                                        arithmeticSum = positionValue == 1 ? firstValue : firstValue + commonDifferenceValue;
 
                                     } else {
 
@@ -157,7 +157,7 @@ public class SeriesFragment extends Fragment {
                                     if (number == 0) {
 
                                         geometricBuilder.append(integerFormat.format(firstValue)).append(", ");
-                                        geometricSum = firstValue * ratioValue;
+                                        geometricSum = positionValue == 1 ? firstValue : firstValue * ratioValue;
 
                                     } else {
 
