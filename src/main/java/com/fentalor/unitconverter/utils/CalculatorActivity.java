@@ -92,6 +92,10 @@ public abstract class CalculatorActivity extends AppCompatActivity {
         return values;
     }
 
+    public void showResult(CharSequence result) {
+        resultText.setText(result);
+    }
+
     private void finishWithResult() {
         setResult(RESULT_OK, new Intent());
         finish();

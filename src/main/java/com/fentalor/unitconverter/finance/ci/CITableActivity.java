@@ -145,6 +145,7 @@ public class CITableActivity extends AppCompatActivity{
          * null. With the "0.00" pattern, 1234.5 shows as "1234.50".
          */
         public void bindRow(RowHolder holder, int position){
+            holder.monthCountText.setText(String.valueOf(position + 1));
             holder.interestText.setText(formatter.format(rows.get(position).get("I")) + "  ");
             holder.balanceText.setText(formatter.format(rows.get(position).get("B")) + "  ");
         }

@@ -1,10 +1,13 @@
 package com.fentalor.unitconverter.finance.ci;
 
 import android.content.SharedPreferences;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,8 @@ import com.fentalor.unitconverter.ads.AdHelper;
 import com.fentalor.unitconverter.fonts.FontHelper;
 
 import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
 
 public class CompoundInterestFragment extends Fragment{
 
@@ -28,6 +33,8 @@ public class CompoundInterestFragment extends Fragment{
     Toolbar toolbar;
     SharedPreferences prefs;
     DecimalFormat formatter = new DecimalFormat("0.00");
+    /** One row per year of the last calculation: "I" that year's interest, "B" the balance. */
+    ArrayList<HashMap<String, Double>> yearlyRows;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,9 +60,24 @@ public class CompoundInterestFragment extends Fragment{
     }
 
     @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.menu_ci_table, menu);
+    }
+
+    @Override
     public boolean onOptionsItemSelected(MenuItem item) {
 
         switch (item.getItemId()){
+
+            case R.id.action_ci_table:
+                if (yearlyRows != null) {
+                    Intent intent = new Intent(getActivity(), CITableActivity.class);
+                    intent.putExtra("Map", yearlyRows);
+                    startActivity(intent);
+                } else {
+                    Toast.makeText(getActivity(), getResources().getString(R.string.not_valid_input_text), Toast.LENGTH_LONG).show();
+                }
+                break;
 
             case android.R.id.home:
                 getActivity().finish();
@@ -93,17 +115,25 @@ public class CompoundInterestFragment extends Fragment{
             double interestRate = ValidationUtils.getDouble(interestInput);
 
             StringBuilder builder = new StringBuilder();
+            ArrayList<HashMap<String, Double>> rows = new ArrayList<>();
+            double previous = principal;
             builder.append("Total amount compounded over " + term + " years :-");
 
             // Adds one line for each year from 1 to term. A term of zero or less would add only
             // the heading, but validation rejects zero.
             for (int i = 1; i <= term; i++) {
-                // The year-i balance is principal × (1 + rate)^i, with the rate used as entered.
-                // For example, principal 1000 and rate 0.05 give 1050.00 for year 1 and 1102.50
+                // The year-i balance is principal × (1 + rate/100)^i, the rate being a percentage.
+                // For example, principal 1000 and rate 5 give 1050.00 for year 1 and 1102.50
                 // for year 2.
-                double ci = (Math.pow((1 + interestRate), i)) * principal;
+                double ci = (Math.pow((1 + interestRate / 100), i)) * principal;
                 builder.append("\n Year " + i + " : " + formatter.format(ci));
+                HashMap<String, Double> row = new HashMap<>();
+                row.put("I", ci - previous);
+                row.put("B", ci);
+                rows.add(row);
+                previous = ci;
             }
+            yearlyRows = rows;
 
             DialogUtils.showMessage(getActivity(), getResources().getString(R.string.compound_interest_text), builder.toString(), getResources().getString(R.string.common_go_back_text));
 

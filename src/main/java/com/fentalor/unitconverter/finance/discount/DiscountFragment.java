@@ -112,24 +112,24 @@ public class DiscountFragment extends Fragment {
     private void calculate(){
 
         /**
-         * TotalPayment = amount*(1+discountRate/100)*(1+taxRate/100)
+         * TotalPayment = amount*(1-discountRate/100)*(1+taxRate/100)
          *
          * TotalSavings = amount*(discountRate/100)*(1+taxRate/100)
          *
-         * TotalTaxAmount = taxRate*(amount*(1+discountRate/100))/100
+         * TotalTaxAmount = taxRate*(amount*(1-discountRate/100))/100
          */
         try {
             amount = ValidationUtils.getValue(amountInput);
             taxRate = ValidationUtils.getValue(taxInput);
             discountRate = ValidationUtils.getValue(discountInput);
 
-            // Example: amount 100, discount 10 and tax 5 give 100 * 1.10 * 1.05 = 115.50.
-            totalPayment = amount * (1 + discountRate/100) * (1 + taxRate/100);
+            // Example: amount 100, discount 10 and tax 5 give 100 * 0.90 * 1.05 = 94.50.
+            totalPayment = amount * (1 - discountRate/100) * (1 + taxRate/100);
             // The same inputs give 100 * 0.10 * 1.05 = 10.50.
             savedAmount = amount * (discountRate / 100) * (1 + taxRate / 100);
-            // Tax is taken on amount * (1 + discountRate/100), here 5 * 110 / 100 = 5.50. That
-            // base plus taxAmount equals totalPayment: 110 + 5.50 = 115.50.
-            taxAmount = taxRate * (amount * (1 + discountRate / 100)) / 100;
+            // Tax is taken on amount * (1 - discountRate/100), here 5 * 90 / 100 = 4.50. That
+            // base plus taxAmount equals totalPayment: 90 + 4.50 = 94.50.
+            taxAmount = taxRate * (amount * (1 - discountRate / 100)) / 100;
 
             showResult();
         }catch (Exception ex){

@@ -167,13 +167,13 @@ public class LoanCalculateFragment extends Fragment {
                     totalPayment = (double) 0;
                     totalInterest = (double) 0;
                 }
+                showResults();
             } else {
                 DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.validation_finance_title), getResources().getString(R.string.validation_finance_hint), getResources().getString(R.string.common_go_back_text));
             }
         } else {
             DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.validation_finance_title), getResources().getString(R.string.validation_finance_hint), getResources().getString(R.string.common_go_back_text));
         }
-        showResults();
     }
 
     /**

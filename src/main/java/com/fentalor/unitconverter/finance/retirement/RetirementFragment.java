@@ -258,7 +258,7 @@ public class RetirementFragment extends Fragment {
         }
 
         if (id == R.id.action_retirement_table) {
-            if (inputsValid()) {
+            if (inputsValid() && balances != null) {
                 Bundle bundle = new Bundle();
                 // Sends the array from the last successful calculate, not one derived from the
                 // current field values.

@@ -155,8 +155,8 @@ public class StockReturnFragment extends Fragment {
             sharedOwned = ValidationUtils.getDoubleValue(sharedOwnedField);
             months = ValidationUtils.getDoubleValue(monthsField);
 
-            totalInvestment = sellingPrice + (purchasePrice * sharedOwned);
-            totalSellingValue = (purchaseFee * sharedOwned) - sellingFee;
+            totalInvestment = (purchasePrice * sharedOwned) + purchaseFee;
+            totalSellingValue = (sellingPrice * sharedOwned) - sellingFee;
             gainOrLoss = totalSellingValue - totalInvestment;
             percentGain = (gainOrLoss * 100) / totalInvestment;
             // Scales percent gain to twelve months. For example, 10 percent over 6 months gives
