@@ -81,11 +81,11 @@ public class ToolsContainerActivity extends AppCompatActivity implements ToolCat
                 break;
 
             case 10:
-                toolFragment = new CompassFragment();
+                toolFragment = new CookingMeasurementsFragment();
                 break;
 
             case 0:
-                toolFragment = new CalendarFragment();
+                toolFragment = new CompassFragment();
                 break;
 
             case 16:
@@ -93,7 +93,7 @@ public class ToolsContainerActivity extends AppCompatActivity implements ToolCat
                 break;
 
             case 19:
-                toolFragment = new ToolsCounterFragment();
+                toolFragment = new CalendarFragment();
                 break;
 
             case 13:
@@ -101,7 +101,7 @@ public class ToolsContainerActivity extends AppCompatActivity implements ToolCat
                 break;
 
             case 17:
-                toolFragment = new CookingMeasurementsFragment();
+                toolFragment = new ToolsCounterFragment();
                 break;
         }
 

@@ -38,19 +38,20 @@ public class TimeZoneConverterFragment extends Fragment implements View.OnClickL
 
     /**
      * The difference is from minus to, so a positive result means the from zone is ahead. Each
-     * zone's DST amount is added whatever the current date. Example: raw 19800000 with no DST
-     * against GMT gives hours 5, minutes 30, "+5:30". -12600000 gives "-3:30".
+     * zone's offset is taken at the current instant, so daylight saving counts only while it is
+     * in effect. Example: 19800000 against GMT gives "+5:30", -12600000 gives "-3:30" and
+     * -1800000 gives "-0:30".
      */
     private static String formatDifference(TimeZone fromTimeZone, TimeZone toTimeZone) {
-        long milliseconds = fromTimeZone.getRawOffset() - toTimeZone.getRawOffset()
-                + fromTimeZone.getDSTSavings() - toTimeZone.getDSTSavings();
+        long now = System.currentTimeMillis();
+        long milliseconds = fromTimeZone.getOffset(now) - toTimeZone.getOffset(now);
 
-        long hours = TimeUnit.MILLISECONDS.toHours(milliseconds);
-        long minutes = Math.abs(TimeUnit.MILLISECONDS.toMinutes(milliseconds) -
-                TimeUnit.HOURS.toMinutes(hours));
-        return (hours > 0)
+        long hours = TimeUnit.MILLISECONDS.toHours(Math.abs(milliseconds));
+        long minutes = Math.abs(TimeUnit.MILLISECONDS.toMinutes(milliseconds)) -
+                TimeUnit.HOURS.toMinutes(hours);
+        return (milliseconds > 0)
                 ? String.format("+%d:%02d", hours, minutes)
-                : String.format("%d:%02d", hours, minutes);
+                : String.format(milliseconds < 0 ? "-%d:%02d" : "%d:%02d", hours, minutes);
     }
 
     /**
