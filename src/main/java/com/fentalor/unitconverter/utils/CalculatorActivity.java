@@ -1,13 +1,6 @@
 package com.fentalor.unitconverter.utils;
 
-import android.content.Intent;
-import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -17,23 +10,14 @@ import com.androidapps.apptools.dialog.DialogUtils;
 import com.androidapps.apptools.validation.ValidationUtils;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
-import com.fentalor.unitconverter.fonts.FontHelper;
 
 /**
- * A screen of typed numbers, a calculate button (bt_calculate) and a result (tv_result): toolbar
- * with the styled title and up arrow, status-bar colour, the banner unless the elite flag is set,
- * the validation dialog for an empty or zero field, and RESULT_OK on back and up.
+ * A screen of typed numbers, a calculate button (bt_calculate) and a result (tv_result), with the
+ * banner unless the elite flag is set and the validation dialog for an empty or zero field.
  */
-public abstract class CalculatorActivity extends AppCompatActivity {
+public abstract class CalculatorActivity extends ToolbarActivity {
 
     protected TextView resultText;
-
-    protected abstract int layoutId();
-
-    protected abstract int titleId();
-
-    /** Toolbar and status-bar colour resource ids. */
-    protected abstract int[] colorIds();
 
     /** Reads the fields and shows the result; called by the calculate button. */
     protected abstract void calculate();
@@ -41,23 +25,6 @@ public abstract class CalculatorActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(layoutId());
-        Toolbar toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        setSupportActionBar(toolbar);
-        String title = getResources().getString(titleId());
-        try {
-            getSupportActionBar().setTitle(FontHelper.applyFont(title, this));
-        } catch (Exception e) {
-            getSupportActionBar().setTitle(title);
-        }
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
-        toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setBackgroundColor(ContextCompat.getColor(this, colorIds()[0]));
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, colorIds()[1]));
-        }
         resultText = (TextView) findViewById(R.id.tv_result);
         findViewById(R.id.bt_calculate).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,23 +61,5 @@ public abstract class CalculatorActivity extends AppCompatActivity {
 
     public void showResult(CharSequence result) {
         resultText.setText(result);
-    }
-
-    private void finishWithResult() {
-        setResult(RESULT_OK, new Intent());
-        finish();
-    }
-
-    @Override
-    public void onBackPressed() {
-        finishWithResult();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finishWithResult();
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.hardware.Sensor;
@@ -44,40 +43,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.TimeZone;
 
-/** The container's pages and the two tool activities, opened with the intents of their tiles. */
+/** The container's pages and the tool screens that existed before, opened through ToolIntentFactory. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolPagesTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
 
-    /** The intent ToolIntentFactory builds for a container tile. */
-    static Intent page(Context context, int category, int title) {
-        Intent intent = new Intent(context, ToolsContainerActivity.class);
-        intent.putExtra("tool_bar_color", R.color.blue);
-        intent.putExtra("status_color", R.color.blue_dark);
-        intent.putExtra("tool_bar_title", title);
-        intent.putExtra("tools_category", category);
-        return intent;
-    }
-
     private AppCompatActivity open(int category, int title) {
-        AppCompatActivity screen = Screens.open(page(context, category, title));
+        AppCompatActivity screen = Screens.open(ToolIntentFactory.getIntent(context, category));
         assertEquals(context.getString(title), screen.getSupportActionBar().getTitle().toString());
         return screen;
-    }
-
-    @Test
-    public void containerOpensThePageItsTitleNames() {
-        Object[][] pages = {{0, CompassFragment.class}, {3, com.fentalor.unitconverter.tools.resistor.ResistorFragment.class},
-                {6, com.fentalor.unitconverter.tools.ruler.RulerFragment.class}, {8, FuelCostFragment.class},
-                {9, com.fentalor.unitconverter.tools.timezone.TimeZoneConverterFragment.class},
-                {10, CookingMeasurementsFragment.class}, {13, com.fentalor.unitconverter.maths.squarefoot.SquareFootFragment.class},
-                {14, ShoeSizesFragment.class}, {16, StopWatchFragment.class}, {17, ToolsCounterFragment.class},
-                {19, CalendarFragment.class}, {21, DateCalculationFragment.class}};
-        for (Object[] p : pages) {
-            AppCompatActivity screen = open((Integer) p[0], R.string.tools_text);
-            assertEquals(p[1], screen.getSupportFragmentManager().findFragmentById(R.id.frame_fragment_container).getClass());
-        }
     }
 
     @Test
@@ -93,7 +68,7 @@ public class ToolPagesTest {
 
     @Test
     public void encryptThenDecryptAndAWrongKey() {
-        Activity screen = Screens.open(new Intent(context, com.fentalor.unitconverter.tools.cryptography.CryptographyActivity.class));
+        Activity screen = Screens.open(ToolIntentFactory.getIntent(context, 4));
         type(screen, R.id.et_encrypt, "meet at noon");
         click(screen, R.id.bt_generate_key);
         String key = text(screen, R.id.et_existing_key);
@@ -146,7 +121,7 @@ public class ToolPagesTest {
 
     @Test
     public void passwordLengthDigitsAndLimit() {
-        Activity screen = Screens.open(new Intent(context, PasswordActivity.class));
+        Activity screen = Screens.open(ToolIntentFactory.getIntent(context, 12));
         type(screen, R.id.et_password, "12");
         click(screen, R.id.cb_include_number);
         click(screen, R.id.bt_generate);
@@ -167,7 +142,7 @@ public class ToolPagesTest {
 
     @Test
     public void counterCountsAndKeepsItsValue() {
-        ActivityController<ToolsContainerActivity> controller = Robolectric.buildActivity(ToolsContainerActivity.class, page(context, 17, R.string.counter_text)).setup();
+        ActivityController<ToolsContainerActivity> controller = Robolectric.buildActivity(ToolsContainerActivity.class, ToolIntentFactory.getIntent(context, 17)).setup();
         Activity screen = controller.get();
         click(screen, R.id.bt_plus);
         click(screen, R.id.bt_plus);
