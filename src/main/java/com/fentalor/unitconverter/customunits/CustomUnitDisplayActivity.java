@@ -139,12 +139,12 @@ public class CustomUnitDisplayActivity extends AppCompatActivity implements View
                     loadUnits();
                 }
                 else{
-                    loadUnits();
                     int position = data.getIntExtra("current_selected_position",0);
 
                     int index = units.get(position).getId();
 
                     CustomUnit currentUnit = manager.getUnit(index);
+                    loadUnits();
 
                     Bundle bundle = new Bundle();
                     bundle.putInt("tool_bar_color", android.support.v4.content.ContextCompat.getColor(this, R.color.deep_orange));
