@@ -86,9 +86,10 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
         @Override
         public int getSpanSize(int section, int headerSpan, int itemSpan){
             int span;
-            // Section 1 reports a span of 0. All other sections use the SectionAdapter default.
+            // Section 1 takes one column per tile, as the SectionAdapter default gives the others;
+            // a span of 0 left its tiles without width.
             if (section == 1){
-                span = 0;
+                span = itemSpan;
             }else {
                 span = super.getSpanSize(section, headerSpan, itemSpan);
             }
