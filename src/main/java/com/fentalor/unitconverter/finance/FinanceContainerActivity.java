@@ -1,14 +1,7 @@
 package com.fentalor.unitconverter.finance;
 
-import android.content.Intent;
-import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.MenuItem;
 
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.finance.cagr.CagrFragment;
@@ -23,38 +16,34 @@ import com.fentalor.unitconverter.finance.servicetax.ServiceTaxFragment;
 import com.fentalor.unitconverter.finance.simpleinterest.SimpleInterestFragment;
 import com.fentalor.unitconverter.finance.stockreturn.StockReturnFragment;
 import com.fentalor.unitconverter.finance.tip.TipCalculatorFragment;
-import com.fentalor.unitconverter.fonts.FontHelper;
+import com.fentalor.unitconverter.utils.ToolbarActivity;
 
 /**
  * Hosts a single finance tool. The extras from FinanceIntentFactory choose the fragment, by the
- * same numbers as the grid, and give the toolbar title and colours as resource ids.
+ * same numbers as the grid, and give the toolbar title and colours as resource ids. Back and up
+ * return RESULT_OK.
  */
-public class FinanceContainerActivity extends AppCompatActivity {
+public class FinanceContainerActivity extends ToolbarActivity {
 
-    Toolbar toolbar;
+    @Override
+    protected int layoutId() {
+        return R.layout.form_fragment_container;
+    }
+
+    @Override
+    protected int titleId() {
+        return getIntent().getIntExtra("tool_bar_title", R.string.compound_interest_text);
+    }
+
+    @Override
+    protected int[] colorIds() {
+        return new int[]{getIntent().getIntExtra("tool_bar_color", R.color.indigo), getIntent().getIntExtra("status_color", R.color.indigo_dark)};
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.form_fragment_container);
-        toolbar = (Toolbar) findViewById(R.id.tool_bar);
-        Intent intent = getIntent();
-        String title = getResources().getString(intent.getIntExtra("tool_bar_title", R.string.compound_interest_text));
-        setSupportActionBar(toolbar);
-        try {
-            getSupportActionBar().setTitle(FontHelper.applyFont(title, this));
-        } catch (Exception e) {
-            getSupportActionBar().setTitle(title);
-        }
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().setDisplayShowHomeEnabled(true);
-        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
-        toolbar.setTitleTextColor(Color.WHITE);
-        toolbar.setBackgroundColor(ContextCompat.getColor(this, intent.getIntExtra("tool_bar_color", R.color.indigo)));
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(ContextCompat.getColor(this, intent.getIntExtra("status_color", R.color.indigo_dark)));
-        }
-        Fragment fragment = createFragment(intent.getIntExtra("finance_category", 0));
+        Fragment fragment = createFragment(getIntent().getIntExtra("finance_category", 0));
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.frame_fragment_container, fragment).commit();
         }
@@ -77,20 +66,5 @@ public class FinanceContainerActivity extends AppCompatActivity {
             case 13: return new CarLoanFragment();
             default: return null;
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        setResult(RESULT_OK, new Intent());
-        finish();
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            setResult(RESULT_OK, new Intent());
-            finish();
-        }
-        return super.onOptionsItemSelected(item);
     }
 }

@@ -3,13 +3,11 @@ package com.fentalor.unitconverter.utils;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.androidapps.apptools.dialog.DialogUtils;
 import com.androidapps.apptools.validation.ValidationUtils;
 import com.fentalor.unitconverter.R;
-import com.fentalor.unitconverter.ads.AdHelper;
 
 /**
  * A screen of typed numbers, a calculate button (bt_calculate) and a result (tv_result), with the
@@ -32,13 +30,7 @@ public abstract class CalculatorActivity extends ToolbarActivity {
                 calculate();
             }
         });
-        if (!getSharedPreferences("dgUcNewInAppAdPrefsFile", 0).getBoolean("is_dg_uc_elite", false)) {
-            try {
-                AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.ll_banner_ad));
-            } catch (Exception e) {
-                findViewById(R.id.ll_banner_ad).setVisibility(View.GONE);
-            }
-        }
+        loadBannerUnlessElite();
     }
 
     protected EditText field(int id) {

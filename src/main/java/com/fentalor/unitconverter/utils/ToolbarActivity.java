@@ -8,13 +8,16 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
+import android.widget.LinearLayout;
 
 import com.fentalor.unitconverter.R;
+import com.fentalor.unitconverter.ads.AdHelper;
 import com.fentalor.unitconverter.fonts.FontHelper;
 
 /**
  * A screen with a toolbar (tool_bar) titled in the styled font with an up arrow, a status-bar
- * colour, and RESULT_OK on back and up, as the containers return.
+ * colour, and RESULT_OK on back and up, as the containers return; it can load the banner.
  */
 public abstract class ToolbarActivity extends AppCompatActivity {
 
@@ -44,6 +47,17 @@ public abstract class ToolbarActivity extends AppCompatActivity {
         toolbar.setBackgroundColor(ContextCompat.getColor(this, colorIds()[0]));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, colorIds()[1]));
+        }
+    }
+
+    /** Loads the banner into ll_banner_ad unless the elite flag is set; a failure hides it. */
+    protected void loadBannerUnlessElite() {
+        if (!getSharedPreferences("dgUcNewInAppAdPrefsFile", 0).getBoolean("is_dg_uc_elite", false)) {
+            try {
+                AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.ll_banner_ad));
+            } catch (Exception e) {
+                findViewById(R.id.ll_banner_ad).setVisibility(View.GONE);
+            }
         }
     }
 
