@@ -86,8 +86,7 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
         @Override
         public int getSpanSize(int section, int headerSpan, int itemSpan){
             int span;
-            // Section 1 takes one column per tile, as the SectionAdapter default gives the others;
-            // a span of 0 left its tiles without width.
+            // Section 1 takes one column per tile, as the SectionAdapter default gives the others.
             if (section == 1){
                 span = itemSpan;
             }else {
