@@ -76,17 +76,18 @@ public class EquationScreensTest {
     public void expressionsWithPrecedenceParenthesesAndFunctions() {
         Activity screen = tile(9);
         String[][] cases = {{"2+3×4", "14"}, {"(2+3)*4", "20"}, {"-2^2", "-4"}, {"2^3^2", "512"}, {"sin(30)+√16", "4.5"},
-                {"2π", "6.2831853072"}, {"log(1000)-ln(e)", "2"}, {"10÷4", "2.5"}};
+                {"2π", "6.2831853072"}, {"log(1000)-ln(e)", "2"}, {"10÷4", "2.5"}, {"sin(30)^2", "0.25"},
+                {"sin(30)^2+cos(30)^2", "1"}, {"log(1000)^2", "9"}, {"ln(e)^2", "1"}, {"2^10", "1024"}, {"√(9+16)", "5"},
+                {"cos(60)*4", "2"}};
         for (String[] c : cases) {
             type(screen, R.id.et_expression, c[0]);
             click(screen, R.id.bt_calculate);
             assertEquals(c[0], c[1], text(screen, R.id.tv_result));
         }
-        type(screen, R.id.et_expression, "2+*3");
-        click(screen, R.id.bt_calculate);
-        assertTrue(text(screen, R.id.tv_result).startsWith(screen.getString(R.string.invalid_expression_text)));
-        type(screen, R.id.et_expression, "(1+2");
-        click(screen, R.id.bt_calculate);
-        assertTrue(text(screen, R.id.tv_result).startsWith(screen.getString(R.string.invalid_expression_text)));
+        for (String refused : new String[]{"2+*3", "(1+2", "5*(2+"}) {
+            type(screen, R.id.et_expression, refused);
+            click(screen, R.id.bt_calculate);
+            assertTrue(refused, text(screen, R.id.tv_result).startsWith(screen.getString(R.string.invalid_expression_text)));
+        }
     }
 }

@@ -125,6 +125,8 @@ public class ToolScreensTest {
                 R.id.bt_calc_close, R.id.bt_calc_equals);
         assertEquals("sin(30)", text(scientific, R.id.tv_calc_expression));
         assertEquals("0.5", text(scientific, R.id.tv_calc_result));
+        press(scientific, R.id.bt_calc_power, R.id.bt_calc_2, R.id.bt_calc_equals);
+        assertEquals("0.25", text(scientific, R.id.tv_calc_result));
 
         context.getSharedPreferences("appDisplayPrefsFile", 0).edit().putInt("calc_mode_choice", 1).commit();
         Activity basic = tile(5);

@@ -3,8 +3,10 @@ package com.fentalor.unitconverter.maths.equation;
 /**
  * Evaluates a typed expression: decimal numbers, + − × ÷ (or - * /), ^ (right-associative),
  * parentheses, unary minus, √, the constants π and e, and the functions sin, cos and tan (of
- * degrees), log (base 10) and ln. A number, constant, function or parenthesis right after another
- * value multiplies it, so "2π" is 2 × π. A malformed expression throws IllegalArgumentException.
+ * degrees), log (base 10) and ln. A function's argument in parentheses ends at its ), so a power
+ * after it raises the function's value ("sin(30)^2" is sin(30)²); one without takes a power
+ * ("sin30^2" is sin(900)). A number, constant, function or parenthesis right after another value
+ * multiplies it, so "2π" is 2 × π. A malformed expression throws IllegalArgumentException.
  */
 public class ExpressionEvaluator {
 
@@ -79,6 +81,10 @@ public class ExpressionEvaluator {
         return take("^") ? Math.pow(base, signed()) : base;
     }
 
+    private double argument() {
+        return text.startsWith("(", index) ? primary() : power();
+    }
+
     private double primary() {
         if (take("(")) {
             double value = sum();
@@ -94,19 +100,19 @@ public class ExpressionEvaluator {
             return Math.PI;
         }
         if (take("sin")) {
-            return Math.sin(Math.toRadians(power()));
+            return Math.sin(Math.toRadians(argument()));
         }
         if (take("cos")) {
-            return Math.cos(Math.toRadians(power()));
+            return Math.cos(Math.toRadians(argument()));
         }
         if (take("tan")) {
-            return Math.tan(Math.toRadians(power()));
+            return Math.tan(Math.toRadians(argument()));
         }
         if (take("log")) {
-            return Math.log10(power());
+            return Math.log10(argument());
         }
         if (take("ln")) {
-            return Math.log(power());
+            return Math.log(argument());
         }
         if (take("e")) {
             return Math.E;
