@@ -127,6 +127,9 @@ public class ToolScreensTest {
         assertEquals("0.5", text(scientific, R.id.tv_calc_result));
         press(scientific, R.id.bt_calc_power, R.id.bt_calc_2, R.id.bt_calc_equals);
         assertEquals("0.25", text(scientific, R.id.tv_calc_result));
+        press(scientific, R.id.bt_calc_clear, R.id.bt_calc_0, R.id.bt_calc_minus, R.id.bt_calc_sin, R.id.bt_calc_1, R.id.bt_calc_8,
+                R.id.bt_calc_0, R.id.bt_calc_close, R.id.bt_calc_equals);
+        assertEquals("0", text(scientific, R.id.tv_calc_result));
 
         context.getSharedPreferences("appDisplayPrefsFile", 0).edit().putInt("calc_mode_choice", 1).commit();
         Activity basic = tile(5);

@@ -3,7 +3,7 @@ package com.fentalor.unitconverter.maths.equation;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.utils.CalculatorActivity;
 
-import static com.fentalor.unitconverter.maths.equation.LinearEquationActivity.FORMAT;
+import static com.fentalor.unitconverter.maths.equation.LinearEquationActivity.format;
 
 /**
  * The three roots of a·x³ + b·x² + c·x + d = 0, through the depressed cubic t³ + p·t + q = 0
@@ -51,12 +51,12 @@ public class CubicEquationActivity extends CalculatorActivity {
             show(r * Math.cos(phi / 3) + shift, r * Math.cos((phi - 2 * Math.PI) / 3) + shift, r * Math.cos((phi + 2 * Math.PI) / 3) + shift);
         } else {
             double u = Math.cbrt(-q / 2 + Math.sqrt(discriminant)), w = Math.cbrt(-q / 2 - Math.sqrt(discriminant));
-            String real = FORMAT.format(-(u + w) / 2 + shift), imaginary = FORMAT.format(Math.abs(u - w) * Math.sqrt(3) / 2);
-            resultText.setText("x1 = " + FORMAT.format(u + w + shift) + "\nx2 = " + real + " + " + imaginary + "i\nx3 = " + real + " - " + imaginary + "i");
+            String real = format(-(u + w) / 2 + shift), imaginary = format(Math.abs(u - w) * Math.sqrt(3) / 2);
+            resultText.setText("x1 = " + format(u + w + shift) + "\nx2 = " + real + " + " + imaginary + "i\nx3 = " + real + " - " + imaginary + "i");
         }
     }
 
     private void show(double x1, double x2, double x3) {
-        resultText.setText("x1 = " + FORMAT.format(x1) + "\nx2 = " + FORMAT.format(x2) + "\nx3 = " + FORMAT.format(x3));
+        resultText.setText("x1 = " + format(x1) + "\nx2 = " + format(x2) + "\nx3 = " + format(x3));
     }
 }

@@ -33,7 +33,7 @@ public class ExprEvaluatorActivity extends CalculatorActivity {
         }
         String expression = ValidationUtils.getText(field(R.id.et_expression));
         try {
-            resultText.setText(new DecimalFormat("0.##########").format(ExpressionEvaluator.evaluate(expression)));
+            resultText.setText(ExpressionEvaluator.format(new DecimalFormat("0.##########"), ExpressionEvaluator.evaluate(expression)));
         } catch (IllegalArgumentException e) {
             resultText.setText(getResources().getString(R.string.invalid_expression_text) + " " + e.getMessage());
         }

@@ -1,5 +1,7 @@
 package com.fentalor.unitconverter.maths.equation;
 
+import java.text.DecimalFormat;
+
 /**
  * Evaluates a typed expression: decimal numbers, + − × ÷ (or - * /), ^ (right-associative),
  * parentheses, unary minus, √, the constants π and e, and the functions sin, cos and tan (of
@@ -24,6 +26,15 @@ public class ExpressionEvaluator {
             throw new IllegalArgumentException("Unexpected '" + parser.text.charAt(parser.index) + "'");
         }
         return value;
+    }
+
+    /**
+     * The value in the format, with a zero that rounding leaves negative, such as 0 − sin(180),
+     * shown as "0", not "-0".
+     */
+    public static String format(DecimalFormat format, double value) {
+        String text = format.format(value);
+        return text.equals(format.format(-0.0)) ? format.format(0) : text;
     }
 
     private boolean take(String token) {

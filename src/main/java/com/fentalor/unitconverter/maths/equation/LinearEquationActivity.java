@@ -10,7 +10,12 @@ import java.text.DecimalFormat;
  */
 public class LinearEquationActivity extends CalculatorActivity {
 
-    static final DecimalFormat FORMAT = new DecimalFormat("0.####");
+    private static final DecimalFormat FORMAT = new DecimalFormat("0.####");
+
+    /** A root as the three equation screens show it. */
+    static String format(double value) {
+        return ExpressionEvaluator.format(FORMAT, value);
+    }
 
     @Override
     protected int layoutId() {
@@ -37,8 +42,8 @@ public class LinearEquationActivity extends CalculatorActivity {
         if (determinant == 0) {
             resultText.setText(R.string.no_single_solution_text);
         } else {
-            resultText.setText("x = " + FORMAT.format((v[2] * v[4] - v[5] * v[1]) / determinant)
-                    + "\ny = " + FORMAT.format((v[0] * v[5] - v[3] * v[2]) / determinant));
+            resultText.setText("x = " + format((v[2] * v[4] - v[5] * v[1]) / determinant)
+                    + "\ny = " + format((v[0] * v[5] - v[3] * v[2]) / determinant));
         }
     }
 }

@@ -3,7 +3,7 @@ package com.fentalor.unitconverter.maths.equation;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.utils.CalculatorActivity;
 
-import static com.fentalor.unitconverter.maths.equation.LinearEquationActivity.FORMAT;
+import static com.fentalor.unitconverter.maths.equation.LinearEquationActivity.format;
 
 /**
  * Roots of a·x² + b·x + c = 0: two real roots, one double root, or two complex roots.
@@ -38,13 +38,13 @@ public class QuadraticEqActivity extends CalculatorActivity {
         double discriminant = v[1] * v[1] - 4 * v[0] * v[2];
         double real = -v[1] / (2 * v[0]);
         if (discriminant == 0) {
-            resultText.setText("x = " + FORMAT.format(real));
+            resultText.setText("x = " + format(real));
         } else if (discriminant > 0) {
             double spread = Math.sqrt(discriminant) / (2 * Math.abs(v[0]));
-            resultText.setText("x1 = " + FORMAT.format(real + spread) + "\nx2 = " + FORMAT.format(real - spread));
+            resultText.setText("x1 = " + format(real + spread) + "\nx2 = " + format(real - spread));
         } else {
-            String imaginary = FORMAT.format(Math.sqrt(-discriminant) / (2 * Math.abs(v[0])));
-            resultText.setText("x1 = " + FORMAT.format(real) + " + " + imaginary + "i\nx2 = " + FORMAT.format(real) + " - " + imaginary + "i");
+            String imaginary = format(Math.sqrt(-discriminant) / (2 * Math.abs(v[0])));
+            resultText.setText("x1 = " + format(real) + " + " + imaginary + "i\nx2 = " + format(real) + " - " + imaginary + "i");
         }
     }
 }

@@ -66,7 +66,7 @@ public class ToolsCalculatorActivity extends ToolbarActivity implements View.OnC
             expressionText.setText(expression.length() > 0 ? expression.subSequence(0, expression.length() - 1) : "");
         } else if (key.getId() == R.id.bt_calc_equals) {
             try {
-                resultText.setText(new DecimalFormat("0.##########").format(ExpressionEvaluator.evaluate(expression.toString())));
+                resultText.setText(ExpressionEvaluator.format(new DecimalFormat("0.##########"), ExpressionEvaluator.evaluate(expression.toString())));
             } catch (IllegalArgumentException e) {
                 resultText.setText(R.string.calc_error_text);
             }
