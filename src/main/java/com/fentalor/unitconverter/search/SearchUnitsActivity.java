@@ -438,7 +438,9 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
 
         void bind(final com.fentalor.unitconverter.search.UnitItem item) {
             unitIcon.setImageResource(item.iconRes());
-            Drawable background = unitIcon.getBackground();
+            // Mutated first: the rows' backgrounds share one state, so tinting it in place would
+            // give every row the colour of the last one bound.
+            Drawable background = unitIcon.getBackground().mutate();
             // The tint is applied according to the drawable type. Other background types keep
             // their color.
             if (background instanceof ShapeDrawable) {
