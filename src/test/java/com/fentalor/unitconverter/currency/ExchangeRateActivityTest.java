@@ -1,7 +1,6 @@
 package com.fentalor.unitconverter.currency;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -54,10 +53,10 @@ public class ExchangeRateActivityTest {
         HttpServer server = RatesServer.start(0);
         try {
             final ExchangeRateActivity activity = open("http://127.0.0.1:" + server.getAddress().getPort() + "/");
-            final String before = lastUpdate(activity);
-            Screens.waitFor(() -> !lastUpdate(activity).equals(before));
+            // The default rates are dated 2024, the server's the time of the request. The fetch may
+            // already have ended while the screen opened.
+            Screens.waitFor(() -> !lastUpdate(activity).contains("2024"));
             assertEquals("0.930", rate(activity, 1));
-            assertNotEquals(before, lastUpdate(activity));
 
             activity.findViewById(R.id.ll_base_currency_change).performClick();
             CurrencySelectActivity select = Screens.openNext(activity);
