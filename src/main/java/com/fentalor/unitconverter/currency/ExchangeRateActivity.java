@@ -285,9 +285,10 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
             URLConnection conn = new URL(exchangeRatePrefs.getString("rates_address", "https://api.myjson.com/bins/10htly")).openConnection();
             BufferedReader buff = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             // Only the first line is read, so the payload must arrive as single-line JSON.
-            String response = buff.readLine().trim();
+            String response = buff.readLine();
+            buff.close();
 
-            if (response != null && !response.equalsIgnoreCase("")) {
+            if (response != null && !response.trim().equalsIgnoreCase("")) {
                 SharedPreferences.Editor prefsEditor = cachePrefs.edit();
                 prefsEditor.putString("currency_json_data_key", response);
                 // This fetch time drives the staleness check in RateLoadTask. It is separate from
@@ -423,6 +424,8 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
                 holder.valueText.setText(rateValue);
 
             } catch (Exception e) {
+                // A recycled row would otherwise keep the value of the row it showed before.
+                holder.valueText.setText("");
                 e.printStackTrace();
             }
         }

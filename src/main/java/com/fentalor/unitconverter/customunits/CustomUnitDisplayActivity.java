@@ -209,8 +209,8 @@ public class CustomUnitDisplayActivity extends AppCompatActivity implements View
     }
 
     /**
-     * Replaces the activity's units field off the main thread, then updates the views in
-     * onPostExecute on the main thread.
+     * Reads the units into its own list off the main thread. onPostExecute puts that list in the
+     * activity's units field, which the adapter reads, and updates the views on the main thread.
      */
     private class LoadUnitsTask  extends AsyncTask<String, Void, ArrayList<CustomUnit>> {
 
@@ -222,7 +222,7 @@ public class CustomUnitDisplayActivity extends AppCompatActivity implements View
 
             // Any exception while reading leaves units as an empty list rather than null, so the
             // size check in showUnits still works.
-            units = new ArrayList<>();
+            ArrayList<CustomUnit> units = new ArrayList<>();
             units.clear();
             try
             {
@@ -239,6 +239,7 @@ public class CustomUnitDisplayActivity extends AppCompatActivity implements View
 
         protected void onResult(final ArrayList<CustomUnit> feedModel) {
             super.onPostExecute(feedModel);
+            units = feedModel;
             showUnits();
         }
         @Override

@@ -26,8 +26,9 @@ public class HomeFragment extends Fragment implements UnitResources {
     UnitAdapter adapter;
     com.google.android.gms.ads.InterstitialAd ad;
     /**
-     * Set on every tile tap. It is cleared when the opened unit returns with request 99 and result
-     * -1 (RESULT_OK). The onAdFailedToLoad(int) listener method opens the unit only while it is set.
+     * Set on every tile tap and cleared when the unit opens, and again when it returns with request
+     * 99 and result -1 (RESULT_OK). The onAdFailedToLoad(int) listener method opens the unit only
+     * while it is set.
      */
     boolean pendingAd = false;
     SharedPreferences prefs;
@@ -78,6 +79,7 @@ public class HomeFragment extends Fragment implements UnitResources {
     }
 
     private void openUnit(int position) {
+        pendingAd = false;
         try {
             Intent intent = UnitIntentFactory.createIntent(context, position, 0, false, false, 0);
             AdHelper.setUnitOpened(context, true);

@@ -130,7 +130,7 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
         // Looked up by name at runtime. If the method is missing or the call fails, the keyboard
         // simply isn't shown and nothing else changes.
         try {
-            shokeyNHIME = inputManager.getClass().getMethod("showSoftInputUnchecked", Integer.TYPE, android.support.v4.os.ResultReceiver.class);
+            shokeyNHIME = inputManager.getClass().getMethod("showSoftInputUnchecked", Integer.TYPE, android.os.ResultReceiver.class);
         } catch (NoSuchMethodException e) {
         }
         if (shokeyNHIME != null) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.design.widget.TextInputLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -25,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** Custom units added, converted, edited and deleted through the screens, as a user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,6 +106,24 @@ public class CustomUnitsTest {
         returnTo(reopened, delete);
         returnTo(list, reopened);
         waitForList(true);
+    }
+
+    @Test
+    public void theShownRowsStayUntilAReloadEnds() throws InterruptedException {
+        list = Robolectric.buildActivity(CustomUnitDisplayActivity.class).setup().get();
+        CustomUnit unit = new CustomUnit();
+        unit.setFromName("Crate");
+        new CustomUnitManager(list).addCustomUnit(unit);
+        list.onActivityResult(13, Activity.RESULT_OK, null);
+        waitForList(false);
+        new CustomUnitManager(list).addCustomUnit(unit);
+        list.onActivityResult(13, Activity.RESULT_OK, null);
+        // The load runs on AsyncTask's serial executor, so a task queued after it runs once it has read.
+        CountDownLatch read = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(read::countDown);
+        assertTrue(read.await(10, TimeUnit.SECONDS));
+        assertEquals(1, rows().getAdapter().getItemCount());
+        Screens.waitFor(() -> rows().getAdapter().getItemCount() == 2);
     }
 
     @Test

@@ -47,8 +47,8 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
     int selectedSection = 0;
     int selectedItem = 0;
     /**
-     * This becomes true on the first tap and nothing here resets it. Before any tap, a failed ad
-     * load opens nothing.
+     * This becomes true on a tap and false when the unit opens. Before any tap, a failed ad load
+     * opens nothing.
      */
     boolean pendingUnitOpen = false;
 
@@ -256,6 +256,7 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
     }
 
     private void openUnit(int section, int item){
+        pendingUnitOpen = false;
         Intent intent;
         try{
             // Request code 99 is the one onActivityResult checks to rebuild the ad.
