@@ -42,8 +42,8 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
      */
     int pendingIndex = 0;
     /**
-     * True from a tap until a tool returns RESULT_OK. While true, a failed ad load still opens the
-     * waiting tool.
+     * True from a tap until the tool opens. While true, a failed ad load still opens the waiting
+     * tool.
      */
     boolean launchPending = false;
 
@@ -112,6 +112,7 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
     }
 
     private void openTool(int index) {
+        launchPending = false;
         try {
             Intent intent = FinanceIntentFactory.createIntent(context, index, false);
             AdHelper.setToolLaunched(context, true);

@@ -78,6 +78,9 @@ public class FinanceTilesTest {
         type(roi, R.id.et_original_investment, "1000", R.id.et_Investment, "1210", R.id.et_term_year1, "2", R.id.et_term_month, "6");
         click(roi, R.id.bt_calculate);
         assertEquals("21.000", dialogText(R.id.tvr_investment_amount));
+        type(roi, R.id.et_term_month, "0");
+        click(roi, R.id.bt_calculate);
+        assertEquals("10.000", dialogText(R.id.tvr_compound_annual_amount));
 
         Activity stock = tile(3);
         type(stock, R.id.et_purchase_price, "100", R.id.et_purchase_fee, "5", R.id.et_selling_price, "120",
@@ -89,6 +92,8 @@ public class FinanceTilesTest {
         AppCompatActivity retirement = tile(4);
         type(retirement, R.id.et_current_saving, "1000", R.id.et_monthly_salary, "500", R.id.et_hike, "10",
                 R.id.et_contribution, "10", R.id.et_return_rate, "10", R.id.et_year_retire, "2");
+        shadowOf(retirement).clickMenuItem(R.id.action_retirement_table);
+        assertEquals(retirement.getString(R.string.validation_finance_hint), dialogMessage());
         click(retirement, R.id.bt_calculate);
         assertEquals("1331.000", dialogMessage().trim());
         shadowOf(retirement).clickMenuItem(R.id.action_retirement_table);

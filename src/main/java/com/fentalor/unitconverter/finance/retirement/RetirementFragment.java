@@ -100,7 +100,7 @@ public class RetirementFragment extends Fragment {
             hike = Double.valueOf(hikeText);
             contribution = Double.valueOf(contributionText);
             // Years must be whole. Text such as "2.5" passes validation but makes Integer.valueOf
-            // throw, and the catch below then ends the run with no result shown.
+            // throw, and the catch below then shows the validation dialog.
             years = Integer.valueOf(yearText);
             returnRate = Double.valueOf(returnRateText);
 
@@ -133,7 +133,8 @@ public class RetirementFragment extends Fragment {
 
             showResult();
         } catch (Exception e) {
-
+            DialogUtils.showDialog(getActivity(), getResources().getString(R.string.validation_finance_title), getResources().getString(R.string.validation_finance_hint),
+                    getResources().getString(R.string.common_go_back_text));
         }
     }
 

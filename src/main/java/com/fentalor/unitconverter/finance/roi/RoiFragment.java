@@ -113,8 +113,8 @@ public class RoiFragment extends Fragment {
     private boolean isInputValid() {
         // Each empty check comes before its zero check, so short-circuit && only parses text that
         // is present. Rejecting a zero original investment keeps both divisions by it in calculate
-        // away from zero.
-        return !isOriginalInvestmentEmpty() && !isOriginalInvestmentZero() && !isInvestmentEmpty() && !isInvestmentZero() && !isYearEmpty() && !isYearZero() && !isMonthEmpty() && !isMonthZero();
+        // away from zero; the term may have zero years or zero months, but not both.
+        return !isOriginalInvestmentEmpty() && !isOriginalInvestmentZero() && !isInvestmentEmpty() && !isInvestmentZero() && !isYearEmpty() && !isMonthEmpty() && !(isYearZero() && isMonthZero());
     }
 
     private void calculate() {
