@@ -34,10 +34,10 @@ import java.text.DecimalFormat;
 public class AreaFragment extends Fragment {
 
     /**
-     * The circle case uses this value as it stands. Radius 2 gives 3.14 * 4 = 12.56, shown as
-     * "12.560".
+     * The circle case uses this value as it stands. Radius 2 gives pi * 4 = 12.566..., shown as
+     * "12.566".
      */
-    private static double PI = 3.14;
+    private static double PI = Math.PI;
     Spinner spinner;
     ImageView shapeImage;
 

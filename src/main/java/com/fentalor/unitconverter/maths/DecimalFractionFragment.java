@@ -29,15 +29,15 @@ public class DecimalFractionFragment extends Fragment {
     SharedPreferences prefs;
 
         /**
-         * Turns x into a fraction in lowest terms. x is scaled by ten once per digit after the '.'
-         * in its string form, then reduced by the gcd. For example, 0.75 has 2 digits, so it
-         * becomes 75/100, and gcd 25 reduces it to 3/4. A whole number such as 2.0 has 1 digit, so
-         * it becomes 20/10 and then 2/1.
+         * Turns x into a fraction in lowest terms. x is scaled by ten once per digit after the point
+         * in its shortest decimal form written out without an exponent (0.00015 has 5), then
+         * reduced by the gcd. For example, 0.75 has 2 digits, so it becomes 75/100, and gcd 25
+         * reduces it to 3/4. A whole number such as 2.0 has 1 digit, so it becomes 20/10 and then
+         * 2/1. Numerator and denominator are longs, so up to 18 such digits fit.
          */
         private void showFraction(double x) {
-        String str = String.valueOf(x);
-        int landingSol = 1;
-        int d= str.length() - 1 - str.indexOf('.');
+        long landingSol = 1;
+        int d= Math.max(java.math.BigDecimal.valueOf(x).scale(), 0);
         // scale to a whole numerator over a power of ten, then reduce by the gcd
         for(int i=0;i<d;i++){
             x=x*10;
@@ -45,10 +45,10 @@ public class DecimalFractionFragment extends Fragment {
         }
         // Repeated multiplication by ten can leave x just off a whole number, so it is rounded to
         // the nearest integer before the gcd.
-        int rounded = (int) Math.round(x);
-        int gcf = gcd(rounded,landingSol);
-        int xNew=rounded/gcf;
-        int yNew= (landingSol)/gcf;
+        long rounded = Math.round(x);
+        long gcf = gcd(rounded,landingSol);
+        long xNew=rounded/gcf;
+        long yNew= (landingSol)/gcf;
             fractionOutput.setText(xNew+"/"+yNew);
     }
 
@@ -133,7 +133,7 @@ public class DecimalFractionFragment extends Fragment {
      * Euclid's algorithm. gcd(12, 18) runs as gcd(18, 12), then gcd(12, 6), then gcd(6, 0), which
      * returns 6. gcd(p, 0) returns p.
      */
-    public int gcd(int p, int q) {
+    public long gcd(long p, long q) {
         if (q == 0) return p;
         return gcd(q, p % q);
     }

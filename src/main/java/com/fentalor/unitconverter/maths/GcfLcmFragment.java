@@ -94,7 +94,7 @@ public class GcfLcmFragment extends Fragment {
 
 
                         int gcf = gcd(firstValue,secondValue);
-                        int lcm = lcm(firstValue,secondValue);
+                        long lcm = lcm(firstValue,secondValue);
 
                         gcfResult.setText(""+gcf);
                         lcmResult.setText(""+lcm);
@@ -141,23 +141,24 @@ public class GcfLcmFragment extends Fragment {
 
 
     /**
-     * Euclid's algorithm, the same as in DecimalFractionFragment. gcd(8, 12) runs as gcd(12, 8),
-     * then gcd(8, 4), then gcd(4, 0), which returns 4.
+     * Euclid's algorithm, as in DecimalFractionFragment. gcd(8, 12) runs as gcd(12, 8), then
+     * gcd(8, 4), then gcd(4, 0), which returns 4. The result drops the sign: gcd(4, -6) is 2.
      */
     public int gcd(int p, int q) {
-        if (q == 0) return p;
+        if (q == 0) return Math.abs(p);
         return gcd(q, p % q);
     }
 
-    public int lcm(int x,int y){
+    public long lcm(int x,int y){
         int temp;
 
         // lcm*gcf = x*y
         // lcm = (x*y)/gcf
         temp = gcd(x,y);
 
-        // For example, lcm(4, 6) is 24 / 2, which gives 12.
-        return (x*y)/temp;
+        // For example, lcm(4, 6) is 24 / 2, which gives 12. The product is taken as a long and
+        // without its sign, so six-digit inputs do not overflow and the lcm is never negative.
+        return Math.abs((long) x * y)/temp;
 
     }
 

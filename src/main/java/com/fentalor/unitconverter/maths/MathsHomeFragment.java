@@ -37,7 +37,7 @@ public class MathsHomeFragment extends Fragment implements MathsHomeItems {
     InterstitialAd interstitialAd;
     int selectedCategory = 0;
     /**
-     * True from a tile tap until a launched tool returns, so a late load failure opens a tool only
+     * True from a tile tap until its tool is launched, so a late load failure opens a tool only
      * while a tap is still waiting.
      */
     boolean pendingAd = false;
@@ -147,6 +147,7 @@ public class MathsHomeFragment extends Fragment implements MathsHomeItems {
      * activity's application context, and a second failure propagates.
      */
     private void launchCategory(int category) {
+        pendingAd = false;
         Intent intent;
         try {
             intent = MathsRouter.createIntent(context, category, false);

@@ -36,7 +36,7 @@ public class PerimeterActivity extends AppCompatActivity {
     Button calculateButton;
     double squareSide, side1Value, side2Value, side3Value, radiusValue, diameterValue, lengthValue, widthValue, triangle1Value, triangle2Value, perimeterResult;
     int selectedShape = 0;
-    private static double PI_VALUE = 3.14;
+    private static double PI_VALUE = Math.PI;
     Toolbar toolBar;
     /**
      * Every result is shown with exactly three decimals, so 12 appears as 12.000. The decimal
@@ -140,13 +140,13 @@ public class PerimeterActivity extends AppCompatActivity {
                         DialogUtils.showResultDialog(PerimeterActivity.this,  getResources().getString(R.string.result_text), decimalFormat.format(perimeterResult), getResources().getString(R.string.common_go_back_text));
                         break;
                     case 4:
-                        // Both circle cases use PI_VALUE, so radius 2 gives 2 * 3.14 * 2 = 12.560.
+                        // Both circle cases use PI_VALUE, so radius 2 gives 2 * pi * 2 = 12.566.
                         // This matches diameter 4 in case 5.
                         perimeterResult = 2 * PI_VALUE * radiusValue;
                         DialogUtils.showResultDialog(PerimeterActivity.this,  getResources().getString(R.string.result_text), decimalFormat.format(perimeterResult), getResources().getString(R.string.common_go_back_text));
                         break;
                     case 5:
-                        // Diameter 4 gives 3.14 * 4 = 12.560, which agrees with the radius case
+                        // Diameter 4 gives pi * 4 = 12.566, which agrees with the radius case
                         // when d = 2r.
                         perimeterResult = PI_VALUE * diameterValue;
                         DialogUtils.showResultDialog(PerimeterActivity.this,  getResources().getString(R.string.result_text), decimalFormat.format(perimeterResult), getResources().getString(R.string.common_go_back_text));

@@ -117,7 +117,7 @@ public class SeriesFragment extends Fragment {
                                 for (int number = 0; number < positionValue; number++) {
 
                                     if (number == 0) {
-                                        arithmeticBuilder.append(integerFormat.format(firstValue)).append(", ");
+                                        arithmeticBuilder.append(integerFormat.format(firstValue)).append(positionValue == 1 ? "" : ", ");
                                         arithmeticSum = positionValue == 1 ? firstValue : firstValue + commonDifferenceValue;
 
                                     } else {
@@ -156,7 +156,7 @@ public class SeriesFragment extends Fragment {
 
                                     if (number == 0) {
 
-                                        geometricBuilder.append(integerFormat.format(firstValue)).append(", ");
+                                        geometricBuilder.append(integerFormat.format(firstValue)).append(positionValue == 1 ? "" : ", ");
                                         geometricSum = positionValue == 1 ? firstValue : firstValue * ratioValue;
 
                                     } else {

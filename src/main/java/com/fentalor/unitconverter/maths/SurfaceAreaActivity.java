@@ -50,9 +50,9 @@ public class SurfaceAreaActivity extends AppCompatActivity {
     double edgeValue,sideAValue,sideBValue,sideCValue,sphereValue,cylinderRadius,cylinderHeight,resultValue;
     /**
      * The sphere and cylinder results are computed with this value. With radius 1, the sphere
-     * gives 4 * 3.14 = 12.560.
+     * gives 4 * pi = 12.566.
      */
-    private static double PI = 3.14;
+    private static double PI = Math.PI;
 
     /**
      * Hides the banner container if ad setup throws, so no empty ad slot is left on screen.
@@ -147,7 +147,7 @@ public class SurfaceAreaActivity extends AppCompatActivity {
                         break;
                     case 3:
                         // Cylinder: two end discs plus the side wall, 2*PI*r^2 + 2*PI*r*h. With r
-                        // = 1 and h = 2 this is 6.28 + 12.56 = 18.840.
+                        // = 1 and h = 2 this is 6.283 + 12.566 = 18.850.
                         resultValue = (PI * (Math.pow(cylinderRadius,2)) * 2) +  2 * (PI * (cylinderRadius * cylinderHeight));
                                  DialogUtils.showDialog(SurfaceAreaActivity.this,
                                 getResources().getString(R.string.result_text),

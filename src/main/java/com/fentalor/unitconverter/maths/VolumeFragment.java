@@ -34,10 +34,10 @@ import java.text.DecimalFormat;
 public class VolumeFragment extends Fragment {
 
     /**
-     * Used by the cylinder and by case 2. Radius 2 and height 3 give 3.14 * 4 * 3 = 37.68, shown
-     * as "37.680".
+     * Used by the cylinder and by case 2. Radius 2 and height 3 give pi * 4 * 3 = 37.699..., shown
+     * as "37.699".
      */
-    private static double PI = 3.14;
+    private static double PI = Math.PI;
     /**
      * Cone volume is pi/3 * r * r * h, and this constant holds pi/3 to four places. Radius 2 and
      * height 3 give 1.0472 * 4 * 3 = 12.5664, shown as "12.566".
@@ -190,7 +190,7 @@ public class VolumeFragment extends Fragment {
                             break;
                         case 2:
                             // H is used here as a radius: half of PI * H * H, times L. H 2 and L 5
-                            // give 3.14 * 4 / 2 * 5 = 31.4.
+                            // give pi * 4 / 2 * 5 = 31.416.
                             result = ((valueH * valueH) * PI / 2) * valueL;
                             DialogHelper.showDialog(getActivity(), getResources().getString(R.string.result_text), formatter.format(result), getResources().getString(R.string.common_go_back_text));
                             break;

@@ -52,7 +52,7 @@ public class MathsTilesTest {
         Activity screen = tile(1);
         type(screen, R.id.et_first_number, "2", R.id.et_common_difference, "3", R.id.et_number_obtain, "1");
         click(screen, R.id.bt_convert);
-        assertTrue(dialogMessage(), dialogMessage().contains("is :  2.0"));
+        assertTrue(dialogMessage(), dialogMessage().contains("is :  2.0") && dialogMessage().endsWith("Series : 2 "));
         type(screen, R.id.et_number_obtain, "4");
         click(screen, R.id.bt_convert);
         assertTrue(dialogMessage().contains("is :  11.0"));
@@ -93,6 +93,12 @@ public class MathsTilesTest {
         type(fraction, R.id.et_decimal, "0.75");
         click(fraction, R.id.bt_convert);
         assertEquals("3/4", text(fraction, R.id.et_fraction));
+        type(fraction, R.id.et_decimal, "0.00015");
+        click(fraction, R.id.bt_convert);
+        assertEquals("3/20000", text(fraction, R.id.et_fraction));
+        type(fraction, R.id.et_decimal, "0.1234567891");
+        click(fraction, R.id.bt_convert);
+        assertEquals("1234567891/10000000000", text(fraction, R.id.et_fraction));
     }
 
     @Test
@@ -116,6 +122,10 @@ public class MathsTilesTest {
         click(gcd, R.id.bt_convert);
         assertEquals("6", text(gcd, R.id.tv_gcf_result));
         assertEquals("36", text(gcd, R.id.tv_lcm_result));
+        type(gcd, R.id.et_first_number, "123456", R.id.et_second_number, "654321");
+        click(gcd, R.id.bt_convert);
+        assertEquals("3", text(gcd, R.id.tv_gcf_result));
+        assertEquals("26926617792", text(gcd, R.id.tv_lcm_result));
         type(gcd, R.id.et_first_number, "0");
         click(gcd, R.id.bt_convert);
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.not_valid_input_text), toast());
@@ -126,7 +136,7 @@ public class MathsTilesTest {
         Activity area = tile(12);
         type(area, R.id.et_radius, "2");
         click(area, R.id.bt_calculate);
-        assertEquals("12.560", dialogMessage());
+        assertEquals("12.566", dialogMessage());
         select(area, R.id.spinner_area, 1);
         type(area, R.id.et_input_a, "3", R.id.et_input_b, "4");
         click(area, R.id.bt_calculate);
@@ -140,7 +150,7 @@ public class MathsTilesTest {
         select(volume, R.id.spinner_volume, 1);
         type(volume, R.id.et_radius, "1", R.id.et_input_h, "2");
         click(volume, R.id.bt_calculate);
-        assertEquals("6.280", dialogMessage());
+        assertEquals("6.283", dialogMessage());
 
         Activity surface = tile(14);
         type(surface, R.id.et_edge, "2");
@@ -149,7 +159,7 @@ public class MathsTilesTest {
         select(surface, R.id.spinner_surface, 2);
         type(surface, R.id.et_sphere, "1");
         click(surface, R.id.bt_calculate);
-        assertTrue(dialogMessage().startsWith("12.56"));
+        assertTrue(dialogMessage(), dialogMessage().startsWith("12.566"));
 
         Activity perimeter = tile(15);
         type(perimeter, R.id.et_square, "3");
