@@ -149,8 +149,10 @@ public class DateCalculationFragment extends Fragment implements View.OnClickLis
                 toDatePicker.show();
                 break;
             case R.id.bt_calculate_date:
-                long fromDate = fromCalendar.getTimeInMillis();
-                long toDate = toCalendar.getTimeInMillis();
+                // Both dates are taken in the zone's wall-clock time, so a daylight-saving change
+                // between them does not take an hour, and so a day, off the span.
+                long fromDate = fromCalendar.getTimeInMillis() + fromCalendar.get(Calendar.ZONE_OFFSET) + fromCalendar.get(Calendar.DST_OFFSET);
+                long toDate = toCalendar.getTimeInMillis() + toCalendar.get(Calendar.ZONE_OFFSET) + toCalendar.get(Calendar.DST_OFFSET);
                 // Each division truncates toward zero, so partial units are dropped. For example,
                 // 1 day 23 hours apart gives 47 hours but only 1 day. A "to" date before the
                 // "from" date gives negative counts.

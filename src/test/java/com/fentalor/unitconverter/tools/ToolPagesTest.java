@@ -7,6 +7,7 @@ import static com.fentalor.unitconverter.Screens.text;
 import static com.fentalor.unitconverter.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import android.widget.DatePicker;
 
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.Screens;
+import com.fentalor.unitconverter.tools.resistor.ResistorValue;
 import com.fentalor.unitconverter.tools.ruler.RulerView;
 import com.fentalor.unitconverter.tools.timezone.TimeZoneSelectActivity;
 
@@ -64,12 +66,17 @@ public class ToolPagesTest {
         click(screen, R.id.btn3_Red);
         click(screen, R.id.btn4_Red);
         assertEquals("4.7 kΩ, ± 2%", text(screen, R.id.tv1));
+        ResistorValue value = new ResistorValue();
+        value.setBands(4, 7, 2, 2);
+        assertEquals(value.toString(), value.toString());
     }
 
     @Test
     public void encryptThenDecryptAndAWrongKey() {
         Activity screen = Screens.open(ToolIntentFactory.getIntent(context, 4));
-        type(screen, R.id.et_encrypt, "meet at noon");
+        type(screen, R.id.et_encrypt, "meet at noon", R.id.et_existing_key, "not a key");
+        click(screen, R.id.bt_encrypt_text);
+        assertEquals(context.getString(R.string.key_or_text_invalid_text), ShadowToast.getTextOfLatestToast());
         click(screen, R.id.bt_generate_key);
         String key = text(screen, R.id.et_existing_key);
         click(screen, R.id.bt_encrypt_text);
@@ -80,8 +87,10 @@ public class ToolPagesTest {
         assertEquals("meet at noon", dialogMessage());
         click(screen, R.id.bt_generate_key);
         type(screen, R.id.et_decryption_key, text(screen, R.id.et_existing_key));
+        ShadowDialog.reset();
         click(screen, R.id.bt_decryption_text);
-        assertNotEquals("meet at noon", dialogMessage());
+        assertEquals(context.getString(R.string.key_or_text_invalid_text), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -166,11 +175,21 @@ public class ToolPagesTest {
 
     @Test
     public void dateDifference() {
-        Activity screen = open(21, R.string.date_calculator_text);
-        pickDate(screen, R.id.bt_from_date, 2024, 0, 1);
-        pickDate(screen, R.id.bt_to_date, 2024, 2, 1);
-        click(screen, R.id.bt_calculate_date);
-        assertTrue(dialogMessage(), dialogMessage().contains("60 Days"));
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            Activity screen = open(21, R.string.date_calculator_text);
+            pickDate(screen, R.id.bt_from_date, 2024, 0, 1);
+            pickDate(screen, R.id.bt_to_date, 2024, 2, 1);
+            click(screen, R.id.bt_calculate_date);
+            assertTrue(dialogMessage(), dialogMessage().contains("60 Days"));
+            // The clocks went forward on 10 March 2024.
+            pickDate(screen, R.id.bt_to_date, 2024, 2, 15);
+            click(screen, R.id.bt_calculate_date);
+            assertTrue(dialogMessage(), dialogMessage().contains("74 Days"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -156,9 +156,14 @@ public class DecryptFragment extends Fragment {
     }
 
     /**
-     * Any error while building or showing the dialog is logged and swallowed.
+     * Any error while building or showing the dialog is logged and swallowed. A failed decryption
+     * (null) shows a toast instead of the dialog.
      */
     public void showResultDialog(){
+        if (decryptedText == null) {
+            Toast.makeText(getActivity(), getResources().getString(R.string.key_or_text_invalid_text), Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         try {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());

@@ -202,7 +202,8 @@ public class EncryptFragment extends Fragment {
     }
 
     /**
-     * Returns null on any failure, including an unparsable typed key. The error is only logged.
+     * Returns null on any failure, including an unparsable typed key. The error is logged here and
+     * shown by showResultDialog.
      */
     private String encrypt(String key){
         try {
@@ -235,9 +236,13 @@ public class EncryptFragment extends Fragment {
 
     /**
      * The button handlers read encryptedText at click time, so it must be assigned before this is
-     * called.
+     * called. A failed encryption (null) shows a toast instead of the dialog.
      */
     public void showResultDialog(){
+        if (encryptedText == null) {
+            Toast.makeText(getActivity(), getResources().getString(R.string.key_or_text_invalid_text), Toast.LENGTH_SHORT).show();
+            return;
+        }
 
         try {
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());

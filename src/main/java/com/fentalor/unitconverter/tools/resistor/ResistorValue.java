@@ -82,6 +82,8 @@ public class ResistorValue {
      */
     @Override
     public String toString(){
+        // Scaled in a copy, so the stored value stays as set and every call gives the same text.
+        double value = this.value;
         String unit = " ";
 
         // Scales for display, e.g. 47000 becomes 47 with " k"; below 1000 the unit stays a single
