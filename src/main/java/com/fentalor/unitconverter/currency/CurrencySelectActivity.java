@@ -75,10 +75,10 @@ public class CurrencySelectActivity extends AppCompatActivity implements SearchV
         query = query.toLowerCase();
         final List<Currency> filteredModelList = new ArrayList<>();
         for (Currency model : models) {
-            final String textEN = model.getEnglishName().toLowerCase();
-            final String textCC = model.getCode().toLowerCase();
-            final String textSN = model.getName().toLowerCase();
-            if (textEN.contains(query) || textCC.contains(query) || textSN.contains(query)) {
+            final String englishName = model.getEnglishName().toLowerCase();
+            final String code = model.getCode().toLowerCase();
+            final String name = model.getName().toLowerCase();
+            if (englishName.contains(query) || code.contains(query) || name.contains(query)) {
                 filteredModelList.add(model);
             }
         }
@@ -127,7 +127,7 @@ public class CurrencySelectActivity extends AppCompatActivity implements SearchV
         toolbar.setTitleTextColor(Color.WHITE);
         try {
             getSupportActionBar().setTitle(FontHelper.applyFont(getResources().getString(R.string.search_hint), this));
-        } catch (Exception fe) {
+        } catch (Exception e) {
             getSupportActionBar().setTitle(getResources().getString(R.string.search_hint));
         }
     }
@@ -162,7 +162,7 @@ public class CurrencySelectActivity extends AppCompatActivity implements SearchV
         final SearchView searchView = (SearchView) MenuItemCompat.getActionView(menu
                 .findItem(R.id.action_search));
         // Shows the search field expanded and focused as soon as the menu is built.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             searchView.setIconifiedByDefault(false);
             searchView.requestFocus();
         }
@@ -236,11 +236,12 @@ public class CurrencySelectActivity extends AppCompatActivity implements SearchV
         private void reorderItems(List<Currency> newItems) {
             // Fills positions from the end, so each row moved into place is not disturbed by later
             // moves to lower positions.
-            for (int toPostion = newItems.size() - 1; toPostion >= 0; toPostion--) {
-                final Currency model = newItems.get(toPostion);
+            for (int toPosition = newItems.size() - 1; toPosition >= 0; toPosition--) {
+                final Currency model = newItems.get(toPosition);
                 final int fromPosition = items.indexOf(model);
-                if (fromPosition >= 0 && fromPosition != toPostion) {
-                    moveItem(fromPosition, toPostion);
+                if (fromPosition >= 0 && fromPosition != toPosition) {
+                    moveItem(fromPosition, toPosition);
+
                 }
             }
         }

@@ -45,7 +45,7 @@ import org.json.JSONObject;
 
 public class ExchangeRateActivity extends AppCompatActivity implements View.OnClickListener, CurrencyFlags {
 
-    NetworkChecker adHelper;
+    NetworkChecker networkChecker;
 
 
     Bundle extras;
@@ -56,7 +56,7 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
 
     String[] currencyCodes;
 
-    String[] currencyExtras;
+    String[] currencySymbols;
 
     CurrencyAdapter adapter;
 
@@ -96,8 +96,8 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
             lastUpdateText.setText(getResources().getString(R.string.last_update_text) + " : " + lastUpdateStr);
             updateBaseCurrency();
             setupRateList();
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -132,8 +132,8 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
             if (pref != null) {
                 pref.edit().clear().apply();
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -145,31 +145,31 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
         amountInput.setText("1");
         extras = getIntent().getExtras();
         // setStatusBarColor exists only from Lollipop on.
-        if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.unit_dark_currency));
         }
-        adHelper = new NetworkChecker(this);
+        networkChecker = new NetworkChecker(this);
         cachePrefs = getSharedPreferences("dgUnitCurrencyFile2148", Context.MODE_PRIVATE);
         exchangeRatePrefs = getSharedPreferences("dgExchangeRateFile2148", Context.MODE_PRIVATE);
         adPrefs = getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         // These assignments share the interface's arrays; they do not copy them.
         currencyNames = ENGLISH_NAMES;
         currencyCodes = CURRENCY_CODES;
-        currencyExtras = CURRENCY_SYMBOLS;
+        currencySymbols = CURRENCY_SYMBOLS;
     }
 
 
     private void loadBannerAd() {
         try {
-            final LinearLayout nativeAdView = (LinearLayout) findViewById(R.id.ll_banner_ad);
-            AdHelper.showBanner(getApplicationContext(), nativeAdView);
+            final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.ll_banner_ad);
+            AdHelper.showBanner(getApplicationContext(), bannerLayout);
         } catch (Exception e) {
             e.printStackTrace();
             // The view is looked up again because the one from the try block is out of scope here.
             // On failure the banner area is hidden.
-            final LinearLayout nativeAdView = (LinearLayout) findViewById(R.id.ll_banner_ad);
-            nativeAdView.setVisibility(View.GONE);
+            final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.ll_banner_ad);
+            bannerLayout.setVisibility(View.GONE);
         }
     }
 
@@ -200,7 +200,7 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
         if (exchangeRatePrefs.contains("base_currency_code")) {
             baseCurrencyCode = exchangeRatePrefs.getString("base_currency_code", "USD");
         }
-        // The stored code has to appear in currencyCodes. FLAG_RESOURCES is read at the same
+        // The stored code has to appear in currencyCodes. FLAG_IDS is read at the same
         // index, so both arrays must share one order.
         baseIndex = Arrays.asList(currencyCodes).indexOf(baseCurrencyCode);
         baseFlag.setImageResource(FLAG_IDS[baseIndex]);
@@ -210,13 +210,11 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
     private String formatTimestamp(Long time) {
         // hh with a gives a 12-hour clock and an AM/PM marker. The month is written in full, in
         // the default locale.
-        SimpleDateFormat sdf = new SimpleDateFormat("dd-MMMM-yyyy hh:mm:ss a", Locale.getDefault());
+        SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MMMM-yyyy hh:mm:ss a", Locale.getDefault());
         Calendar calendar = new GregorianCalendar();
         // A lastUpdateMillis of 0 formats as the epoch start, shifted to the device time zone.
         calendar.setTimeInMillis(time);
-        String returnString = sdf.format(calendar.getTime());
-
-        return returnString;
+        return dateFormat.format(calendar.getTime());
     }
 
     private void addTextWatcher() {
@@ -224,18 +222,18 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
 
             // Rates are redrawn whenever the base amount changes
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable s) {
                 adapter.notifyDataSetChanged();
             }
 
             @Override
-            public void beforeTextChanged(CharSequence arg0, int arg1,
-                                          int arg2, int arg3) {
+            public void beforeTextChanged(CharSequence s, int start,
+                                          int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence arg0, int arg1,
-                                      int arg2, int arg3) {
+            public void onTextChanged(CharSequence s, int start,
+                                      int before, int count) {
 
             }
         });
@@ -283,10 +281,10 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
     private void fetchRates() {
         try {
             URLConnection conn = new URL(exchangeRatePrefs.getString("rates_address", "https://api.myjson.com/bins/10htly")).openConnection();
-            BufferedReader buff = new BufferedReader(new InputStreamReader(conn.getInputStream()));
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
             // Only the first line is read, so the payload must arrive as single-line JSON.
-            String response = buff.readLine();
-            buff.close();
+            String response = reader.readLine();
+            reader.close();
 
             if (response != null && !response.trim().equalsIgnoreCase("")) {
                 SharedPreferences.Editor prefsEditor = cachePrefs.edit();
@@ -329,8 +327,8 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 165 matches the request code sent from onClick, and -1 is RESULT_OK.
-        if (requestCode == 165 && resultCode == -1) {
+        // 165 matches the request code sent from onClick.
+        if (requestCode == 165 && resultCode == RESULT_OK) {
             SharedPreferences.Editor prefsEditor = exchangeRatePrefs.edit();
             prefsEditor.putString("base_currency_code", data.getStringExtra("currency_code_value"));
             prefsEditor.commit();
@@ -402,8 +400,7 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
         public CurrencyViewHolder createRow(ViewGroup parent, int viewType) {
 
             View view = inflater.inflate(R.layout.row_exchange_rate_currencies, parent, false);
-            CurrencyViewHolder holder = new CurrencyViewHolder(view);
-            return holder;
+            return new CurrencyViewHolder(view);
         }
 
         public void bindRow(CurrencyViewHolder holder, int position) {
@@ -415,13 +412,12 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
 
                 // The value stored under the base currency's code is a comma-separated string with
                 // one rate per row. Its order must match currencyCodes.
-                double usdValue = InputValidator.parseDouble(((String) rateJson.get(
+                double rate = InputValidator.parseDouble(((String) rateJson.get(
                         currencyCodes[baseIndex])).split(",")[position].trim());
                 // Example: an amount of 2 and a rate of 1.5 give 3.0, which rateFormat shows as
                 // "3.000".
-                double baseAmount = InputValidator.parseDouble(amountInput.getText().toString().trim()) * usdValue;
-                String rateValue = rateFormat.format(baseAmount);
-                holder.valueText.setText(rateValue);
+                double convertedAmount = InputValidator.parseDouble(amountInput.getText().toString().trim()) * rate;
+                holder.valueText.setText(rateFormat.format(convertedAmount));
 
             } catch (Exception e) {
                 // A recycled row would otherwise keep the value of the row it showed before.
@@ -465,11 +461,11 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
                 // cache 8 h 59 min old gives 8, so a refetch needs at least 9 full hours.
                 double hours = (System.currentTimeMillis() - lastUpdatePref) / DateUtils.HOUR_IN_MILLIS;
                 if (hours > 8) {
-                    if (adHelper.isOnline())
+                    if (networkChecker.isOnline())
                         fetchRates();
                 }
             } else {
-                if (adHelper.isOnline()) {
+                if (networkChecker.isOnline()) {
                     fetchRates();
                 }
             }
@@ -483,8 +479,9 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
             if (loaded) {
                 if (lastUpdateMillis == 0)
                     lastUpdateMillis = System.currentTimeMillis();
-                String sResult = formatTimestamp(lastUpdateMillis);
-                lastUpdateText.setText(getResources().getString(R.string.last_update_text) + (" : ") + sResult);
+                String lastUpdateStr = formatTimestamp(lastUpdateMillis);
+                lastUpdateText.setText(getResources().getString(R.string.last_update_text) + " : " + lastUpdateStr);
+
                 updateBaseCurrency();
                 setupRateList();
             }

@@ -53,7 +53,7 @@ public class CustomUnitAddActivity extends AppCompatActivity {
      * factor is never zero here, because the dialog refuses zero. Text values are trimmed, and
      * empty notes are stored as "" rather than left unset.
      */
-    private void saveUnit(Double factor) {
+    private void saveUnit(double factor) {
         customUnit.setFromName(fromNameField.getText().toString().trim());
         customUnit.setFromSymbol(fromSymbolField.getText().toString().trim());
         customUnit.setToName(toNameField.getText().toString().trim());
@@ -99,7 +99,7 @@ public class CustomUnitAddActivity extends AppCompatActivity {
         toolbar.setTitleTextColor(Color.WHITE);
         try {
             getSupportActionBar().setTitle(FontHelper.applyFont(getResources().getString(R.string.custom_unit_text), this));
-        } catch (Exception fe) {
+        } catch (Exception e) {
             getSupportActionBar().setTitle(getResources().getString(R.string.custom_unit_text));
         }
     }
@@ -124,14 +124,14 @@ public class CustomUnitAddActivity extends AppCompatActivity {
         // even with invalid input.
         alertDialogBuilder.setPositiveButton(getResources().getString(R.string.common_proceed_text), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 //Won't be used
             }
         });
 
         alertDialogBuilder.setNegativeButton(getResources().getString(R.string.common_go_back_text), new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialog, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
@@ -143,9 +143,9 @@ public class CustomUnitAddActivity extends AppCompatActivity {
         Button addButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         addButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
-                Boolean wantToCloseDialog = false;
+                boolean wantToCloseDialog = false;
                 if (EditTextUtils.isEmpty(valueField)) {
                     ViewUtils.requestFocus(CustomUnitAddActivity.this, valueField);
 
@@ -154,7 +154,8 @@ public class CustomUnitAddActivity extends AppCompatActivity {
                     wantToCloseDialog = false;
                 } else {
 
-                    Double value = InputValidator.parseDouble(valueField.getText().toString());
+                    double value = InputValidator.parseDouble(valueField.getText().toString());
+
                     // Only exactly zero is refused here; any other parsed value is saved as the
                     // factor.
                     if (value == 0) {

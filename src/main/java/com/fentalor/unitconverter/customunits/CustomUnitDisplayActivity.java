@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.FloatingActionButton;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -134,21 +135,21 @@ public class CustomUnitDisplayActivity extends AppCompatActivity implements View
 
         else if(requestCode == 40) {
             if (resultCode == Activity.RESULT_OK) {
-                boolean is_delete = data.getBooleanExtra("is_delete",false);
-                if(is_delete){
+                boolean isDelete = data.getBooleanExtra("is_delete",false);
+                if(isDelete){
                     loadUnits();
                 }
                 else{
                     int position = data.getIntExtra("current_selected_position",0);
 
-                    int index = units.get(position).getId();
+                    int id = units.get(position).getId();
 
-                    CustomUnit currentUnit = manager.getUnit(index);
+                    CustomUnit currentUnit = manager.getUnit(id);
                     loadUnits();
 
                     Bundle bundle = new Bundle();
-                    bundle.putInt("tool_bar_color", android.support.v4.content.ContextCompat.getColor(this, R.color.deep_orange));
-                    bundle.putInt("status_color", android.support.v4.content.ContextCompat.getColor(this, R.color.deep_orange_dark));
+                    bundle.putInt("tool_bar_color", ContextCompat.getColor(this, R.color.deep_orange));
+                    bundle.putInt("status_color", ContextCompat.getColor(this, R.color.deep_orange_dark));
                     bundle.putString("custom_from_unit_name",currentUnit.getFromName());
                     bundle.putString("custom_from_unit_symbol",currentUnit.getFromSymbol());
                     bundle.putString("custom_to_unit_name",currentUnit.getToName());
@@ -159,7 +160,7 @@ public class CustomUnitDisplayActivity extends AppCompatActivity implements View
                     bundle.putInt("custom_unit_id", currentUnit.getId());
                     bundle.putInt("fab_color", R.color.indigo);
                     bundle.putInt("current_selected_position", position);
-                    android.content.Intent intent = new android.content.Intent();
+                    Intent intent = new Intent();
                     intent.setClass(this,CustomUnitCalculationActivity.class);
                     intent.putExtras(bundle);
                     // Reuses request code 40 so the result of this screen comes back through the
@@ -176,7 +177,7 @@ public class CustomUnitDisplayActivity extends AppCompatActivity implements View
     public void onClick(View v) {
 
         if(v.getId() == R.id.fab_home_custom) {
-            android.content.Intent intent = new android.content.Intent();
+            Intent intent = new Intent();
             intent.setClass(this,CustomUnitAddActivity.class);
             startActivityForResult(intent,13);
         }
@@ -223,7 +224,6 @@ public class CustomUnitDisplayActivity extends AppCompatActivity implements View
             // Any exception while reading leaves units as an empty list rather than null, so the
             // size check in showUnits still works.
             ArrayList<CustomUnit> units = new ArrayList<>();
-            units.clear();
             try
             {
                 units = manager.getAll();
@@ -237,9 +237,9 @@ public class CustomUnitDisplayActivity extends AppCompatActivity implements View
             }
         }
 
-        protected void onResult(final ArrayList<CustomUnit> feedModel) {
-            super.onPostExecute(feedModel);
-            units = feedModel;
+        protected void onResult(final ArrayList<CustomUnit> loadedUnits) {
+            super.onPostExecute(loadedUnits);
+            units = loadedUnits;
             showUnits();
         }
         @Override
@@ -248,8 +248,9 @@ public class CustomUnitDisplayActivity extends AppCompatActivity implements View
         }
 
         @Override
-        protected void onPostExecute(ArrayList<CustomUnit> feedModel) {
-            onResult(feedModel);
+        protected void onPostExecute(ArrayList<CustomUnit> loadedUnits) {
+            onResult(loadedUnits);
+
         }
     }
 
@@ -300,7 +301,7 @@ public class CustomUnitDisplayActivity extends AppCompatActivity implements View
                     // same extras either way.
                     Bundle bundle = buildBundle(R.color.deep_orange_dark,R.color.deep_orange,units.get(currentPosition).getFromName(),units.get(currentPosition).getFromSymbol(),units.get(currentPosition).getToName(),units.get(currentPosition).getToSymbol(),units.get(currentPosition).getNotes(),units.get(currentPosition).getValue(),units.get(currentPosition).getId(),R.color.indigo);
                     bundle.putInt("current_selected_position", currentPosition);
-                    android.content.Intent intent = new android.content.Intent();
+                    Intent intent = new Intent();
                     intent.setClass(CustomUnitDisplayActivity.this,CustomUnitCalculationActivity.class);
                     intent.putExtras(bundle);
                     startActivityForResult(intent,40);
@@ -314,8 +315,8 @@ public class CustomUnitDisplayActivity extends AppCompatActivity implements View
          */
         private Bundle buildBundle(int statusColor, int toolBarColor, String fromName, String fromSymbol, String toName, String toSymbol, String notes, double value, int id, int fabColorId) {
             Bundle bundle = new Bundle();
-            bundle.putInt("tool_bar_color", android.support.v4.content.ContextCompat.getColor(CustomUnitDisplayActivity.this, toolBarColor));
-            bundle.putInt("status_color", android.support.v4.content.ContextCompat.getColor(CustomUnitDisplayActivity.this, statusColor));
+            bundle.putInt("tool_bar_color", ContextCompat.getColor(CustomUnitDisplayActivity.this, toolBarColor));
+            bundle.putInt("status_color", ContextCompat.getColor(CustomUnitDisplayActivity.this, statusColor));
             bundle.putString("custom_from_unit_name", fromName);
             bundle.putString("custom_from_unit_symbol", fromSymbol);
             bundle.putString("custom_to_unit_name", toName);

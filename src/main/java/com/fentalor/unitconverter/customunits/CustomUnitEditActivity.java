@@ -53,7 +53,7 @@ public class CustomUnitEditActivity extends AppCompatActivity {
      * Keeps the id from the extras, so the save targets the unit that was opened. Notes are stored
      * as "" rather than null when the field is empty.
      */
-    private void saveUnit(Double value){
+    private void saveUnit(double value){
         customUnit.setId(unitId);
         customUnit.setFromName(fromNameInput.getText().toString().trim());
         customUnit.setFromSymbol(fromSymbolInput.getText().toString().trim());
@@ -149,7 +149,7 @@ public class CustomUnitEditActivity extends AppCompatActivity {
 
         // Pattern "0" prints 1 as "1", so the label reads "1 <from name> <equals text>". The value
         // entered is the number of to-units in one from-unit.
-        DecimalFormat deciFormatter = new DecimalFormat("0");
+        DecimalFormat decimalFormat = new DecimalFormat("0");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getResources().getString(R.string.value_text));
@@ -162,7 +162,7 @@ public class CustomUnitEditActivity extends AppCompatActivity {
         final EditText valueInput = (EditText) view.findViewById(R.id.et_custom_unit_value);
         TextViewRegular fromLabel = (TextViewRegular) view.findViewById(R.id.tv_from_custom_unit_label);
         TextViewRegular toLabel = (TextViewRegular) view.findViewById(R.id.tv_to_custom_unit_label);
-        fromLabel.setText(deciFormatter.format(1) + " " + fromNameInput.getText().toString().trim() + " " + getResources().getString(R.string.value_equals_text));
+        fromLabel.setText(decimalFormat.format(1) + " " + fromNameInput.getText().toString().trim() + " " + getResources().getString(R.string.value_equals_text));
         toLabel.setText(toNameInput.getText().toString().trim());
 
         // Double string form: 2.5 gives "2.5", 1000 gives "1000.0", and values from 10^7 up use
@@ -186,19 +186,20 @@ public class CustomUnitEditActivity extends AppCompatActivity {
         dialog.show();
 
         // The positive button is wired here so the dialog stays open on invalid input
-        dialog.getButton(dialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
 
 
             @Override
             public void onClick(View v) {
 
-                Boolean shouldClose = false;
+                boolean shouldClose = false;
 
                 if(EditTextUtils.isEmpty(valueInput)){
                     KeyboardUtils.hideKeyboard(CustomUnitEditActivity.this,valueInput);
                     SnackbarHelper.show(valueInput, getResources().getString(R.string.field_empty_validation), getResources().getString(R.string.dismiss_text), true);
                 }
-                else if(Double.valueOf(InputValidator.parseDouble(valueInput.getText().toString())) == 0){
+                else if(InputValidator.parseDouble(valueInput.getText().toString()) == 0){
+
                     KeyboardUtils.hideKeyboard(CustomUnitEditActivity.this,valueInput);
                     SnackbarHelper.show(valueInput, getResources().getString(R.string.field_zero_validation), getResources().getString(R.string.dismiss_text), true);
                 }

@@ -1,5 +1,6 @@
 package com.fentalor.unitconverter.home;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,15 +20,17 @@ import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
 import com.fentalor.unitconverter.application.UnitConverterApplication;
 import com.fentalor.unitconverter.units.catalog.UnitResources;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 
 public class HomeFragment extends Fragment implements UnitResources {
 
     RecyclerView unitList;
     UnitAdapter adapter;
-    com.google.android.gms.ads.InterstitialAd ad;
+    InterstitialAd ad;
     /**
      * Set on every tile tap and cleared when the unit opens, and again when it returns with request
-     * 99 and result -1 (RESULT_OK). The onAdFailedToLoad(int) listener method opens the unit only
+     * 99 and RESULT_OK. The onAdFailedToLoad(int) listener method opens the unit only
      * while it is set.
      */
     boolean pendingAd = false;
@@ -44,7 +47,7 @@ public class HomeFragment extends Fragment implements UnitResources {
                 // Both listener methods open selectedPosition, so it must be stored before the ad
                 // is shown. The same listener is repeated in the result handler below, and the two
                 // must stay alike.
-                ad.setAdListener(new com.google.android.gms.ads.AdListener() {
+                ad.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int i) {
                         if (pendingAd)
@@ -107,9 +110,9 @@ public class HomeFragment extends Fragment implements UnitResources {
         private LayoutInflater inflater;
         Context context;
 
-        public UnitAdapter(Context context2) {
-            inflater = LayoutInflater.from(context2);
-            context = context2;
+        public UnitAdapter(Context context) {
+            inflater = LayoutInflater.from(context);
+            this.context = context;
         }
 
         @Override
@@ -121,8 +124,7 @@ public class HomeFragment extends Fragment implements UnitResources {
 
         public UnitHolder inflateHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.row_home_all_units, parent, false);
-            UnitHolder holder = new UnitHolder(view);
-            return holder;
+            return new UnitHolder(view);
         }
 
         @Override
@@ -195,7 +197,8 @@ public class HomeFragment extends Fragment implements UnitResources {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 99 && resultCode==-1) {
+        if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
+
             pendingAd = false;
             if (!prefs.getBoolean("is_dg_uc_elite", false) && checker.isNetworkAvailable()) {
                 // Reloads only after an ad was actually shown, then clears the flag so a plain
@@ -204,7 +207,7 @@ public class HomeFragment extends Fragment implements UnitResources {
                     ad = AdHelper.loadInterstitialAd(context);
                     AdHelper.setAdShown(context, false);
                     if (ad != null) {
-                        ad.setAdListener(new com.google.android.gms.ads.AdListener() {
+                        ad.setAdListener(new AdListener() {
                             @Override
                             public void onAdFailedToLoad(int i) {
                                 if (pendingAd)

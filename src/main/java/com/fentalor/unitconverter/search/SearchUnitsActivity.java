@@ -12,6 +12,7 @@ import android.graphics.drawable.ShapeDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -47,18 +48,18 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
 
     RecyclerView recyclerView;
 
-    com.fentalor.unitconverter.search.UnitLoader unitLoader;
+    UnitLoader unitLoader;
 
     ProgressDialog progressDialog;
 
-    private List<com.fentalor.unitconverter.search.UnitItem> allUnits;
+    private List<UnitItem> allUnits;
     private SearchResultsAdapter resultsAdapter;
-    private List<com.fentalor.unitconverter.search.UnitEntry> unitEntries;
+    private List<UnitEntry> unitEntries;
 
     InterstitialAd interstitialAd;
     SharedPreferences prefs;
 
-    com.androidapps.apptools.network.NetworkChecker connectivityHelper;
+    NetworkChecker connectivityHelper;
 
     int selectedCategory = 0;
     int selectedPosition = 0;
@@ -110,11 +111,11 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
         // The caller must pass the color resource ids "tool_bar_color" and "status_color". Without
         // extras, the bundle is null and this throws.
         Bundle bundle = getIntent().getExtras();
-        toolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this,
+        toolbar.setBackgroundColor(ContextCompat.getColor(this,
                 bundle.getInt("tool_bar_color")));
         // setStatusBarColor only exists from API 21.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
-            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this,
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this,
                     bundle.getInt("status_color")));
         }
         new LoadUnitsTask().execute();
@@ -126,16 +127,16 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
         if (inputManager == null) return;
 
         // Hidden IME method, looked up by reflection
-        Method shokeyNHIME = null;
+        Method showSoftInputUnchecked = null;
         // Looked up by name at runtime. If the method is missing or the call fails, the keyboard
         // simply isn't shown and nothing else changes.
         try {
-            shokeyNHIME = inputManager.getClass().getMethod("showSoftInputUnchecked", Integer.TYPE, android.os.ResultReceiver.class);
+            showSoftInputUnchecked = inputManager.getClass().getMethod("showSoftInputUnchecked", Integer.TYPE, android.os.ResultReceiver.class);
         } catch (NoSuchMethodException e) {
         }
-        if (shokeyNHIME != null) {
+        if (showSoftInputUnchecked != null) {
             try {
-                shokeyNHIME.invoke(inputManager, 0, null);
+                showSoftInputUnchecked.invoke(inputManager, 0, null);
             } catch (IllegalAccessException e) {
             } catch (InvocationTargetException e) {
             }
@@ -149,7 +150,7 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
         getMenuInflater().inflate(R.menu.menu_search, menu);
         MenuItem searchItem = menu.findItem(R.id.action_search);
         SearchView searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             searchView.setIconifiedByDefault(false);
             searchView.requestFocus();
             // Posted so the keyboard is requested after the search view is attached and focused.
@@ -166,13 +167,13 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
 
     /* ─── Search filtering ─────────────────────────────────────────── */
 
-    private List<com.fentalor.unitconverter.search.UnitItem> filterUnits(List<com.fentalor.unitconverter.search.UnitItem> elements, String query) {
+    private List<UnitItem> filterUnits(List<UnitItem> elements, String query) {
         // Both sides are lower-cased, so the match ignores case. An empty query is contained in
         // every string and returns all units.
         query = query.toLowerCase();
-        final List<com.fentalor.unitconverter.search.UnitItem> filteredModelList = new ArrayList<>();
+        final List<UnitItem> filteredModelList = new ArrayList<>();
 
-        for (com.fentalor.unitconverter.search.UnitItem unit : elements) {
+        for (UnitItem unit : elements) {
             String name = unit.name().toLowerCase();
             String englishName = unit.englishName().toLowerCase();
             String symbol = unit.symbol().toLowerCase();
@@ -194,11 +195,11 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
         // Until LoadUnitsTask has finished, allUnits and resultsAdapter are null. The exception is
         // swallowed and the list stays unchanged.
         try {
-            final List<com.fentalor.unitconverter.search.UnitItem> filteredModelList = filterUnits(allUnits, newText);
+            final List<UnitItem> filteredModelList = filterUnits(allUnits, newText);
             resultsAdapter.updateItems(filteredModelList);
             recyclerView.scrollToPosition(0);
             return true;
-        } catch (Exception mx) {
+        } catch (Exception e) {
             return true;
         }
     }
@@ -283,13 +284,13 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
     class LoadUnitsTask extends AsyncTask<Void, Void, Void> {
 
         protected Void doInBackground(Void... params) {
-            unitLoader = new com.fentalor.unitconverter.search.UnitLoader(SearchUnitsActivity.this);
+            unitLoader = new UnitLoader(SearchUnitsActivity.this);
             unitEntries = unitLoader.loadEntries();
             allUnits = new ArrayList<>();
             // Bounded by unitLoader.size() but indexes unitEntries, so size() must not exceed the
             // number of loaded entries.
             for (int i = 0; i < unitLoader.size(); i++) {
-                allUnits.add(new com.fentalor.unitconverter.search.UnitItem(unitEntries.get(i).category(), unitEntries.get(i).color(),
+                allUnits.add(new UnitItem(unitEntries.get(i).category(), unitEntries.get(i).color(),
                         unitEntries.get(i).position(), unitEntries.get(i).iconRes(),
                         unitEntries.get(i).englishName(), unitEntries.get(i).name(),
                         "[ " + unitEntries.get(i).symbol() + " ]"));
@@ -328,10 +329,10 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
 
     class SearchResultsAdapter extends RecyclerView.Adapter<UnitViewHolder> {
 
-        private final List<com.fentalor.unitconverter.search.UnitItem> items;
+        private final List<UnitItem> items;
         private final LayoutInflater inflater;
 
-        SearchResultsAdapter(Context context, List<com.fentalor.unitconverter.search.UnitItem> models) {
+        SearchResultsAdapter(Context context, List<UnitItem> models) {
             inflater = LayoutInflater.from(context);
             // Copied so that inserts and removals here never change allUnits, which every new
             // query filters again.
@@ -346,7 +347,7 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
 
         @Override
         public void onBindViewHolder(UnitViewHolder holder, int position) {
-            final com.fentalor.unitconverter.search.UnitItem model = items.get(position);
+            final UnitItem model = items.get(position);
             holder.bind(model);
         }
 
@@ -361,13 +362,14 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
          * [A,B,C] and new list [C,A] give [A,C] after removal, nothing to add, then A moves from 0
          * to 1, giving [C,A].
          */
-        public void updateItems(List<com.fentalor.unitconverter.search.UnitItem> activityItems) {
-            removeMissing(activityItems);
-            addNew(activityItems);
-            moveExisting(activityItems);
+        public void updateItems(List<UnitItem> newItems) {
+            removeMissing(newItems);
+            addNew(newItems);
+            moveExisting(newItems);
+
         }
 
-        private void removeMissing(List<com.fentalor.unitconverter.search.UnitItem> filteredModelList) {
+        private void removeMissing(List<UnitItem> filteredModelList) {
             // Walks backwards so each removal leaves the indices still to be visited unchanged.
             for (int i = items.size() - 1; i >= 0; i--) {
                 if (!filteredModelList.contains(items.get(i))) {
@@ -376,22 +378,22 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
             }
         }
 
-        private void addNew(List<com.fentalor.unitconverter.search.UnitItem> filteredModelList) {
+        private void addNew(List<UnitItem> filteredModelList) {
             // At step i the list already holds at least i items: every earlier entry of the new
             // list is either kept or was inserted. So insertItem(i, ...) never goes past the end.
             for (int i = 0, count = filteredModelList.size(); i < count; i++) {
-                final com.fentalor.unitconverter.search.UnitItem model = filteredModelList.get(i);
+                final UnitItem model = filteredModelList.get(i);
                 if (!items.contains(model)) {
                     insertItem(i, model);
                 }
             }
         }
 
-        private void moveExisting(List<com.fentalor.unitconverter.search.UnitItem> filteredModelList) {
+        private void moveExisting(List<UnitItem> filteredModelList) {
             // Goes from the last target position down. Matching uses contains and indexOf, that is
             // equals, so a duplicate entry moves only its first occurrence.
             for (int toPosition = filteredModelList.size() - 1; toPosition >= 0; toPosition--) {
-                final com.fentalor.unitconverter.search.UnitItem model = filteredModelList.get(toPosition);
+                final UnitItem model = filteredModelList.get(toPosition);
                 final int fromPosition = items.indexOf(model);
                 if (fromPosition >= 0 && fromPosition != toPosition) {
                     moveItem(fromPosition, toPosition);
@@ -399,13 +401,13 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
             }
         }
 
-        public void insertItem(int position, com.fentalor.unitconverter.search.UnitItem model) {
+        public void insertItem(int position, UnitItem model) {
             items.add(position, model);
             notifyItemInserted(position);
         }
 
-        public com.fentalor.unitconverter.search.UnitItem removeItem(int position) {
-            final com.fentalor.unitconverter.search.UnitItem model = items.remove(position);
+        public UnitItem removeItem(int position) {
+            final UnitItem model = items.remove(position);
             notifyItemRemoved(position);
             return model;
         }
@@ -413,7 +415,7 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
         public void moveItem(int fromPosition, int toPosition) {
             // toPosition is an index in the list after the removal, the same way the move is
             // reported.
-            final com.fentalor.unitconverter.search.UnitItem model = items.remove(fromPosition);
+            final UnitItem model = items.remove(fromPosition);
             items.add(toPosition, model);
             notifyItemMoved(fromPosition, toPosition);
         }
@@ -436,7 +438,7 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
             symbolText = (TextViewMedium) itemView.findViewById(R.id.tv_unit_symbol);
         }
 
-        void bind(final com.fentalor.unitconverter.search.UnitItem item) {
+        void bind(final UnitItem item) {
             unitIcon.setImageResource(item.iconRes());
             // Mutated first: the rows' backgrounds share one state, so tinting it in place would
             // give every row the colour of the last one bound.
@@ -444,11 +446,11 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
             // The tint is applied according to the drawable type. Other background types keep
             // their color.
             if (background instanceof ShapeDrawable) {
-                ((ShapeDrawable) background).getPaint().setColor(android.support.v4.content.ContextCompat.getColor(SearchUnitsActivity.this, item.color()));
+                ((ShapeDrawable) background).getPaint().setColor(ContextCompat.getColor(SearchUnitsActivity.this, item.color()));
             } else if (background instanceof GradientDrawable) {
-                ((GradientDrawable) background).setColor(android.support.v4.content.ContextCompat.getColor(SearchUnitsActivity.this, item.color()));
-            } else if (background instanceof ColorDrawable && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB) {
-                ((ColorDrawable) background).setColor(android.support.v4.content.ContextCompat.getColor(SearchUnitsActivity.this, item.color()));
+                ((GradientDrawable) background).setColor(ContextCompat.getColor(SearchUnitsActivity.this, item.color()));
+            } else if (background instanceof ColorDrawable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
+                ((ColorDrawable) background).setColor(ContextCompat.getColor(SearchUnitsActivity.this, item.color()));
             }
 
             englishNameText.setText(item.englishName());

@@ -1,5 +1,6 @@
 package com.fentalor.unitconverter.home.categoryunits;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -62,7 +63,7 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
         adChecker = new NetworkChecker(getContext());
         // prefs and adChecker are created here, so setupCategoryGrid must run before
         // loadInterstitialAd or onActivityResult reads them.
-        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
 
         adapter = new CategoryAdapter(getActivity());
         // The grid has three columns. The adapter is given the same manager so it can work out row
@@ -145,14 +146,15 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
         }
 
         /**
-         * View type -2 is a section header, and every other type gets the unit-item layout. The
+         * VIEW_TYPE_HEADER is a section header, and every other type gets the unit-item layout. The
+
          * holder looks up both sets of ids, so fields missing from the inflated layout stay null.
          */
         public CategoryViewHolder createHolder(ViewGroup parent, int viewType) {
             int layoutId = R.layout.row_home_category_unit_items;
             switch (viewType){
                 // header rows
-                case -2: layoutId = R.layout.row_home_category_unit_header;
+                case VIEW_TYPE_HEADER: layoutId = R.layout.row_home_category_unit_header;
                     break;
                 default:
                     break;
@@ -179,23 +181,23 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
                     selectedSection = section;
                     selectedItem = item;
                     // show the interstitial first when one is ready and due, else open the unit directly
-                    if (interstitialAd != null && interstitialAd.isLoaded() && AdHelper.isAdAllowed(HomeCategoryUnitsFragment.this.getContext())) {
-                        if (AdHelper.isAdIntervalReached(HomeCategoryUnitsFragment.this.getContext())) {
+                    if (interstitialAd != null && interstitialAd.isLoaded() && AdHelper.isAdAllowed(getContext())) {
+                        if (AdHelper.isAdIntervalReached(getContext())) {
                             // The first ad is shown as soon as the interval allows, without
                             // checking shouldSkipAd. After that, shouldSkipAd can open the unit
                             // instead. Every shown ad sets the reload flag, so a new interstitial
                             // is built when the unit screen returns.
-                            if (!AdHelper.isFirstAdShown(HomeCategoryUnitsFragment.this.getContext())){
+                            if (!AdHelper.isFirstAdShown(getContext())){
                                 interstitialAd.show();
-                                AdHelper.recordAdShown(HomeCategoryUnitsFragment.this.getContext());
-                                AdHelper.setFirstAdShown(HomeCategoryUnitsFragment.this.getContext(), true);
-                                AdHelper.setReloadRequired(HomeCategoryUnitsFragment.this.getContext(), true);
-                            }else if(AdHelper.shouldSkipAd(HomeCategoryUnitsFragment.this.getContext())){
+                                AdHelper.recordAdShown(getContext());
+                                AdHelper.setFirstAdShown(getContext(), true);
+                                AdHelper.setReloadRequired(getContext(), true);
+                            }else if(AdHelper.shouldSkipAd(getContext())){
                                 openUnit(selectedSection, selectedItem);
                             }else {
                                 interstitialAd.show();
-                                AdHelper.recordAdShown(HomeCategoryUnitsFragment.this.getContext());
-                                AdHelper.setReloadRequired(HomeCategoryUnitsFragment.this.getContext(), true);
+                                AdHelper.recordAdShown(getContext());
+                                AdHelper.setReloadRequired(getContext(), true);
                             }
                         } else {
                             openUnit(selectedSection, selectedItem);
@@ -203,7 +205,7 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
                     } else {
                         // With no usable ad, the shown flag is cleared and the unit opens straight
                         // away.
-                        AdHelper.setInterstitialShown(HomeCategoryUnitsFragment.this.getContext(), false);
+                        AdHelper.setInterstitialShown(getContext(), false);
                         openUnit(selectedSection, selectedItem);
                     }
                 }
@@ -280,8 +282,9 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only an OK return from a unit screen can trigger a new ad.
-        if (requestCode == 99 && resultCode == -1){
+        // Only an OK return from a unit screen can trigger a new ad.
+        if (requestCode == 99 && resultCode == Activity.RESULT_OK){
+
             if (!prefs.getBoolean("is_dg_uc_elite", false) && adChecker.isConnected() && AdHelper.isReloadRequired(getContext())) {
                 interstitialAd = AdHelper.createInterstitial(getContext());
                 // The flag is cleared as soon as a new interstitial is made, so each shown ad
