@@ -35,7 +35,9 @@ import com.androidapps.apptools.text.TextViewRegular;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
 import com.fentalor.unitconverter.fonts.FontHelper;
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
+
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -225,7 +227,7 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
                 interstitialAd = AdHelper.createInterstitial(getApplicationContext());
 
                 if (interstitialAd != null) {
-                    interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
+                    interstitialAd.setAdListener(new AdListener() {
                         @Override
                         public void onAdFailedToLoad(int errorCode) {
                             // A load error only ends the activity when the user has already picked
