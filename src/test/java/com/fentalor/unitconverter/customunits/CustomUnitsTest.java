@@ -111,7 +111,9 @@ public class CustomUnitsTest {
     @Test
     public void theShownRowsStayUntilAReloadEnds() throws InterruptedException {
         list = Robolectric.buildActivity(CustomUnitDisplayActivity.class).setup().get();
+        waitForList(true);
         CustomUnit unit = new CustomUnit();
+
         unit.setFromName("Crate");
         new CustomUnitManager(list).addCustomUnit(unit);
         list.onActivityResult(13, Activity.RESULT_OK, null);
