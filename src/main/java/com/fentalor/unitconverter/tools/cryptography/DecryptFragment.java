@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
+import com.tozny.crypto.android.AesCbcWithIntegrity;
 import com.androidapps.apptools.validation.ValidationUtils;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.fonts.FontHelper;
@@ -77,10 +77,10 @@ public class DecryptFragment extends Fragment {
      */
     private String decrypt(){
         try {
-            a_2.a_3 text = new a_2.a_3(pasteField.getText().toString());
-            a_2.c_2 key = a_2.a(keyField.getText().toString());
-            String result = a_2.a(text, key);
-            return result;
+            AesCbcWithIntegrity.CipherTextIvMac text = new AesCbcWithIntegrity.CipherTextIvMac(pasteField.getText().toString());
+            AesCbcWithIntegrity.SecretKeys key = AesCbcWithIntegrity.keys(keyField.getText().toString());
+            return AesCbcWithIntegrity.decryptString(text, key);
+
         }
         catch (Exception e){
             e.printStackTrace();

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.a.a.a.a_2;
+import com.tozny.crypto.android.AesCbcWithIntegrity;
 import com.androidapps.apptools.validation.ValidationUtils;
 import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.fonts.FontHelper;
@@ -151,8 +151,8 @@ public class EncryptFragment extends Fragment {
      */
     private String generateKey(){
         try {
-            a_2.c_2 key =  a_2.a();
-            return a_2.a(key);
+            AesCbcWithIntegrity.SecretKeys key = AesCbcWithIntegrity.generateKey();
+            return AesCbcWithIntegrity.keyString(key);
         }
         catch (Exception e){
             e.printStackTrace();
@@ -207,9 +207,10 @@ public class EncryptFragment extends Fragment {
      */
     private String encrypt(String key){
         try {
-            a_2.c_2 cryptoKey = a_2.a(key);
-            a_2.a_3 text = a_2.a(plainTextField.getText().toString(), cryptoKey);
+            AesCbcWithIntegrity.SecretKeys cryptoKey = AesCbcWithIntegrity.keys(key);
+            AesCbcWithIntegrity.CipherTextIvMac text = AesCbcWithIntegrity.encrypt(plainTextField.getText().toString(), cryptoKey);
             return text.toString();
+
         }
         catch (Exception e){
             e.printStackTrace();
