@@ -1,6 +1,7 @@
 package com.fentalor.unitconverter.tools;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -44,13 +45,13 @@ public class DateCalculationFragment extends Fragment implements View.OnClickLis
      */
     private void showBannerAd() {
         try {
-            LinearLayout viewById = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.loadBannerAd(getActivity(), viewById);
+            LinearLayout bannerLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            AdHelper.loadBannerAd(getActivity(), bannerLayout);
         } catch (Exception ex) {
             ex.printStackTrace();
             //Hide the ad in case of an error to avoid showing empty spaces.
-            LinearLayout viewById = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            viewById.setVisibility(View.GONE);
+            LinearLayout bannerLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            bannerLayout.setVisibility(View.GONE);
         }
     }
 
@@ -63,7 +64,7 @@ public class DateCalculationFragment extends Fragment implements View.OnClickLis
         fromDateButton.setText(DateUtils.formatDate(fromCalendar.get(Calendar.YEAR), fromCalendar.get(Calendar.MONTH), fromCalendar.get(Calendar.DAY_OF_MONTH)));
         toDateButton.setText(DateUtils.formatDate(toCalendar.get(Calendar.YEAR), toCalendar.get(Calendar.MONTH), toCalendar.get(Calendar.DAY_OF_MONTH)));
 
-        adPrefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0); //0 for private mode
+        adPrefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         fromDateButton.setTypeface(FontHelper.getTypeface(getActivity()));
         toDateButton.setTypeface(FontHelper.getTypeface(getActivity()));
         calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
@@ -85,7 +86,7 @@ public class DateCalculationFragment extends Fragment implements View.OnClickLis
     private void createDatePickers() {
         // Both pickers open on today's date, not on the date shown on their button. The month is
         // zero-based, as Calendar and DatePickerDialog both use it.
-        Calendar c = Calendar.getInstance();
+        Calendar today = Calendar.getInstance();
 
         fromDatePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -96,7 +97,7 @@ public class DateCalculationFragment extends Fragment implements View.OnClickLis
                 fromCalendar.set(year, monthOfYear, dayOfMonth);
                 fromDateButton.setText(DateUtils.formatDate(year, monthOfYear, dayOfMonth));
             }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
 
         toDatePicker = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -104,7 +105,7 @@ public class DateCalculationFragment extends Fragment implements View.OnClickLis
                 toCalendar.set(year, monthOfYear, dayOfMonth);
                 toDateButton.setText(DateUtils.formatDate(year, monthOfYear, dayOfMonth));
             }
-        }, c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH));
 
 
     }

@@ -1,5 +1,6 @@
 package com.fentalor.unitconverter.tools;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -81,18 +82,18 @@ public class FuelCostFragment extends Fragment implements View.OnClickListener {
      */
     private void showBannerAd() {
         try {
-            LinearLayout viewById = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.loadBannerAd(getActivity(), viewById);
+            LinearLayout bannerLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            AdHelper.loadBannerAd(getActivity(), bannerLayout);
         } catch (Exception ex) {
             ex.printStackTrace();
             //Hide the ad in case of an error to avoid showing empty spaces.
-            LinearLayout viewById = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            viewById.setVisibility(View.GONE);
+            LinearLayout bannerLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            bannerLayout.setVisibility(View.GONE);
         }
     }
 
     private void initUnitArrays() {
-        adPrefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0); //0 for private mode
+        adPrefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         distanceUnits = new String[2];
         distanceUnits[0] = "kilometers - km";
         distanceUnits[1] = "Miles - mi";

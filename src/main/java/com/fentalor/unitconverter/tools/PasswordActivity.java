@@ -67,7 +67,7 @@ public class PasswordActivity extends AppCompatActivity {
     }
 
     private void setupFonts() {
-        adPrefs = getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
+        adPrefs = getSharedPreferences("dgUcNewInAppAdPrefsFile", MODE_PRIVATE);
         generateButton.setTypeface(FontHelper.getTypeface(this));
         resetButton.setTypeface(FontHelper.getTypeface(this));
     }
@@ -99,7 +99,7 @@ public class PasswordActivity extends AppCompatActivity {
     }
 
     private void setupStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.blue_dark));
         }

@@ -1,5 +1,6 @@
 package com.fentalor.unitconverter.tools;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ public abstract class ToolPageFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0).getBoolean("is_dg_uc_elite", false)) {
+        if (!getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE).getBoolean("is_dg_uc_elite", false)) {
             LinearLayout banner = (LinearLayout) view.findViewById(R.id.ll_banner_ad);
             try {
                 AdHelper.loadBannerAd(getActivity(), banner);

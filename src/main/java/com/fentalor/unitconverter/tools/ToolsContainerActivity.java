@@ -134,7 +134,7 @@ public class ToolsContainerActivity extends AppCompatActivity implements ToolCat
 
     private void setupStatusBar() {
         // Window.setStatusBarColor exists only from API 21; older devices keep the theme colour.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, statusBarColor));
         }

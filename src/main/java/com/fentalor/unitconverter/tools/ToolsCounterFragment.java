@@ -41,13 +41,13 @@ public class ToolsCounterFragment extends Fragment {
      */
     private void showBannerAd() {
         try {
-            LinearLayout viewById = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.loadBannerAd(getActivity(), viewById);
+            LinearLayout bannerLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            AdHelper.loadBannerAd(getActivity(), bannerLayout);
         } catch (Exception ex) {
             ex.printStackTrace();
             //Hide the ad in case of an error to avoid showing empty spaces.
-            LinearLayout viewById = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            viewById.setVisibility(View.GONE);
+            LinearLayout bannerLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
+            bannerLayout.setVisibility(View.GONE);
         }
     }
 
@@ -56,7 +56,7 @@ public class ToolsCounterFragment extends Fragment {
         // Falls back to 0 when nothing has been stored yet.
         counter = toolsCounterPrefs.getInt("tools_counter_current_value", 0);
         counterView.setText(counter + "");
-        adPrefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0); //0 for private mode
+        adPrefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
     }
 
     /**

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -96,27 +97,27 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
         toolsList.setAdapter(adapter);
 
         toolsList.setNestedScrollingEnabled(false);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
-        toolsList.setLayoutManager(mLayoutManager);
+        GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 2);
+        toolsList.setLayoutManager(layoutManager);
     }
 
     /**
      * Request code 99 must match the check in onActivityResult, which reloads the ad only for that
      * code. The ad is marked shown before every start.
      */
-    private void openTool(int pos) {
-        Intent i;
+    private void openTool(int position) {
+        Intent intent;
 
         try {
-            i = ToolIntentFactory.getIntent(context, pos);
+            intent = ToolIntentFactory.getIntent(context, position);
             AdHelper.setAdShown(context, true);
-            startActivityForResult(i, 99);
+            startActivityForResult(intent, 99);
         } catch (Exception e) {
             // On any exception the intent is rebuilt from getActivity()'s application context and started
             // again. A second failure is not caught.
-            i = ToolIntentFactory.getIntent(getActivity().getApplicationContext(), pos);
+            intent = ToolIntentFactory.getIntent(getActivity().getApplicationContext(), position);
             AdHelper.setAdShown(context, true);
-            startActivityForResult(i, 99);
+            startActivityForResult(intent, 99);
         }
     }
 
@@ -278,9 +279,8 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
         @Override
         public void onBindViewHolder
                 (RecyclerView.ViewHolder holder, int position) {
-            ToolViewHolder viewHolder = (ToolViewHolder) holder;
+            bindTool((ToolViewHolder) holder, position);
 
-            bindTool(viewHolder, position);
         }
 
         public void bindTool(ToolViewHolder holder, int position) {
@@ -288,7 +288,7 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
             // against the adapter's context.
             holder.nameText.setText(ToolsHomeFragment.this.getResources().getString(titleIds[position]));
             holder.iconView.setImageResource(iconIds[position]);
-            holder.iconView.setColorFilter(android.support.v4.content.ContextCompat.getColor(context, colorIds[position]));
+            holder.iconView.setColorFilter(ContextCompat.getColor(context, colorIds[position]));
         }
     }
 }

@@ -40,7 +40,7 @@ public class ToolsCalculatorActivity extends ToolbarActivity implements View.OnC
         super.onCreate(savedInstanceState);
         expressionText = (TextView) findViewById(R.id.tv_calc_expression);
         resultText = (TextView) findViewById(R.id.tv_calc_result);
-        boolean scientific = getSharedPreferences("appDisplayPrefsFile", 0).getInt("calc_mode_choice", 0) == 0;
+        boolean scientific = getSharedPreferences("appDisplayPrefsFile", MODE_PRIVATE).getInt("calc_mode_choice", 0) == 0;
         findViewById(R.id.ll_scientific_keys).setVisibility(scientific ? View.VISIBLE : View.GONE);
         listenToKeys((ViewGroup) findViewById(R.id.ll_calc_keys));
     }

@@ -24,16 +24,16 @@ public class CryptoPagerAdapter extends FragmentPagerAdapter {
 
         // Any position other than 0 or 1 yields null. The page count of 2 keeps requests within
         // range.
-        Fragment f = null;
+        Fragment fragment = null;
 
         if(position == 0){
-            f = new EncryptFragment();
+            fragment = new EncryptFragment();
         }
         if(position == 1){
-            f = new DecryptFragment();
+            fragment = new DecryptFragment();
         }
 
-        return f;
+        return fragment;
 
     }
 

@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -64,10 +65,10 @@ public class CryptographyActivity extends AppCompatActivity {
         // This builds the tabs from the adapter's pages, so the index lookups that follow require
         // it to run first and the adapter to report two pages.
         tabLayout.setupWithViewPager(viewPager);
-        tabLayout.setSelectedTabIndicatorColor(android.support.v4.content.ContextCompat.getColor(this, R.color.white));
+        tabLayout.setSelectedTabIndicatorColor(ContextCompat.getColor(this, R.color.white));
         tabLayout.getTabAt(0).setText("ENCRYPT");
         tabLayout.getTabAt(1).setText("DECRYPT");
-        tabLayout.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.crane_purple_700));
+        tabLayout.setBackgroundColor(ContextCompat.getColor(this, R.color.crane_purple_700));
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {}
@@ -94,8 +95,8 @@ public class CryptographyActivity extends AppCompatActivity {
 
     private void applyStatusBarColor(){
         // Change the color of the status bar on Lollipop+
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(CryptographyActivity.this, R.color.crane_purple_800));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(CryptographyActivity.this, R.color.crane_purple_800));
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.ContextCompat;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -244,103 +245,103 @@ public class ResistorFragment extends Fragment implements View.OnClickListener  
         // case leaves that swatch's background unchanged.
         switch(band1Color){
             case 1:
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case 2:
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case 3:
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_orange));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_orange));
                 break;
             case 4:
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
                 break;
             case 5:
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case 6:
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case 7:
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case 8:
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case 9:
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_white));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_white));
                 break;
         }
 
         switch(band2Color){
             case 0:
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_black));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_black));
                 break;
             case 1:
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case 2:
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case 3:
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_orange));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_orange));
                 break;
             case 4:
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
                 break;
             case 5:
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case 6:
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case 7:
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case 8:
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case 9:
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_white));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_white));
                 break;
         }
 
         switch(band3Color){
             case 0:
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_black));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_black));
                 break;
             case 1:
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case 2:
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case 3:
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_orange));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_orange));
                 break;
             case 4:
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
                 break;
             case 5:
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case 6:
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case 7:
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case 8:
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case 9:
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_white));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_white));
                 break;
             case 10:
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gold));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_gold));
                 break;
             case 11:
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_silver));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_silver));
                 break;
         }
 
@@ -348,28 +349,28 @@ public class ResistorFragment extends Fragment implements View.OnClickListener  
         // setBands but paints no swatch.
         switch(band4Color){
             case 1:
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case 2:
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case 5:
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case 6:
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case 7:
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case 8:
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case 10:
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gold));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_gold));
                 break;
             case 11:
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_silver));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_silver));
                 break;
         }
 
@@ -386,163 +387,163 @@ public class ResistorFragment extends Fragment implements View.OnClickListener  
         switch (v.getId()){
             case R.id.btn1_Brown:
                 band1Color = 1;
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case R.id.btn1_Red:
                 band1Color = 2;
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case R.id.btn1_Orange:
                 band1Color = 3;
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_orange));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_orange));
                 break;
             case R.id.btn1_Yellow:
                 band1Color = 4;
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
                 break;
             case R.id.btn1_Green:
                 band1Color = 5;
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case R.id.btn1_Blue:
                 band1Color = 6;
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case R.id.btn1_Violet:
                 band1Color = 7;
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case R.id.btn1_Gray:
                 band1Color = 8;
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case R.id.btn1_White:
                 band1Color = 9;
-                band1ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_white));
+                band1ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_white));
                 break;
             // Band 2 includes black (0), so round values like 10 or 20 are reachable.
             case R.id.btn2_Black:
                 band2Color = 0;
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_black));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_black));
                 break;
             case R.id.btn2_Brown:
                 band2Color = 1;
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case R.id.btn2_Red:
                 band2Color = 2;
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case R.id.btn2_Orange:
                 band2Color = 3;
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_orange));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_orange));
                 break;
             case R.id.btn2_Yellow:
                 band2Color = 4;
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
                 break;
             case R.id.btn2_Green:
                 band2Color = 5;
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case R.id.btn2_Blue:
                 band2Color = 6;
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case R.id.btn2_Violet:
                 band2Color = 7;
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case R.id.btn2_Gray:
                 band2Color = 8;
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case R.id.btn2_White:
                 band2Color = 9;
-                band2ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_white));
+                band2ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_white));
                 break;
             // Black multiplies by 1, e.g. brown, black, black gives 10.
             case R.id.btn3_Black:
                 band3Color = 0;
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_black));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_black));
                 break;
             case R.id.btn3_Brown:
                 band3Color = 1;
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case R.id.btn3_Red:
                 band3Color = 2;
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case R.id.btn3_Orange:
                 band3Color = 3;
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_orange));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_orange));
                 break;
             case R.id.btn3_Yellow:
                 band3Color = 4;
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_yellow));
                 break;
             case R.id.btn3_Green:
                 band3Color = 5;
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case R.id.btn3_Blue:
                 band3Color = 6;
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case R.id.btn3_Violet:
                 band3Color = 7;
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case R.id.btn3_Gray:
                 band3Color = 8;
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case R.id.btn3_White:
                 band3Color = 9;
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_white));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_white));
                 break;
             // Gold and silver scale down by 0.1 and 0.01, e.g. yellow, violet, gold gives 47 * 0.1
             // = 4.7.
             case R.id.btn3_Gold:
                 band3Color = 10;
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gold));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_gold));
                 break;
             case R.id.btn3_Silver:
                 band3Color = 11;
-                band3ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_silver));
+                band3ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_silver));
                 break;
             case R.id.btn4_Brown:
                 band4Color = 1;
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_brown));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_brown));
                 break;
             case R.id.btn4_Red:
                 band4Color = 2;
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_red));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_red));
                 break;
             case R.id.btn4_Green:
                 band4Color = 5;
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_green));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_green));
                 break;
             case R.id.btn4_Blue:
                 band4Color = 6;
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_blue));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_blue));
                 break;
             case R.id.btn4_Violet:
                 band4Color = 7;
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_violet));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_violet));
                 break;
             case R.id.btn4_Gray:
                 band4Color = 8;
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gray));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_gray));
                 break;
             case R.id.btn4_Gold:
                 band4Color = 10;
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_gold));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_gold));
                 break;
             case R.id.btn4_Silver:
                 band4Color = 11;
-                band4ColorView.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(getActivity(), R.color.resistor_silver));
+                band4ColorView.setBackgroundColor(ContextCompat.getColor(getActivity(), R.color.resistor_silver));
                 break;
         }
         // Recomputed after every click, so the text always reflects all four current codes

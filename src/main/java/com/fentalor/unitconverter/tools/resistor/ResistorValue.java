@@ -97,26 +97,26 @@ public class ResistorValue {
             unit = " k";
         }
 
-        String strValueTemp = String.valueOf(value);
+        String valueText = String.valueOf(value);
         // Keeps only the digits after the decimal point, e.g. 4.7 gives "7" and 47.0 gives "0";
         // zero means the scaled value is whole.
-        String numValString = strValueTemp.substring(strValueTemp.indexOf(".")).substring(1);
-        long numVal = Long.valueOf(numValString);
+        String fractionText = valueText.substring(valueText.indexOf(".")).substring(1);
+        long valueFraction = Long.valueOf(fractionText);
 
-        String strTolTemp = String.valueOf(tolerance);
+        String toleranceText = String.valueOf(tolerance);
         // Same test for the tolerance: 0.5f gives 5 and 5.0f gives 0, so whole tolerances print
         // without ".0".
-        int tol = Integer.valueOf(strTolTemp.substring(strTolTemp.indexOf(".")).substring(1));
+        int toleranceFraction = Integer.valueOf(toleranceText.substring(toleranceText.indexOf(".")).substring(1));
 
         // Whole values print through an int cast, e.g. setBands(1, 0, 1, 10) gives "100 Ω ± 5%";
         // the branches below put a comma before ±.
-        if(numVal == 0){
-            if(tol == 0) return (int)value + unit + "" + "\u03A9" + " \u00B1 " + (int)tolerance + "%";
+        if(valueFraction == 0){
+            if(toleranceFraction == 0) return (int)value + unit + "" + "\u03A9" + " \u00B1 " + (int)tolerance + "%";
             return (int)value + unit + "" + "\u03A9" + " \u00B1 " + tolerance + "%";
         }
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat decimalFormat = new DecimalFormat("#.##");
 
-        if(tol == 0) return df.format(value) + unit + "" + "\u03A9" + ", \u00B1 " + (int)tolerance + "%";
-        return df.format(value) + unit + "" + "\u03A9" + ", \u00B1 " + tolerance + "%";
+        if(toleranceFraction == 0) return decimalFormat.format(value) + unit + "" + "\u03A9" + ", \u00B1 " + (int)tolerance + "%";
+        return decimalFormat.format(value) + unit + "" + "\u03A9" + ", \u00B1 " + tolerance + "%";
     }
 }

@@ -1,5 +1,6 @@
 package com.fentalor.unitconverter.tools.timezone;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -29,8 +30,8 @@ import java.util.concurrent.TimeUnit;
  */
 public class TimeZoneConverterFragment extends Fragment implements View.OnClickListener {
 
-    TextViewMedium time1,time2,zoneName1,zoneName2,fromZoneText,toZoneText;
-    TextViewRegular fromZoneLabel,toZoneLabel,date1,date2;
+    TextViewMedium fromTimeText,toTimeText,fromZoneNameText,toZoneNameText,fromZoneText,toZoneText;
+    TextViewRegular fromZoneLabel,toZoneLabel,fromDateText,toDateText;
     TextViewLight differenceText;
     RelativeLayout fromZoneLayout,toZoneLayout;
     LinearLayout container;
@@ -60,28 +61,28 @@ public class TimeZoneConverterFragment extends Fragment implements View.OnClickL
      */
     private void updateClocks(boolean isFromZone,String timeZoneId){
         try {
-            Date d = new Date();
-            SimpleDateFormat sdfDate1 = new SimpleDateFormat("EEEE, dd-MMMM-yyyy");
-            SimpleDateFormat sdfTime = new SimpleDateFormat("h:mm a");
-            TimeZone tz = TimeZone.getTimeZone(timeZoneId);
-            sdfDate1.setTimeZone(tz);
-            sdfTime.setTimeZone(tz);
+            Date now = new Date();
+            SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, dd-MMMM-yyyy");
+            SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm a");
+            TimeZone timeZone = TimeZone.getTimeZone(timeZoneId);
+            dateFormat.setTimeZone(timeZone);
+            timeFormat.setTimeZone(timeZone);
             // The text is parsed back with the same zone and pattern and then formatted again, so
             // the shown text matches a direct format. A ParseException leaves that side's texts
             // unchanged.
-            Date now_date=sdfDate1.parse(sdfDate1.format(d));
-            Date now_time=sdfTime.parse(sdfTime.format(d));
+            Date nowDate=dateFormat.parse(dateFormat.format(now));
+            Date nowTime=timeFormat.parse(timeFormat.format(now));
 
             if(isFromZone){
-                time1.setText(sdfTime.format(now_time));
-                date1.setText(sdfDate1.format(now_date));
-                zoneName1.setText(tz.getDisplayName());
+                fromTimeText.setText(timeFormat.format(nowTime));
+                fromDateText.setText(dateFormat.format(nowDate));
+                fromZoneNameText.setText(timeZone.getDisplayName());
 
             }
             else {
-                time2.setText(sdfTime.format(now_time));
-                date2.setText(sdfDate1.format(now_date));
-                zoneName2.setText(tz.getDisplayName());
+                toTimeText.setText(timeFormat.format(nowTime));
+                toDateText.setText(dateFormat.format(nowDate));
+                toZoneNameText.setText(timeZone.getDisplayName());
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -126,14 +127,14 @@ public class TimeZoneConverterFragment extends Fragment implements View.OnClickL
         toolbar= (Toolbar) getActivity().findViewById(R.id.tool_bar);
         fromZoneLayout=(RelativeLayout)getActivity().findViewById(R.id.rl_from_time_zone);
         toZoneLayout=(RelativeLayout)getActivity().findViewById(R.id.rl_to_time_zone);
-        date1=(TextViewRegular)getActivity().findViewById(R.id.tv_tz_date_1);
-        date2=(TextViewRegular)getActivity().findViewById(R.id.tv_tz_date_2);
+        fromDateText=(TextViewRegular)getActivity().findViewById(R.id.tv_tz_date_1);
+        toDateText=(TextViewRegular)getActivity().findViewById(R.id.tv_tz_date_2);
         fromZoneText=(TextViewMedium)getActivity().findViewById(R.id.tv_from_time_zone);
         toZoneText=(TextViewMedium)getActivity().findViewById(R.id.tv_to_time_zone);
-        zoneName1=(TextViewMedium)getActivity().findViewById(R.id.tv_tz_name_1);
-        zoneName2=(TextViewMedium)getActivity().findViewById(R.id.tv_tz_name_2);
-        time1=(TextViewMedium)getActivity().findViewById(R.id.tv_tz_time_1);
-        time2=(TextViewMedium)getActivity().findViewById(R.id.tv_tz_time_2);
+        fromZoneNameText=(TextViewMedium)getActivity().findViewById(R.id.tv_tz_name_1);
+        toZoneNameText=(TextViewMedium)getActivity().findViewById(R.id.tv_tz_name_2);
+        fromTimeText=(TextViewMedium)getActivity().findViewById(R.id.tv_tz_time_1);
+        toTimeText=(TextViewMedium)getActivity().findViewById(R.id.tv_tz_time_2);
         fromZoneLabel=(TextViewRegular)getActivity().findViewById(R.id.tv_from_time_zone_name);
         toZoneLabel=(TextViewRegular)getActivity().findViewById(R.id.tv_to_time_zone_name);
         differenceText=(TextViewLight)getActivity().findViewById(R.id.tv_time_difference);
@@ -161,10 +162,11 @@ public class TimeZoneConverterFragment extends Fragment implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
        super.onActivityResult(requestCode, resultCode, data);
 
-        // Request codes 1 and 2 match the ones sent in onClick. -1 is RESULT_OK.
+        // Request codes 1 and 2 match the ones sent in onClick.
         switch (requestCode){
             case 1:
-                if(resultCode == -1){
+                if(resultCode == Activity.RESULT_OK){
+
 
                     TimeZone fromZone=TimeZone.getTimeZone(data.getStringExtra("time_zone_id"));
                     updateClocks(true,fromZone.getID());
@@ -175,7 +177,8 @@ public class TimeZoneConverterFragment extends Fragment implements View.OnClickL
                 }
                 break;
             case 2:
-                if(resultCode == -1){
+                if(resultCode == Activity.RESULT_OK){
+
 
                     TimeZone toZone=TimeZone.getTimeZone(data.getStringExtra("time_zone_id"));
                     updateClocks(false,toZone.getID());
@@ -187,7 +190,8 @@ public class TimeZoneConverterFragment extends Fragment implements View.OnClickL
                 break;
             // result of the unit search screen
             case 10:
-                if(resultCode == -1){
+                if(resultCode == Activity.RESULT_OK){
+
                     // Missing extras default to category 0 and unit 0.
                     final int category=data.getIntExtra("searched_unit_category",0);
                     final int unit=data.getIntExtra("searched_unit_position",0);
@@ -231,16 +235,16 @@ public class TimeZoneConverterFragment extends Fragment implements View.OnClickL
         // The request code, not the from_flag extra returned, decides which side a result updates.
         switch(id){
             case R.id.rl_from_time_zone:
-                Intent resultIntent = new Intent();
-                resultIntent.setClass(getActivity(), TimeZoneSelectActivity.class);
-                resultIntent.putExtra("is_from_flag",true);
-                startActivityForResult(resultIntent,1);
+                Intent fromIntent = new Intent();
+                fromIntent.setClass(getActivity(), TimeZoneSelectActivity.class);
+                fromIntent.putExtra("is_from_flag",true);
+                startActivityForResult(fromIntent,1);
                 break;
             case R.id.rl_to_time_zone:
-                Intent resultIntent1 = new Intent();
-                resultIntent1.setClass(getActivity(), TimeZoneSelectActivity.class);
-                resultIntent1.putExtra("is_from_flag",false);
-                startActivityForResult(resultIntent1,2);
+                Intent toIntent = new Intent();
+                toIntent.setClass(getActivity(), TimeZoneSelectActivity.class);
+                toIntent.putExtra("is_from_flag",false);
+                startActivityForResult(toIntent,2);
                 break;
 
         }

@@ -2,8 +2,10 @@ package com.fentalor.unitconverter.tools.timezone;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -89,7 +91,8 @@ public class TimeZoneSelectActivity extends AppCompatActivity implements SearchV
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
+
         try {
             getSupportActionBar().setTitle(FontHelper.applyFont(getResources().getString(R.string.time_zone_text), this));
         }
@@ -105,10 +108,10 @@ public class TimeZoneSelectActivity extends AppCompatActivity implements SearchV
 
 
 
-        toolbar.setBackgroundColor(android.support.v4.content.ContextCompat.getColor(this, R.color.basil_green_500));
+        toolbar.setBackgroundColor(ContextCompat.getColor(this, R.color.basil_green_500));
         // setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.basil_green_800));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.basil_green_800));
         }
         String[] timeZoneIds = TimeZone.getAvailableIDs();
 
