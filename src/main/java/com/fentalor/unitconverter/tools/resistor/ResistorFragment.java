@@ -91,9 +91,8 @@ public class ResistorFragment extends Fragment implements View.OnClickListener  
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // attachToRoot is false, so container only supplies layout parameters and the view is not
         // added to it here.
-        View root = inflater.inflate(R.layout.form_tools_resistor_codes, container, false);
+        return inflater.inflate(R.layout.form_tools_resistor_codes, container, false);
 
-        return root;
     }
 
     @Override
