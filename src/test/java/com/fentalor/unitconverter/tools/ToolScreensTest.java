@@ -50,7 +50,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-/** Every tools tile through ToolIntentFactory, and the screens of part 2. */
+/** Every tools tile through ToolIntentFactory, and the tools that are screens of their own. */
+
 @RunWith(RobolectricTestRunner.class)
 public class ToolScreensTest {
 
