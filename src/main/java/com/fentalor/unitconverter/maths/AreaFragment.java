@@ -154,7 +154,7 @@ public class AreaFragment extends Fragment {
     private void setupCalculateButton() {
         calculateButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // All four fields are read for every shape, though each formula uses only its own
                 // fields. Any exception thrown while reading or showing the dialog is dropped, so
                 // that click shows nothing.
@@ -200,8 +200,8 @@ public class AreaFragment extends Fragment {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int index, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int index, long id) {
                 // Each case sets shapeIndex, the label, the picture and which fields show. It then
                 // empties the visible fields so an entry for another shape does not carry over.
                 // areaIntervals needs at least four entries, or the label lookup throws.
@@ -255,7 +255,7 @@ public class AreaFragment extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

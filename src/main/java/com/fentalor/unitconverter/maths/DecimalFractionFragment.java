@@ -36,20 +36,20 @@ public class DecimalFractionFragment extends Fragment {
          * 2/1. Numerator and denominator are longs, so up to 18 such digits fit.
          */
         private void showFraction(double x) {
-        long landingSol = 1;
-        int d= Math.max(java.math.BigDecimal.valueOf(x).scale(), 0);
+        long denominator = 1;
+        int digits= Math.max(java.math.BigDecimal.valueOf(x).scale(), 0);
         // scale to a whole numerator over a power of ten, then reduce by the gcd
-        for(int i=0;i<d;i++){
+        for(int i=0;i<digits;i++){
             x=x*10;
-            landingSol=landingSol*10;
+            denominator=denominator*10;
         }
         // Repeated multiplication by ten can leave x just off a whole number, so it is rounded to
         // the nearest integer before the gcd.
         long rounded = Math.round(x);
-        long gcf = gcd(rounded,landingSol);
-        long xNew=rounded/gcf;
-        long yNew= (landingSol)/gcf;
-            fractionOutput.setText(xNew+"/"+yNew);
+        long gcf = gcd(rounded,denominator);
+        long reducedNumerator=rounded/gcf;
+        long reducedDenominator= (denominator)/gcf;
+            fractionOutput.setText(reducedNumerator+"/"+reducedDenominator);
     }
 
     private void initPrefs() {

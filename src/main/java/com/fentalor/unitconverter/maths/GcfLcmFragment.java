@@ -150,15 +150,15 @@ public class GcfLcmFragment extends Fragment {
     }
 
     public long lcm(int x,int y){
-        int temp;
+        int gcf;
 
         // lcm*gcf = x*y
         // lcm = (x*y)/gcf
-        temp = gcd(x,y);
+        gcf = gcd(x,y);
 
         // For example, lcm(4, 6) is 24 / 2, which gives 12. The product is taken as a long and
         // without its sign, so six-digit inputs do not overflow and the lcm is never negative.
-        return Math.abs((long) x * y)/temp;
+        return Math.abs((long) x * y)/gcf;
 
     }
 

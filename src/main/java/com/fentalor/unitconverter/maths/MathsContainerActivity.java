@@ -100,8 +100,9 @@ public class MathsContainerActivity extends AppCompatActivity implements MathsHo
 
     @Override
     public void onBackPressed() {
-        // Both back and toolbar home return RESULT_OK, so a caller that waits for -1 sees every
-        // exit.
+        // Both back and toolbar home return RESULT_OK, so a caller that waits for RESULT_OK sees
+        // every exit.
+
         setResult(AppCompatActivity.RESULT_OK, new Intent());
         finish();
     }

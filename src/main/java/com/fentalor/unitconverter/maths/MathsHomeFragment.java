@@ -1,5 +1,6 @@
 package com.fentalor.unitconverter.maths;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -44,21 +45,22 @@ public class MathsHomeFragment extends Fragment implements MathsHomeItems {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = null;
-        view = inflater.inflate(R.layout.form_math_home, container, false);
+        View view = inflater.inflate(R.layout.form_math_home, container, false);
         setHasOptionsMenu(true);
 
         return view;
     }
 
     /**
-     * Runs when a tool started by launchCategory returns. 99 is the request code used there and -1
-     * is Activity.RESULT_OK, so a cancelled return leaves the ad state as it was.
+     * Runs when a tool started by launchCategory returns. 99 is the request code used there, and
+     * only RESULT_OK counts, so a cancelled return leaves the ad state as it was.
+
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 99 && resultCode == -1) {
+        if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
+
             pendingAd = false;
             if (!prefs.getBoolean("is_dg_uc_elite", false) && networkChecker.isConnected()) {
                 // A new interstitial replaces the old one and gets the same listener, so the next
@@ -190,8 +192,7 @@ public class MathsHomeFragment extends Fragment implements MathsHomeItems {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            MathsViewHolder holder1 = (MathsViewHolder) holder;
-            bindMathsItem(holder1, position);
+            bindMathsItem((MathsViewHolder) holder, position);
         }
 
         public void bindMathsItem(MathsAdapter.MathsViewHolder holder, int position) {

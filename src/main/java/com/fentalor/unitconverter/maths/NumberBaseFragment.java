@@ -55,8 +55,8 @@ public class NumberBaseFragment extends Fragment implements View.OnClickListener
   @Override
   public View onCreateView(LayoutInflater inflater,
                            ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(R.layout.form_maths_num_conversion, container, false);
-    return view;
+    return inflater.inflate(R.layout.form_maths_num_conversion, container, false);
+
   }
 
   /**
@@ -267,10 +267,10 @@ public class NumberBaseFragment extends Fragment implements View.OnClickListener
                   try {
                     // Binary "1010" parses to 10. A leading minus is accepted: "-101" parses to
                     // -5.
-                    Integer decimalValue = Integer.valueOf(String.valueOf(inputValue), 2);
-                    String binary = Integer.toString(decimalValue);
-                    outputField.setText(binary);
-                  } catch (Exception pEx) {
+                    int decimalValue = Integer.parseInt(inputValue, 2);
+                    String decimal = Integer.toString(decimalValue);
+                    outputField.setText(decimal);
+                  } catch (Exception e) {
                     Toast.makeText(getActivity(), "Invalid Input, Expecting Binary number 0-1", Toast.LENGTH_LONG).show();
                   }
                   break;
@@ -278,28 +278,28 @@ public class NumberBaseFragment extends Fragment implements View.OnClickListener
                 case 1: {
                   try {
                     outputField.setText(inputValue);
-                  } catch (Exception pEx) {
+                  } catch (Exception e) {
                     Toast.makeText(getActivity(), "Invalid Input, Expecting Binary number 0-1", Toast.LENGTH_LONG).show();
                   }
                   break;
                 }
                 case 2: {
                   try {
-                    Integer decimalValue = Integer.valueOf(String.valueOf(inputValue), 2);
+                    int decimalValue = Integer.parseInt(inputValue, 2);
                     octalValue = Integer.toOctalString(decimalValue);
                     outputField.setText(octalValue);
-                  } catch (Exception pEx) {
+                  } catch (Exception e) {
                     Toast.makeText(getActivity(), "Invalid Input, Expecting Binary number 0-1", Toast.LENGTH_LONG).show();
                   }
                   break;
                 }
                 case 3: {
                   try {
-                    Integer decimalValue = Integer.valueOf(String.valueOf(inputValue), 2);
+                    int decimalValue = Integer.parseInt(inputValue, 2);
                     // Example: binary "-101" gives "fffffffb".
                     hexValue = Integer.toHexString(decimalValue);
                     outputField.setText(hexValue);
-                  } catch (Exception pEx) {
+                  } catch (Exception e) {
                     Toast.makeText(getActivity(), "Invalid Input, Expecting Binary number 0-1", Toast.LENGTH_LONG).show();
                   }
                   break;
@@ -311,21 +311,21 @@ public class NumberBaseFragment extends Fragment implements View.OnClickListener
               switch (outputBase) {
                 case 0: {
                   try {
-                    Integer decimalValue = Integer.valueOf(String.valueOf(inputValue), 8);
-                    String binary = Integer.toString(decimalValue);
-                    outputField.setText(binary);
-                  } catch (Exception pEx) {
+                    int decimalValue = Integer.parseInt(inputValue, 8);
+                    String decimal = Integer.toString(decimalValue);
+                    outputField.setText(decimal);
+                  } catch (Exception e) {
                     Toast.makeText(getActivity(), "Invalid Input, Expecting Octal number 0-7", Toast.LENGTH_LONG).show();
                   }
                   break;
                 }
                 case 1: {
                   try {
-                    Integer decimalValue = Integer.valueOf(String.valueOf(inputValue), 8);
+                    int decimalValue = Integer.parseInt(inputValue, 8);
                     // Octal to binary, e.g. "17" gives "1111".
-                    octalValue = Integer.toBinaryString(decimalValue);
-                    outputField.setText(octalValue);
-                  } catch (Exception pEx) {
+                    binaryValue = Integer.toBinaryString(decimalValue);
+                    outputField.setText(binaryValue);
+                  } catch (Exception e) {
                     Toast.makeText(getActivity(), "Invalid Input, Expecting Octal number 0-7", Toast.LENGTH_LONG).show();
                   }
                   break;
@@ -333,17 +333,17 @@ public class NumberBaseFragment extends Fragment implements View.OnClickListener
                 case 2: {
                   try {
                     outputField.setText(inputValue);
-                  } catch (Exception pEx) {
+                  } catch (Exception e) {
                     Toast.makeText(getActivity(), "Invalid Input, Expecting Octal number 0-7", Toast.LENGTH_LONG).show();
                   }
                   break;
                 }
                 case 3: {
                   try {
-                    Integer decimalValue = Integer.valueOf(String.valueOf(inputValue), 8);
+                    int decimalValue = Integer.parseInt(inputValue, 8);
                     hexValue = Integer.toHexString(decimalValue);
                     outputField.setText(hexValue);
-                  } catch (Exception pEx) {
+                  } catch (Exception e) {
                     Toast.makeText(getActivity(), "Invalid Input, Expecting Octal number 0-7", Toast.LENGTH_LONG).show();
                   }
                   break;
@@ -357,30 +357,30 @@ public class NumberBaseFragment extends Fragment implements View.OnClickListener
                   try {
                     // Hex digits are accepted in either case, so "FF" and "ff" both give 255.
                     // "80000000" exceeds int range and shows the toast.
-                    Integer decimalValue = Integer.valueOf(String.valueOf(inputValue), 16);
-                    String binary = Integer.toString(decimalValue);
-                    outputField.setText(binary);
-                  } catch (Exception pEx) {
+                    int decimalValue = Integer.parseInt(inputValue, 16);
+                    String decimal = Integer.toString(decimalValue);
+                    outputField.setText(decimal);
+                  } catch (Exception e) {
                     Toast.makeText(getActivity(), "Invalid Input, Expecting Hex number 0-10,A,B,C,D,E,F", Toast.LENGTH_LONG).show();
                   }
                   break;
                 }
                 case 1: {
                   try {
-                    Integer decimalValue = Integer.valueOf(String.valueOf(inputValue), 16);
+                    int decimalValue = Integer.parseInt(inputValue, 16);
                     binaryValue = Integer.toBinaryString(decimalValue);
                     outputField.setText(binaryValue);
-                  } catch (Exception pEx) {
+                  } catch (Exception e) {
                     Toast.makeText(getActivity(), "Invalid Input, Expecting Hex number 0-10,A,B,C,D,E,F", Toast.LENGTH_LONG).show();
                   }
                   break;
                 }
                 case 2: {
                   try {
-                    Integer decimalValue = Integer.valueOf(String.valueOf(inputValue), 16);
+                    int decimalValue = Integer.parseInt(inputValue, 16);
                     octalValue = Integer.toOctalString(decimalValue);
                     outputField.setText(octalValue);
-                  } catch (Exception pEx) {
+                  } catch (Exception e) {
                     Toast.makeText(getActivity(), "Invalid Input, Expecting Hex number 0-10,A,B,C,D,E,F", Toast.LENGTH_LONG).show();
                   }
                   break;
@@ -388,7 +388,7 @@ public class NumberBaseFragment extends Fragment implements View.OnClickListener
                 case 3: {
                   try {
                     outputField.setText(inputValue);
-                  } catch (Exception pEx) {
+                  } catch (Exception e) {
                     Toast.makeText(getActivity(), "Invalid Input, Expecting Hex number 0-10,A,B,C,D,E,F", Toast.LENGTH_LONG).show();
                   }
                   break;

@@ -190,11 +190,11 @@ public class PerimeterActivity extends AppCompatActivity {
         shapeSpinner.setSelection(0);
         shapeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Each case shows only the input layouts its shape needs, hides the rest with GONE
                 // so they take no space, and empties the inputs it shows. Switching to a shape
                 // therefore always starts from blank fields.
-                switch (i) {
+                switch (position) {
                     case 0:
                         // Square
                         selectedShape = 0;

@@ -1,5 +1,6 @@
 package com.fentalor.unitconverter.maths;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -61,7 +62,7 @@ public class RandomFragment extends Fragment {
 
     private void initPrefsAndFont() {
         //Ad implementation
-        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         //Ad implementation
         convertButton.setTypeface(FontHelper.getRobotoFont(getActivity()));
     }

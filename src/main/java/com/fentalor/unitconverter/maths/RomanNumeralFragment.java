@@ -1,5 +1,6 @@
 package com.fentalor.unitconverter.maths;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
@@ -26,7 +27,7 @@ public class RomanNumeralFragment extends Fragment {
     Toolbar toolbar;
     SharedPreferences prefs;
     private void initPrefsAndFont(){
-        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile",0);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         convertButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
 
@@ -73,19 +74,20 @@ public class RomanNumeralFragment extends Fragment {
         StringBuilder result = new StringBuilder();
         // Both arrays must stay the same length, in ascending order and paired by index, because i
         // walks them from the top down.
-        String[] romanId = { "I", "IV", "V", "IX", "X", "XL", "L", "XC", "C", "CD", "D", "CM", "M" };
-        int[] arabicId = { 1, 4, 5, 9, 10, 40, 50, 90, 100, 400, 500, 900, 1000 };
-        int i = arabicId.length - 1;
+        String[] romanNumerals = { "I", "IV", "V", "IX", "X", "XL", "L", "XC", "C", "CD", "D", "CM", "M" };
+        int[] arabicValues = { 1, 4, 5, 9, 10, 40, 50, 90, 100, 400, 500, 900, 1000 };
+        int i = arabicValues.length - 1;
 
         // The loop always ends, since the last divisor is 1 and leaves a remainder of zero. For
         // 1994 it appends M, CM, XC and IV to give MCMXCIV.
         while (number > 0)
         {
-            int runs = (int)number / (int)arabicId[i];
-            number %= arabicId[i];
+            int runs = number / arabicValues[i];
+
+            number %= arabicValues[i];
             while (runs > 0)
             {
-                result.append(romanId[i]);
+                result.append(romanNumerals[i]);
                 runs--;
             }
             i--;

@@ -198,10 +198,10 @@ public class SurfaceAreaActivity extends AppCompatActivity {
         spinner.setSelection(0);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // Each case shows only its shape's fields and clears them. Values typed for an
                 // earlier shape therefore do not reappear when the user comes back to it.
-                switch (i) {
+                switch (position) {
                     case 0:
                         shapeIndex = 0;
                         tipEdge.setVisibility(View.VISIBLE);

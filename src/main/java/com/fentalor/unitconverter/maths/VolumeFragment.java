@@ -167,7 +167,7 @@ public class VolumeFragment extends Fragment {
     private void setupCalculateButton() {
         calculateButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // All six fields are read for every solid, though each formula uses only its own
                 // fields. Any exception thrown while reading or showing the dialog is dropped, so
                 // that click shows nothing.
@@ -224,8 +224,8 @@ public class VolumeFragment extends Fragment {
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int index, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int index, long id) {
                 // Each case sets shapeIndex, the label, the picture and which fields show, then
                 // resets the visible fields. volumeIntervals needs at least six entries, or the
                 // label lookup throws.
@@ -321,7 +321,7 @@ public class VolumeFragment extends Fragment {
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });

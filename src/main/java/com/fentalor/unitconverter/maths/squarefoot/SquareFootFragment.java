@@ -1,5 +1,6 @@
 package com.fentalor.unitconverter.maths.squarefoot;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -50,7 +51,7 @@ public class SquareFootFragment extends Fragment {
 
     private void initDataAndFont(){
         shapeNames = getResources().getStringArray(R.array.sq_foot_interval);
-        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile",0);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
 
