@@ -20,6 +20,8 @@ import com.fentalor.unitconverter.R;
 import com.fentalor.unitconverter.ads.AdHelper;
 import com.fentalor.unitconverter.fonts.FontHelper;
 
+import java.math.BigDecimal;
+
 public class DecimalFractionFragment extends Fragment {
 
     EditText decimalInput,fractionOutput;
@@ -37,7 +39,7 @@ public class DecimalFractionFragment extends Fragment {
          */
         private void showFraction(double x) {
         long denominator = 1;
-        int digits= Math.max(java.math.BigDecimal.valueOf(x).scale(), 0);
+        int digits= Math.max(BigDecimal.valueOf(x).scale(), 0);
         // scale to a whole numerator over a power of ten, then reduce by the gcd
         for(int i=0;i<digits;i++){
             x=x*10;

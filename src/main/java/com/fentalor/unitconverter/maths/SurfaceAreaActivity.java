@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
 import android.support.v4.content.ContextCompat;
@@ -183,7 +184,8 @@ public class SurfaceAreaActivity extends AppCompatActivity {
     private void setupStatusBar() {
         // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar
         // colour.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.basil_green_800));
         }
