@@ -32,7 +32,7 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
     CategoryAdapter adapter;
     Context context;
     InterstitialAd interstitialAd;
-    NetworkChecker adHelper;
+    NetworkChecker networkChecker;
 
     SharedPreferences prefs;
 
@@ -60,8 +60,9 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // initViews must run first, because setupViews attaches the adapter to recyclerView.
-        // loadInterstitial must run last, because it reads prefs and adHelper, which setupViews
-        // creates.
+        // loadInterstitial must run last, because it reads prefs and networkChecker, which
+        // setupViews creates.
+
         initViews();
         setupViews();
         loadInterstitial();
@@ -69,7 +70,7 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
 
     private void loadInterstitial() {
         // An ad is loaded only when the elite flag is unset and the network is available.
-        if (!(prefs.getBoolean("is_dg_uc_elite", false) || !adHelper.isNetworkAvailable())) {
+        if (!(prefs.getBoolean("is_dg_uc_elite", false) || !networkChecker.isNetworkAvailable())) {
             interstitialAd = AdHelper.createInterstitialAd(context);
             if (interstitialAd != null) {
                 interstitialAd.setAdListener(new AdListener() {
@@ -99,7 +100,7 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
         // This is the application context. If building or starting the intent with it throws,
         // openTool retries with the host's application context.
         context = UnitConverterApplication.getAppContext();
-        adHelper = new NetworkChecker(context);
+        networkChecker = new NetworkChecker(context);
         prefs = context.getSharedPreferences("dgUcNewInAppAdPrefsFile",
                 Context.MODE_PRIVATE);
 
@@ -131,7 +132,7 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
             launchPending = false;
-            if (!(prefs.getBoolean("is_dg_uc_elite", false) || !adHelper.isNetworkAvailable())) {
+            if (!(prefs.getBoolean("is_dg_uc_elite", false) || !networkChecker.isNetworkAvailable())) {
                 // A fresh ad is loaded only after one was shown. The flag is cleared here, so one
                 // shown ad leads to one reload.
                 if (AdHelper.needsAdReload(context)) {
@@ -178,8 +179,8 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
 
         public CategoryHolder createRowHolder(ViewGroup parent, int position) {
             View view = inflater.inflate(R.layout.row_finance_home, parent, false);
-            CategoryHolder categoryHolder = new CategoryHolder(view);
-            return categoryHolder;
+            return new CategoryHolder(view);
+
         }
 
         @Override

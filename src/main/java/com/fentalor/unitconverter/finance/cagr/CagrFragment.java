@@ -1,5 +1,6 @@
 package com.fentalor.unitconverter.finance.cagr;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -64,7 +65,7 @@ public class CagrFragment extends Fragment {
 
     private void initPreferences() {
         // Mode 0 is Context.MODE_PRIVATE.
-        preferences = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
+        preferences = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
     private void loadBannerAd(){

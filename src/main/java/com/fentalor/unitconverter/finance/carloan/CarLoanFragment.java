@@ -1,5 +1,6 @@
 package com.fentalor.unitconverter.finance.carloan;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -60,7 +61,7 @@ public class CarLoanFragment extends Fragment {
         return super.onOptionsItemSelected(menuItem);
     }
     private void initPreferences() {
-        preferences = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
+        preferences = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
     private void loadBannerAd(){
@@ -115,7 +116,7 @@ public class CarLoanFragment extends Fragment {
             // Dividing by 1200 turns a yearly percent into a monthly fraction: 12 months times
             // 100. For example, 12 % becomes 0.01.
             double monthlyRate = annualInterestRate / 1200;
-            Double ratePow = Math.pow(1 + monthlyRate, loanMonths);
+            double ratePow = Math.pow(1 + monthlyRate, loanMonths);
             // Example: price 10000 at 12 % over 12 months gives 1.01^12 = 1.126825, so 10000 *
             // 0.01 * 1.126825 / 0.126825 = 888.488 a month.
             monthlyPayment = vehiclePrice * monthlyRate * (ratePow / (ratePow - 1));

@@ -96,7 +96,8 @@ public class CITableActivity extends AppCompatActivity{
      * colour.
      */
     private void applyStatusBarColor(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+
 
             Window window = getWindow();
 
@@ -123,21 +124,20 @@ public class CITableActivity extends AppCompatActivity{
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-            return createRow(viewGroup,i);
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return createRow(parent,viewType);
+
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-            RowHolder rowHolder = (RowHolder) viewHolder;
-            bindRow(rowHolder, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+            bindRow((RowHolder) viewHolder, position);
         }
 
-        public RowHolder createRow(ViewGroup parent,int v){
+        public RowHolder createRow(ViewGroup parent,int viewType){
             // attachToRoot is false because RecyclerView attaches row views itself.
-            View v1 = inflater.inflate(R.layout.row_finance_ci_interest_table, parent, false);
-            RowHolder vh = new RowHolder(v1);
-            return vh;
+            View view = inflater.inflate(R.layout.row_finance_ci_interest_table, parent, false);
+            return new RowHolder(view);
         }
 
         /**

@@ -1,5 +1,6 @@
 package com.fentalor.unitconverter.finance.ci;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.Intent;
 import android.os.Bundle;
@@ -91,7 +92,7 @@ public class CompoundInterestFragment extends Fragment{
     private void initPrefs(){
         // PercentageFragment reads the same preferences file, so the elite flag controls the
         // banner in both screens.
-        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", getActivity().MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
 

@@ -42,7 +42,7 @@ public class DiscountFragment extends Fragment {
     DecimalFormat formatter = new DecimalFormat("0.00");
 
     private void initPreferences() {
-        preferences = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
+        preferences = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
     }
     private void bindCalculateButton(){

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -33,9 +34,9 @@ public class LoanAmortizationActivity extends AppCompatActivity {
     RecyclerView amortizationTable;
     Toolbar toolbar;
     List<Map<String, String>> rows;
-    Double principal = (double) 0;
-    Double monthlyInterest = (double) 0;
-    Double emi = (double) 0;
+    double principal = 0;
+    double monthlyInterest = 0;
+    double emi = 0;
     int monthIndex = 0;
     DecimalFormat formatter = new DecimalFormat("0.00");
     AmortizationAdapter adapter;
@@ -73,9 +74,10 @@ public class LoanAmortizationActivity extends AppCompatActivity {
     }
 
     private void setupStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
-            window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.light_green_dark));
+            window.setStatusBarColor(ContextCompat.getColor
+(this, R.color.light_green_dark));
         }
     }
 
@@ -88,15 +90,15 @@ public class LoanAmortizationActivity extends AppCompatActivity {
         private ProgressDialog progressDialog;
 
         protected List<Map<String, String>> calculateSchedule(Void... params) {
-            Double balancePrincipal = principal;
+            double balancePrincipal = principal;
 
             // monthIndex is a field and is not reset here. One run on a fresh activity yields
             // exactly loanTermMonths rows, and a second run on the same instance adds none.
             while (monthIndex < LoanCalculateFragment.loanTermMonths) {
                 // Example with balance 100000, rate 0.01 and emi 1434.71: interest is 1000.00,
                 // principal is 434.71 and the balance becomes 99565.29.
-                Double interestPaid = balancePrincipal * monthlyInterest;
-                Double principalPaid = emi - interestPaid;
+                double interestPaid = balancePrincipal * monthlyInterest;
+                double principalPaid = emi - interestPaid;
                 balancePrincipal -= principalPaid;
                 // Rounding can leave the last balance slightly below zero. Only the balance column
                 // is clamped; the principal column keeps the unclamped amount.
@@ -175,14 +177,14 @@ public class LoanAmortizationActivity extends AppCompatActivity {
         }
 
         @Override
-        public AmortizationViewHolder onCreateViewHolder(ViewGroup parent, int position) {
-            return inflateRow(parent, position);
+        public AmortizationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            return inflateRow(parent, viewType);
+
         }
 
-        public AmortizationViewHolder inflateRow(ViewGroup container, int index) {
+        public AmortizationViewHolder inflateRow(ViewGroup container, int viewType) {
             View itemView = inflater.inflate(R.layout.row_finance_amortization, container, false);
-            AmortizationViewHolder myViewHolder = new AmortizationViewHolder(itemView);
-            return myViewHolder;
+            return new AmortizationViewHolder(itemView);
         }
 
         @Override

@@ -41,7 +41,7 @@ public class LoanCalculateFragment extends Fragment {
     int termMonths = 0;
     Integer monthsValue = 0, yearsValue = 0, totalMonths = 0;
     String principalText = "", interestText = "", monthsText = "", yearsText = "";
-    Double monthlyRate = (double) 0;
+    Double monthlyRate = 0.0;
     // Loan term of the last calculation, read by the amortization table
     static int loanTermMonths = 0;
     /**
@@ -154,18 +154,19 @@ public class LoanCalculateFragment extends Fragment {
                     // The annual percent becomes a monthly fraction: 12 / 1200 = 0.01.
                     monthlyRate = Double.valueOf(interestText) / 1200;
                     // EMI = P * r * (1 + r)^n / ((1 + r)^n - 1)
-                    Double powVal = Math.pow((monthlyRate + 1), totalMonths);
-                    // Example with P 100000, r 0.01 and n 120: powVal is about 3.30039, so the
-                    // payment is about 100000 * 0.01 * 3.30039 / 2.30039 = 1434.71.
-                    monthlyPayment = (Double.valueOf(principalText) * monthlyRate) * (powVal / (powVal - 1));
+                    double compoundFactor = Math.pow((monthlyRate + 1), totalMonths);
+                    // Example with P 100000, r 0.01 and n 120: compoundFactor is about 3.30039, so
+                    // the payment is about 100000 * 0.01 * 3.30039 / 2.30039 = 1434.71.
+
+                    monthlyPayment = (Double.valueOf(principalText) * monthlyRate) * (compoundFactor / (compoundFactor - 1));
                     // Continuing the example: 1434.71 * 120 = 172165.20 total, of which 72165.20
                     // is interest.
                     totalPayment = (monthlyPayment * totalMonths);
                     totalInterest = (totalPayment - Double.valueOf(principalText));
                 } catch (Exception e) {
-                    monthlyPayment = (double) 0;
-                    totalPayment = (double) 0;
-                    totalInterest = (double) 0;
+                    monthlyPayment = 0.0;
+                    totalPayment = 0.0;
+                    totalInterest = 0.0;
                 }
                 showResults();
             } else {
@@ -182,55 +183,55 @@ public class LoanCalculateFragment extends Fragment {
      */
     private void showResults() {
         try {
-            String mMap = "";
-            mMap += getResources().getString(R.string.monthly_payment_text);
+            String message = "";
+            message += getResources().getString(R.string.monthly_payment_text);
             if (monthlyPayment != null) {
-                mMap += "\n";
-                mMap += formatter.format(monthlyPayment);
-                mMap += "\n";
+                message += "\n";
+                message += formatter.format(monthlyPayment);
+                message += "\n";
             } else {
-                mMap += "\n";
-                mMap += "0";
-                mMap += "\n";
+                message += "\n";
+                message += "0";
+                message += "\n";
             }
-            mMap += getResources().getString(R.string.total_payment_text);
+            message += getResources().getString(R.string.total_payment_text);
             if (totalPayment != null) {
-                mMap += "\n";
-                mMap += formatter.format(totalPayment);
-                mMap += "\n";
+                message += "\n";
+                message += formatter.format(totalPayment);
+                message += "\n";
             } else {
-                mMap += "\n";
-                mMap += "0";
-                mMap += "\n";
+                message += "\n";
+                message += "0";
+                message += "\n";
             }
-            mMap += getResources().getString(R.string.total_interest_text);
+            message += getResources().getString(R.string.total_interest_text);
             // Comparing totalInterest with 0 unboxes it, so a null value throws and lands in the
             // catch, which shows all three values as 0.
             if (totalInterest != 0) {
-                mMap += "\n";
-                mMap += formatter.format(totalInterest);
-                mMap += "\n";
+                message += "\n";
+                message += formatter.format(totalInterest);
+                message += "\n";
             } else {
-                mMap += "\n";
-                mMap += "0";
-                mMap += "\n";
+                message += "\n";
+                message += "0";
+                message += "\n";
             }
-            DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.loan_calculation_text), mMap, getResources().getString(R.string.common_go_back_text));
+            DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.loan_calculation_text), message, getResources().getString(R.string.common_go_back_text));
         } catch (Exception ex) {
-            String mMap = "";
-            mMap += getResources().getString(R.string.monthly_payment_text);
-            mMap += "\n";
-            mMap += "0";
-            mMap += "\n";
-            mMap += getResources().getString(R.string.total_payment_text);
-            mMap += "\n";
-            mMap += "0";
-            mMap += "\n";
-            mMap += getResources().getString(R.string.total_interest_text);
-            mMap += "\n";
-            mMap += "0";
-            mMap += "\n";
-            DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.loan_calculation_text), mMap, getResources().getString(R.string.common_go_back_text));
+            String message = "";
+            message += getResources().getString(R.string.monthly_payment_text);
+            message += "\n";
+            message += "0";
+            message += "\n";
+            message += getResources().getString(R.string.total_payment_text);
+            message += "\n";
+            message += "0";
+            message += "\n";
+            message += getResources().getString(R.string.total_interest_text);
+            message += "\n";
+            message += "0";
+            message += "\n";
+            DialogUtils.showMessageDialog(getActivity(), getResources().getString(R.string.loan_calculation_text), message, getResources().getString(R.string.common_go_back_text));
         }
     }
 
@@ -284,8 +285,8 @@ public class LoanCalculateFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.form_finance_loan_calculate, container, false);
-        return view;
+        return inflater.inflate(R.layout.form_finance_loan_calculate, container, false);
+
     }
 
     @Override
@@ -322,8 +323,8 @@ public class LoanCalculateFragment extends Fragment {
                 // The key "principle" must match what LoanAmortizationActivity reads. The term is
                 // not in the bundle; the activity reads it from loanTermMonths.
                 bundle.putDouble("principle", Double.valueOf(principalText));
-                bundle.putDouble("monthlyInterest", (double) monthlyRate);
-                bundle.putDouble("emi", (double) monthlyPayment);
+                bundle.putDouble("monthlyInterest", monthlyRate);
+                bundle.putDouble("emi", monthlyPayment);
                 Intent intent = new Intent(getActivity(), LoanAmortizationActivity.class);
                 intent.putExtras(bundle);
                 startActivity(intent);

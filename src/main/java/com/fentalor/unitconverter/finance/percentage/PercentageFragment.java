@@ -1,5 +1,6 @@
 package com.fentalor.unitconverter.finance.percentage;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -34,7 +35,8 @@ public class PercentageFragment extends Fragment{
      * These keep the last computed values. Clearing a pair blanks its label but leaves its old
      * result here.
      */
-    Double result1=0.0,result2=0.0, result3=0.0;
+    double result1=0.0,result2=0.0, result3=0.0;
+
     Toolbar toolbar;
     SharedPreferences prefs;
 
@@ -68,7 +70,7 @@ public class PercentageFragment extends Fragment{
     }
 
     private void initPrefs(){
-        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", getActivity().MODE_PRIVATE);
+        prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
     }
 
     private void loadBannerAd(){
@@ -104,14 +106,14 @@ public class PercentageFragment extends Fragment{
 
     private void watchInputs(){
         // All six inputs share this one watcher, so any edit recomputes all three answers.
-        TextWatcher filterTextWatcher = new TextWatcher() {
+        TextWatcher inputWatcher = new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -160,11 +162,11 @@ public class PercentageFragment extends Fragment{
                 }
             }
         };
-        input1.addTextChangedListener(filterTextWatcher);
-        input2.addTextChangedListener(filterTextWatcher);
-        input3.addTextChangedListener(filterTextWatcher);
-        input4.addTextChangedListener(filterTextWatcher);
-        input5.addTextChangedListener(filterTextWatcher);
-        input6.addTextChangedListener(filterTextWatcher);
+        input1.addTextChangedListener(inputWatcher);
+        input2.addTextChangedListener(inputWatcher);
+        input3.addTextChangedListener(inputWatcher);
+        input4.addTextChangedListener(inputWatcher);
+        input5.addTextChangedListener(inputWatcher);
+        input6.addTextChangedListener(inputWatcher);
     }
 }

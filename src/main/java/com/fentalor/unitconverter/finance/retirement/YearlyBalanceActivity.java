@@ -3,6 +3,7 @@ package com.fentalor.unitconverter.finance.retirement;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -65,7 +66,8 @@ public class YearlyBalanceActivity extends AppCompatActivity {
         // setStatusBarColor exists only from Lollipop on, so older devices keep the theme colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
-            window.setStatusBarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.blue_grey_dark));
+            window.setStatusBarColor(ContextCompat.getColor
+(this, R.color.blue_grey_dark));
         }
     }
 
@@ -97,8 +99,7 @@ public class YearlyBalanceActivity extends AppCompatActivity {
 
         public YearlyBalanceHolder inflateHolder(ViewGroup parent, int viewType) {
             View view = inflater.inflate(R.layout.row_finance_yearly_balance, parent, false);
-            YearlyBalanceHolder holder = new YearlyBalanceHolder(view);
-            return holder;
+            return new YearlyBalanceHolder(view);
         }
 
         @Override

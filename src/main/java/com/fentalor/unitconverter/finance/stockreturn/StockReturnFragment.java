@@ -37,14 +37,14 @@ public class StockReturnFragment extends Fragment {
     EditText sellingPriceField;
     EditText sellingFeeField;
     EditText monthsField;
-    EditText sharedOwnedField;
+    EditText sharesOwnedField;
 
     Button calculateButton;
     double purchasePrice;
     double purchaseFee;
     double sellingPrice;
     double sellingFee;
-    double sharedOwned;
+    double sharesOwned;
     double months;
 
     double totalInvestment;
@@ -56,7 +56,7 @@ public class StockReturnFragment extends Fragment {
     double compoundAnnualReturn;
 
     SharedPreferences mSharedPreferences;
-    TextViewRegular gainOrLooseText;
+    TextViewRegular gainOrLossText;
     TextViewRegular investmentText;
     TextViewRegular simpleAnnualText;
     TextViewRegular compoundAnnualText;
@@ -115,7 +115,7 @@ public class StockReturnFragment extends Fragment {
         sellingPriceField = (EditText) getActivity().findViewById(R.id.et_selling_price);
         sellingFeeField = (EditText) getActivity().findViewById(R.id.et_selling_fee);
         monthsField = (EditText) getActivity().findViewById(R.id.et_months);
-        sharedOwnedField = (EditText) getActivity().findViewById(R.id.et_shared_owned);
+        sharesOwnedField = (EditText) getActivity().findViewById(R.id.et_shared_owned);
         calculateButton = (Button) getActivity().findViewById(R.id.bt_calculate);
 
     }
@@ -152,11 +152,11 @@ public class StockReturnFragment extends Fragment {
             purchaseFee = ValidationUtils.getDoubleValue(purchaseFeeField);
             sellingPrice = ValidationUtils.getDoubleValue(sellingPriceField);
             sellingFee = ValidationUtils.getDoubleValue(sellingFeeField);
-            sharedOwned = ValidationUtils.getDoubleValue(sharedOwnedField);
+            sharesOwned = ValidationUtils.getDoubleValue(sharesOwnedField);
             months = ValidationUtils.getDoubleValue(monthsField);
 
-            totalInvestment = (purchasePrice * sharedOwned) + purchaseFee;
-            totalSellingValue = (sellingPrice * sharedOwned) - sellingFee;
+            totalInvestment = (purchasePrice * sharesOwned) + purchaseFee;
+            totalSellingValue = (sellingPrice * sharesOwned) - sellingFee;
             gainOrLoss = totalSellingValue - totalInvestment;
             percentGain = (gainOrLoss * 100) / totalInvestment;
             // Scales percent gain to twelve months. For example, 10 percent over 6 months gives
@@ -178,7 +178,7 @@ public class StockReturnFragment extends Fragment {
             purchaseFee = 0;
             sellingPrice = 0;
             sellingFee = 0;
-            sharedOwned = 0;
+            sharesOwned = 0;
             months = 0;
             totalInvestment = 0;
             totalSellingValue = 0;
@@ -207,12 +207,12 @@ public class StockReturnFragment extends Fragment {
         builder.setView(detailsLayout);
         AlertDialog dialog = builder.create();
 
-        gainOrLooseText = (TextViewRegular)detailsLayout.findViewById(R.id.tvr_gain_or_lose);
+        gainOrLossText = (TextViewRegular)detailsLayout.findViewById(R.id.tvr_gain_or_lose);
         investmentText = (TextViewRegular)detailsLayout.findViewById(R.id.tvr_investment);
         simpleAnnualText = (TextViewRegular)detailsLayout.findViewById(R.id.tvr_simple_annual);
         compoundAnnualText = (TextViewRegular)detailsLayout.findViewById(R.id.tvr_compound_annual);
 
-        gainOrLooseText.setText(df.format(gainOrLoss));
+        gainOrLossText.setText(df.format(gainOrLoss));
         // The investment label shows percentGain, not totalInvestment.
         investmentText.setText(df.format(percentGain));
         simpleAnnualText.setText(df.format(simpleAnnualReturn));
@@ -287,14 +287,14 @@ public class StockReturnFragment extends Fragment {
 
     private boolean isSharedOwnedEmpty() {
 
-        if (ValidationUtils.isEmpty(sharedOwnedField)) {
+        if (ValidationUtils.isEmpty(sharesOwnedField)) {
             return true;
         }
         return false;
     }
 
     private boolean isSharedOwnedZero() {
-        if (ValidationUtils.getDoubleValue(sharedOwnedField) == 0)
+        if (ValidationUtils.getDoubleValue(sharesOwnedField) == 0)
         {
             return true;
         }
@@ -321,10 +321,8 @@ public class StockReturnFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View fragView = inflater.inflate(R.layout.form_finance_stock_return, container, false);
+        return inflater.inflate(R.layout.form_finance_stock_return, container, false);
 
-
-        return fragView;
     }
 
     @Override

@@ -178,12 +178,12 @@ public class TipCalculatorFragment extends Fragment {
 
                 // Dividing by 100.00 keeps this in floating point, so 15 becomes 0.15 instead of
                 // 0. For example, a bill of 40 gives a tip of 6.0 and a total of 46.0.
-                Double tip = (tipPercentage / 100.00) * ValidationUtils.getDoubleValue(billAmountField);
-                Double totalBill = tip + ValidationUtils.getDoubleValue(billAmountField);
+                double tip = (tipPercentage / 100.00) * ValidationUtils.getDoubleValue(billAmountField);
+                double totalBill = tip + ValidationUtils.getDoubleValue(billAmountField);
                 // peopleCount is at least 1 because of the seek bar guard. For example, 2 people
                 // gives 3.0 tip and 23.0 total each.
-                Double tipPerPerson = tip / peopleCount;
-                Double totalBillPerPerson = totalBill / peopleCount;
+                double tipPerPerson = tip / peopleCount;
+                double totalBillPerPerson = totalBill / peopleCount;
 
                 String message = getResources().getString(R.string.total_tip_text) + "\n";
                 message += df.format(tip) + "\n";
@@ -225,10 +225,8 @@ public class TipCalculatorFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
-        View fragView = inflater.inflate(R.layout.form_finance_tip_calculator, container, false);
+        return inflater.inflate(R.layout.form_finance_tip_calculator, container, false);
 
-
-        return fragView;
     }
 
     @Override
