@@ -1,10 +1,11 @@
 package com.fentalor.unitconverter.finance;
 
-import com.fentalor.unitconverter.R;
-import com.fentalor.unitconverter.utils.CalculatorActivity;
-
+import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+
+import com.fentalor.unitconverter.R;
+import com.fentalor.unitconverter.utils.CalculatorActivity;
 
 /**
  * Maturity of a certificate of deposit: D · (1 + r/m)^(m·t), m the compounding periods a year.
@@ -39,7 +40,7 @@ public class FinanceCertificateDepositActivity extends CalculatorActivity {
     static final int[] COMPOUNDING = {1, 2, 4, 12, 365};
 
     @Override
-    protected void onCreate(android.os.Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ((Spinner) findViewById(R.id.spinner_compounding)).setAdapter(new ArrayAdapter<>(this, R.layout.textviewspinner,
                 getResources().getStringArray(R.array.compounding_interval)));
