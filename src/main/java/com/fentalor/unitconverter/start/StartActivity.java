@@ -47,22 +47,22 @@ public class StartActivity extends AppCompatActivity {
                 // This method will be executed once the timer is over
                 // Start your app main activity
                 try {
-                    Intent i = new Intent(StartActivity.this, HomeActivity.class);
+                    Intent intent = new Intent(StartActivity.this, HomeActivity.class);
                     // CLEAR_TASK combined with NEW_TASK removes this splash from the task, so back
                     // from home does not return here.
-                    i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                             | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    startActivity(i);
-                } catch (Exception l) {
+                    startActivity(intent);
+                } catch (Exception e) {
 
                 }
             }
         }, 1300);
     }
 
-    private void setStatusBarColor2() {
+    private void applyStatusBarColor() {
         // Window.setStatusBarColor exists only from API 21; older devices keep the theme colour.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.deep_orange_dark));
         }
@@ -74,7 +74,7 @@ public class StartActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.form_start_splash);
         bindViews();
-        setStatusBarColor2();
+        applyStatusBarColor();
         showVersion();
         navigateToHome();
     }

@@ -36,7 +36,7 @@ public abstract class ToolbarActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         String title = getResources().getString(titleId());
         try {
-            getSupportActionBar().setTitle(FontHelper.applyFont(title, this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(title, this));
         } catch (Exception e) {
             getSupportActionBar().setTitle(title);
         }
@@ -52,7 +52,7 @@ public abstract class ToolbarActivity extends AppCompatActivity {
 
     /** Loads the banner into ll_banner_ad unless the elite flag is set; a failure hides it. */
     protected void loadBannerUnlessElite() {
-        if (!getSharedPreferences("dgUcNewInAppAdPrefsFile", 0).getBoolean("is_dg_uc_elite", false)) {
+        if (!getSharedPreferences("dgUcNewInAppAdPrefsFile", MODE_PRIVATE).getBoolean("is_dg_uc_elite", false)) {
             try {
                 AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.ll_banner_ad));
             } catch (Exception e) {
