@@ -10,9 +10,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Builds the interstitial and banner ads and keeps the state that decides when an interstitial
- * is shown, in the "dgUcNewInAppAdPrefsFile" preferences. The home grids, search and settings
- * call the same behaviours under different names; those names are the delegates at the end.
- * Application and activity contexts read the same preferences, so either may be passed.
+ * is shown, in the "dgUcNewInAppAdPrefsFile" preferences. Application and activity contexts read
+ * the same preferences, so either may be passed.
  */
 public class AdHelper {
 
@@ -29,7 +28,7 @@ public class AdHelper {
     private static final int AD_LIMIT = 10;
 
     private static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS, 0);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     private static void putBoolean(Context context, String key, boolean value) {
@@ -70,7 +69,7 @@ public class AdHelper {
         putBoolean(context, KEY_FIRST_SHOWN, shown);
     }
 
-    public static boolean shouldSkipAd(Context context) {
+    public static boolean isAdLimitReached(Context context) {
         return prefs(context).getInt(KEY_SHOWN_COUNT, 0) >= AD_LIMIT;
     }
 
@@ -81,7 +80,7 @@ public class AdHelper {
     }
 
     /** Counts an opened screen towards the interval. */
-    public static void setUnitOpened(Context context, boolean opened) {
+    public static void setScreenOpened(Context context, boolean opened) {
         if (opened) {
             SharedPreferences prefs = prefs(context);
             prefs.edit().putInt(KEY_OPENS, prefs.getInt(KEY_OPENS, 0) + 1).apply();
@@ -97,73 +96,9 @@ public class AdHelper {
         putBoolean(context, KEY_RELOAD, required);
     }
 
-    public static InterstitialAd createInterstitial(Context context) { return createInterstitialAd(context); }
+    /** Ads are allowed and the interval of opens is reached. */
+    public static boolean isAdEnabled(Context context) {
+        return isAdAllowed(context) && isAdIntervalReached(context);
+    }
 
-    public static InterstitialAd getInterstitialAd(Context context) { return createInterstitialAd(context); }
-
-    public static InterstitialAd loadInterstitialAd(Context context) { return createInterstitialAd(context); }
-
-    public static void loadBanner(Context context, LinearLayout container) { loadBannerAd(context, container); }
-
-    public static void showBannerAd(Context context, LinearLayout container) { loadBannerAd(context, container); }
-
-    public static void showBanner(Context context, LinearLayout container) { loadBannerAd(context, container); }
-
-    public static boolean canShowAd(Context context) { return isAdAllowed(context); }
-
-    public static boolean shouldShowAds(Context context) { return isAdAllowed(context); }
-
-    public static boolean isInterstitialEnabled(Context context) { return isAdAllowed(context); }
-
-    public static boolean isAdEnabled(Context context) { return isAdAllowed(context) && isAdIntervalReached(context); }
-
-    public static boolean isAdDue(Context context) { return isAdIntervalReached(context); }
-
-    public static boolean isFirstAdCycle(Context context) { return isAdIntervalReached(context); }
-
-    public static boolean hasSeenInterstitial(Context context) { return isFirstAdShown(context); }
-
-    public static void setAdAllowedFlag(Context context, boolean shown) { setFirstAdShown(context, shown); }
-
-    public static boolean isAdLimitReached(Context context) { return shouldSkipAd(context); }
-
-    public static void incrementAdCount(Context context) { recordAdShown(context); }
-
-    public static void increaseAdCount(Context context) { recordAdShown(context); }
-
-    public static void resetAdCounter(Context context) { recordAdShown(context); }
-
-    public static void recordInterstitialShown(Context context) { recordAdShown(context); }
-
-    public static void setToolLaunched(Context context, boolean opened) { setUnitOpened(context, opened); }
-
-    public static void setToolOpened(Context context, boolean opened) { setUnitOpened(context, opened); }
-
-    public static boolean isAdShown(Context context) { return isReloadRequired(context); }
-
-    public static boolean needsAdReload(Context context) { return isReloadRequired(context); }
-
-    public static boolean shouldReloadAd(Context context) { return isReloadRequired(context); }
-
-    public static boolean isAdPending(Context context) { return isReloadRequired(context); }
-
-    public static boolean isAdDisabled(Context context) { return isReloadRequired(context); }
-
-    public static boolean isInterstitialShown(Context context) { return isReloadRequired(context); }
-
-    public static void setAdShown(Context context, boolean required) { setReloadRequired(context, required); }
-
-    public static void setNeedsAdReload(Context context, boolean required) { setReloadRequired(context, required); }
-
-    public static void setAdPending(Context context, boolean required) { setReloadRequired(context, required); }
-
-    public static void setInterstitialShown(Context context, boolean required) { setReloadRequired(context, required); }
-
-    public static void setInterstitialShowing(Context context, boolean required) { setReloadRequired(context, required); }
-
-    public static void setAdAvailable(Context context, boolean required) { setReloadRequired(context, required); }
-
-    public static void setAdReady(Context context, boolean required) { setReloadRequired(context, required); }
-
-    public static void setAdRequested(Context context, boolean required) { setReloadRequired(context, required); }
 }

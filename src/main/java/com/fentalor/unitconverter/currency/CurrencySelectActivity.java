@@ -126,7 +126,7 @@ public class CurrencySelectActivity extends AppCompatActivity implements SearchV
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
         try {
-            getSupportActionBar().setTitle(FontHelper.applyFont(getResources().getString(R.string.search_hint), this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(getResources().getString(R.string.search_hint), this));
         } catch (Exception e) {
             getSupportActionBar().setTitle(getResources().getString(R.string.search_hint));
         }

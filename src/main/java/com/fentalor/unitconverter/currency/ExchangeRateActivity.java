@@ -163,7 +163,7 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
     private void loadBannerAd() {
         try {
             final LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.ll_banner_ad);
-            AdHelper.showBanner(getApplicationContext(), bannerLayout);
+            AdHelper.loadBannerAd(getApplicationContext(), bannerLayout);
         } catch (Exception e) {
             e.printStackTrace();
             // The view is looked up again because the one from the try block is out of scope here.

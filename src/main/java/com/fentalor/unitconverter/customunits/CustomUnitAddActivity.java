@@ -98,7 +98,7 @@ public class CustomUnitAddActivity extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
         try {
-            getSupportActionBar().setTitle(FontHelper.applyFont(getResources().getString(R.string.custom_unit_text), this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(getResources().getString(R.string.custom_unit_text), this));
         } catch (Exception e) {
             getSupportActionBar().setTitle(getResources().getString(R.string.custom_unit_text));
         }

@@ -64,7 +64,7 @@ public class CustomUnitCalculationActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         String title = extras.getString("toolbar_title", getString(R.string.custom_unit_text));
         try {
-            getSupportActionBar().setTitle(FontHelper.applyFont(title, this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(title, this));
         } catch (Exception e) {
             getSupportActionBar().setTitle(title);
         }

@@ -116,12 +116,12 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
         launchPending = false;
         try {
             Intent intent = FinanceIntentFactory.createIntent(context, index, false);
-            AdHelper.setToolLaunched(context, true);
+            AdHelper.setScreenOpened(context, true);
             // Request code 99 is the only code onActivityResult acts on.
             startActivityForResult(intent, 99);
         } catch (Exception e) {
             Intent intent = FinanceIntentFactory.createIntent(getActivity().getApplicationContext(), index, false);
-            AdHelper.setToolLaunched(context, true);
+            AdHelper.setScreenOpened(context, true);
 
             startActivityForResult(intent, 99);
         }
@@ -135,9 +135,9 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
             if (!(prefs.getBoolean("is_dg_uc_elite", false) || !networkChecker.isNetworkAvailable())) {
                 // A fresh ad is loaded only after one was shown. The flag is cleared here, so one
                 // shown ad leads to one reload.
-                if (AdHelper.needsAdReload(context)) {
+                if (AdHelper.isReloadRequired(context)) {
                     interstitialAd = AdHelper.createInterstitialAd(context);
-                    AdHelper.setNeedsAdReload(context, false);
+                    AdHelper.setReloadRequired(context, false);
                     if (interstitialAd != null) {
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
@@ -221,32 +221,33 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
                 pendingIndex = getAdapterPosition();
                 // Shows the interstitial first when one is ready; the tool opens once it is closed
                 if (!(interstitialAd == null || !interstitialAd.isLoaded() ||
-                        !AdHelper.canShowAd(context))) {
+                        !AdHelper.isAdAllowed(context))) {
                     if (AdHelper.isAdEnabled(context)) {
-                        // The first ad is always shown. shouldSkipAd is consulted only after one
-                        // has been shown.
+                        // The first ad is always shown. isAdLimitReached is consulted only after
+                        // one has been shown.
+
                         if (AdHelper.isFirstAdShown(context)) {
-                            if (AdHelper.shouldSkipAd(context)) {
+                            if (AdHelper.isAdLimitReached(context)) {
                                 openTool(getAdapterPosition());
                             } else {
                                 interstitialAd.show();
                                 AdHelper.recordAdShown(context);
                                 // Marks the ad as used, so onActivityResult loads a new one when
                                 // the tool returns.
-                                AdHelper.setNeedsAdReload(context, true);
+                                AdHelper.setReloadRequired(context, true);
                             }
                         } else {
                             interstitialAd.show();
                             AdHelper.recordAdShown(context);
                             AdHelper.setFirstAdShown(context, true);
-                            AdHelper.setNeedsAdReload(context, true);
+                            AdHelper.setReloadRequired(context, true);
                         }
                     } else {
                         openTool(getAdapterPosition());
                     }
                 } else {
                     // No ready ad, or showing is not allowed, so the tool opens immediately.
-                    AdHelper.setAdReady(context, false);
+                    AdHelper.setReloadRequired(context, false);
                     openTool(getAdapterPosition());
                 }
             }

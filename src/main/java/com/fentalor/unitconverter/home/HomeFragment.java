@@ -42,7 +42,7 @@ public class HomeFragment extends Fragment implements UnitResources {
     private void loadInterstitial() {
         // No interstitial is loaded when "is_dg_uc_elite" is set or there is no network.
         if (!prefs.getBoolean("is_dg_uc_elite", false) && checker.isNetworkAvailable()) {
-            ad = AdHelper.loadInterstitialAd(context);
+            ad = AdHelper.createInterstitialAd(context);
             if (ad != null) {
                 // Both listener methods open selectedPosition, so it must be stored before the ad
                 // is shown. The same listener is repeated in the result handler below, and the two
@@ -85,14 +85,14 @@ public class HomeFragment extends Fragment implements UnitResources {
         pendingAd = false;
         try {
             Intent intent = UnitIntentFactory.createIntent(context, position, 0, false, false, 0);
-            AdHelper.setUnitOpened(context, true);
+            AdHelper.setScreenOpened(context, true);
             // Request code 99 is the one the result handler checks for.
             startActivityForResult(intent, 99);
         } catch (Exception e) {
             // On any failure the intent is rebuilt with the host's application context and the
             // same arguments.
             Intent intent = UnitIntentFactory.createIntent(getActivity().getApplicationContext(), position, 0, false, false, 0);
-            AdHelper.setUnitOpened(context, true);
+            AdHelper.setScreenOpened(context, true);
             startActivityForResult(intent, 99);
         }
     }
@@ -156,32 +156,33 @@ public class HomeFragment extends Fragment implements UnitResources {
             public void onClick(View view) {
                 pendingAd = true;
                 selectedPosition = getAdapterPosition();
-                if (ad != null && ad.isLoaded() && AdHelper.canShowAd(context)) {
-                    if (AdHelper.isAdDue(context)) {
+                if (ad != null && ad.isLoaded() && AdHelper.isAdAllowed(context)) {
+                    if (AdHelper.isAdIntervalReached(context)) {
                         // The first ad shown sets the first-shown flag. Every later one asks
-                        // shouldSkipAd first.
+                        // isAdLimitReached first.
                         if (!AdHelper.isFirstAdShown(context)) {
                             ad.show();
-                            AdHelper.incrementAdCount(context);
+                            AdHelper.recordAdShown(context);
                             AdHelper.setFirstAdShown(context, true);
-                            // This ad-shown flag is what lets the result handler load a new
+                            // This reload flag is what lets the result handler load a new
                             // interstitial.
-                            AdHelper.setAdShown(context, true);
+                            AdHelper.setReloadRequired(context, true);
                         } else {
-                            if (AdHelper.shouldSkipAd(context)) {
+                            if (AdHelper.isAdLimitReached(context)) {
                                 openUnit(getAdapterPosition());
                             } else {
                                 ad.show();
-                                AdHelper.incrementAdCount(context);
-                                AdHelper.setAdShown(context, true);
+                                AdHelper.recordAdShown(context);
+                                AdHelper.setReloadRequired(context, true);
                             }
                         }
                     } else {
                         openUnit(getAdapterPosition());
                     }
                 } else {
-                    // Marks the ad as unavailable when none is loaded, ready or allowed.
-                    AdHelper.setAdAvailable(context, false);
+                    // Clears the reload flag when no ad is loaded, ready or allowed.
+
+                    AdHelper.setReloadRequired(context, false);
                     openUnit(getAdapterPosition());
                 }
             }
@@ -203,9 +204,9 @@ public class HomeFragment extends Fragment implements UnitResources {
             if (!prefs.getBoolean("is_dg_uc_elite", false) && checker.isNetworkAvailable()) {
                 // Reloads only after an ad was actually shown, then clears the flag so a plain
                 // return does not reload.
-                if (AdHelper.isAdShown(context)) {
-                    ad = AdHelper.loadInterstitialAd(context);
-                    AdHelper.setAdShown(context, false);
+                if (AdHelper.isReloadRequired(context)) {
+                    ad = AdHelper.createInterstitialAd(context);
+                    AdHelper.setReloadRequired(context, false);
                     if (ad != null) {
                         ad.setAdListener(new AdListener() {
                             @Override

@@ -84,7 +84,7 @@ public class AreaFragment extends Fragment {
         try {
             LinearLayout lm = (LinearLayout) getActivity()
                     .findViewById(R.id.ll_banner_ad);
-            AdHelper.loadBanner(getActivity(), lm);
+            AdHelper.loadBannerAd(getActivity(), lm);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -119,7 +119,7 @@ public class AreaFragment extends Fragment {
     private void loadPreferences() {
         areaIntervals = getResources().getStringArray(R.array.area_interval);
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     /**

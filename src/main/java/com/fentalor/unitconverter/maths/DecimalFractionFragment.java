@@ -56,7 +56,7 @@ public class DecimalFractionFragment extends Fragment {
 
     private void initPrefs() {
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        Typeface font = FontHelper.createTypeface(getActivity());
+        Typeface font = FontHelper.buttonTypeface(getActivity());
         convertButton.setTypeface(font);
     }
 
@@ -65,7 +65,7 @@ public class DecimalFractionFragment extends Fragment {
     private void loadBannerAd() {
         try {
             LinearLayout linearLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBannerAd(getActivity(), linearLayout);
+            AdHelper.loadBannerAd(getActivity(), linearLayout);
         } catch (Exception e) {
             e.printStackTrace();
             LinearLayout linearLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);

@@ -41,7 +41,7 @@ public class GcfLcmFragment extends Fragment {
 
     private void initPrefs() {
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        Typeface font = FontHelper.createTypeface(getActivity());
+        Typeface font = FontHelper.buttonTypeface(getActivity());
         convertButton.setTypeface(font);
     }
 
@@ -49,7 +49,7 @@ public class GcfLcmFragment extends Fragment {
     private void loadBannerAd() {
         try {
             LinearLayout linearLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBannerAd(getActivity(), linearLayout);
+            AdHelper.loadBannerAd(getActivity(), linearLayout);
         } catch (Exception e) {
             e.printStackTrace();
             LinearLayout linearLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);

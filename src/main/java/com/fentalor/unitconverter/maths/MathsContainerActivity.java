@@ -43,7 +43,7 @@ public class MathsContainerActivity extends AppCompatActivity implements MathsHo
         setSupportActionBar(toolbar);
         try {
             // If FontHelper throws, the plain, unstyled title is used.
-            getSupportActionBar().setTitle(FontHelper.applyFont(title, this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(title, this));
         }catch (Exception e) {
             getSupportActionBar().setTitle(title);
         }

@@ -65,9 +65,9 @@ public class MathsHomeFragment extends Fragment implements MathsHomeItems {
             if (!prefs.getBoolean("is_dg_uc_elite", false) && networkChecker.isConnected()) {
                 // A new interstitial replaces the old one and gets the same listener, so the next
                 // tap can again show an ad and open its tool afterwards.
-                if (AdHelper.shouldReloadAd(context)) {
-                    interstitialAd = AdHelper.getInterstitialAd(context);
-                    AdHelper.setAdShown(context, false);
+                if (AdHelper.isReloadRequired(context)) {
+                    interstitialAd = AdHelper.createInterstitialAd(context);
+                    AdHelper.setReloadRequired(context, false);
                     if (interstitialAd != null) {
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
@@ -106,7 +106,7 @@ public class MathsHomeFragment extends Fragment implements MathsHomeItems {
      */
     private void setupAds() {
         if (!prefs.getBoolean("is_dg_uc_elite", false) && networkChecker.isConnected()) {
-            interstitialAd = AdHelper.getInterstitialAd(context);
+            interstitialAd = AdHelper.createInterstitialAd(context);
             if (interstitialAd != null) {
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
@@ -153,12 +153,12 @@ public class MathsHomeFragment extends Fragment implements MathsHomeItems {
         Intent intent;
         try {
             intent = MathsRouter.createIntent(context, category, false);
-            AdHelper.setToolOpened(context, true);
+            AdHelper.setScreenOpened(context, true);
             this.startActivityForResult(intent, 99);
         } catch (Exception e) {
             intent = MathsRouter.createIntent(getActivity()
                     .getApplicationContext(), category, false);
-            AdHelper.setToolOpened(context, true);
+            AdHelper.setScreenOpened(context, true);
             this.startActivityForResult(intent, 99);
         }
     }
@@ -227,30 +227,31 @@ public class MathsHomeFragment extends Fragment implements MathsHomeItems {
                 selectedCategory = position;
 
                 if (interstitialAd != null && interstitialAd.isLoaded() && AdHelper.isAdEnabled(context)) {
-                    if (AdHelper.isAdDue(context)) {
+                    if (AdHelper.isAdIntervalReached(context)) {
                         // The first due ad skips the limit check; later ones stop once AdHelper
                         // reports the limit reached, and the tool then opens directly.
                         if (!AdHelper.isFirstAdShown(context)) {
                             interstitialAd.show();
-                            AdHelper.increaseAdCount(context);
+                            AdHelper.recordAdShown(context);
                             AdHelper.setFirstAdShown(context, true);
-                            AdHelper.setAdShown(context, true);
+                            AdHelper.setReloadRequired(context, true);
                         } else {
                             if (AdHelper.isAdLimitReached(context)) {
                                 launchCategory(position);
                             } else {
                                 interstitialAd.show();
-                                AdHelper.increaseAdCount(context);
-                                AdHelper.setAdShown(context, true);
+                                AdHelper.recordAdShown(context);
+                                AdHelper.setReloadRequired(context, true);
                             }
                         }
                     } else {
                         launchCategory(position);
                     }
                 } else {
-                    // No loaded ad, or ads disabled: the availability flag is cleared and the tool
+                    // No loaded ad, or ads disabled: the reload flag is cleared and the tool
+
                     // opens without waiting.
-                    AdHelper.setAdAvailable(context, false);
+                    AdHelper.setReloadRequired(context, false);
                     launchCategory(position);
                 }
 

@@ -79,7 +79,7 @@ public class NumberBaseFragment extends Fragment implements View.OnClickListener
 
   private void initPrefsAndFont() {
     prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-    convertButton.setTypeface(FontHelper.getTypeface(getActivity()));
+    convertButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
   }
 
   /**

@@ -52,7 +52,7 @@ public class PerimeterActivity extends AppCompatActivity {
      */
     private void loadBannerAd() {
         try {
-            AdHelper.showBannerAd(this, (LinearLayout) findViewById(R.id.ll_banner_ad));
+            AdHelper.loadBannerAd(this, (LinearLayout) findViewById(R.id.ll_banner_ad));
         } catch (Exception e) {
             e.printStackTrace();
             ((LinearLayout) findViewById(R.id.ll_banner_ad)).setVisibility(View.GONE);
@@ -65,7 +65,7 @@ public class PerimeterActivity extends AppCompatActivity {
     private void initData() {
         prefs = getSharedPreferences("dgUcNewInAppAdPrefsFile", MODE_PRIVATE);
         intervalNames = getResources().getStringArray(R.array.perimeter_interval);
-        calculateButton.setTypeface(FontHelper.getTypeface(this));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(this));
     }
 
 
@@ -163,7 +163,7 @@ public class PerimeterActivity extends AppCompatActivity {
         // If the styled title throws, the plain string title is set instead, so the toolbar always
         // gets a title.
         try {
-            getSupportActionBar().setTitle(FontHelper.applyFont(getResources().getString(R.string.perimeter_text),this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(getResources().getString(R.string.perimeter_text),this));
         }catch (Exception e){
             getSupportActionBar().setTitle(getResources().getString(R.string.perimeter_text));
         }

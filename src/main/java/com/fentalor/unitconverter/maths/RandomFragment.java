@@ -64,7 +64,7 @@ public class RandomFragment extends Fragment {
         //Ad implementation
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         //Ad implementation
-        convertButton.setTypeface(FontHelper.getRobotoFont(getActivity()));
+        convertButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     //Ad implementation
@@ -72,7 +72,7 @@ public class RandomFragment extends Fragment {
         try {
             LinearLayout adContainer = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
 
-            AdHelper.loadBanner(getActivity(), adContainer);
+            AdHelper.loadBannerAd(getActivity(), adContainer);
         } catch (Exception e) {
             e.printStackTrace();
             LinearLayout layout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);

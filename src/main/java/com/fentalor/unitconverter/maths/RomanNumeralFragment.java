@@ -28,7 +28,7 @@ public class RomanNumeralFragment extends Fragment {
     SharedPreferences prefs;
     private void initPrefsAndFont(){
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        convertButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        convertButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     private void loadBannerAd(){

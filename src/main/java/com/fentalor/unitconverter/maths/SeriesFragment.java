@@ -59,7 +59,7 @@ public class SeriesFragment extends Fragment {
         try {
             LinearLayout adContainer = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
 
-            AdHelper.loadBanner(getActivity(), adContainer);
+            AdHelper.loadBannerAd(getActivity(), adContainer);
         } catch (Exception e) {
             e.printStackTrace();
             LinearLayout layout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
@@ -73,7 +73,7 @@ public class SeriesFragment extends Fragment {
         //Ad implementation
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         //Ad implementation
-        convertButton.setTypeface(FontHelper.getRobotoFont(getActivity()));
+        convertButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     private void bindViews(){

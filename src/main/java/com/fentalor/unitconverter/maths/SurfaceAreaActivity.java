@@ -61,7 +61,7 @@ public class SurfaceAreaActivity extends AppCompatActivity {
     private void loadBannerAd() {
         try {
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_banner_ad);
-            AdHelper.showBannerAd(this, linearLayout);
+            AdHelper.loadBannerAd(this, linearLayout);
         } catch (Exception e) {
             e.printStackTrace();
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_banner_ad);
@@ -76,7 +76,7 @@ public class SurfaceAreaActivity extends AppCompatActivity {
     private void initResources() {
         prefs = getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         intervals = getResources().getStringArray(R.array.surface_interval);
-        Typeface font = FontHelper.createTypeface(SurfaceAreaActivity.this);
+        Typeface font = FontHelper.buttonTypeface(SurfaceAreaActivity.this);
         calculateButton.setTypeface(font);
     }
 
@@ -171,7 +171,7 @@ public class SurfaceAreaActivity extends AppCompatActivity {
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         try {
-            getSupportActionBar().setTitle(FontHelper.createStyledTitle(getResources().getString(R.string.surface_area_text), SurfaceAreaActivity.this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(getResources().getString(R.string.surface_area_text), SurfaceAreaActivity.this));
         } catch (Exception e) {
             getSupportActionBar().setTitle(getResources().getString(R.string.surface_area_text));
         }

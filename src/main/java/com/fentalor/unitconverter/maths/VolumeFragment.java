@@ -91,7 +91,7 @@ public class VolumeFragment extends Fragment {
         try {
             LinearLayout lm = (LinearLayout) getActivity()
                     .findViewById(R.id.ll_banner_ad);
-            AdHelper.loadBanner(getActivity(), lm);
+            AdHelper.loadBannerAd(getActivity(), lm);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -127,7 +127,7 @@ public class VolumeFragment extends Fragment {
     private void loadPreferences() {
         volumeIntervals = getResources().getStringArray(R.array.volume_interval);
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     /**

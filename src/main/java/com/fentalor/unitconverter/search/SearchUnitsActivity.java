@@ -96,7 +96,7 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
         toolbar.setTitleTextColor(Color.WHITE);
         try {
             // If the styled title throws, the plain hint string is used as the title.
-            getSupportActionBar().setTitle(FontHelper.styledText(getResources().getString(R.string.search_hint), this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(getResources().getString(R.string.search_hint), this));
         } catch (Exception ignored) {
             getSupportActionBar().setTitle(getResources().getString(R.string.search_hint));
         }
@@ -223,8 +223,8 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
         // Elite users never get an interstitial, and neither do offline users or those for whom
         // AdHelper rules ads out.
         if (!prefs.getBoolean("is_dg_uc_elite", false)) {
-            if (connectivityHelper.isOnline() && AdHelper.shouldShowAds(this) && !AdHelper.isAdDisabled(this)) {
-                interstitialAd = AdHelper.createInterstitial(getApplicationContext());
+            if (connectivityHelper.isOnline() && AdHelper.isAdAllowed(this) && !AdHelper.isReloadRequired(this)) {
+                interstitialAd = AdHelper.createInterstitialAd(getApplicationContext());
 
                 if (interstitialAd != null) {
                     interstitialAd.setAdListener(new AdListener() {
@@ -470,11 +470,11 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
                     selectedPosition = item.position();
 
                     if (interstitialAd != null && interstitialAd.isLoaded()) {
-                        AdHelper.setAdPending(SearchUnitsActivity.this,true);
+                        AdHelper.setReloadRequired(SearchUnitsActivity.this,true);
                         interstitialAd.show();
 
                         AdHelper.recordAdShown(SearchUnitsActivity.this);
-                        AdHelper.setAdShown(SearchUnitsActivity.this,true);
+                        AdHelper.setReloadRequired(SearchUnitsActivity.this,true);
                     } else {
                         // Without a ready ad, the same result is returned at once.
                         Intent returnIntent = new Intent();

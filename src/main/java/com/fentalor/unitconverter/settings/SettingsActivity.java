@@ -45,7 +45,7 @@ public class SettingsActivity extends AppCompatActivity {
     boolean shouldDisplayCategoryUnits = false, unitsInitialValueChecked = true;
     int decimalPlaces = 3, numberFormatChoice = 1, calcModeChoice = 0;
 
-    NetworkChecker adHelper;
+    NetworkChecker networkChecker;
     InterstitialAd interstitialAd;
     boolean acceptPressed = false;
 
@@ -54,7 +54,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.form_settings);
         // bindViews must run first because loadPreferences writes to the title and seek bar views.
-        // loadAd must run after loadPreferences, which creates adPrefs and adHelper.
+        // loadAd must run after loadPreferences, which creates adPrefs and networkChecker.
         bindViews();
         loadPreferences();
         setupToolbar();
@@ -73,9 +73,9 @@ public class SettingsActivity extends AppCompatActivity {
     private void loadAd() {
         //If for elite. don't load ad
         if (!adPrefs.getBoolean("is_dg_uc_elite", false)) {
-            if (adHelper.isConnected() && AdHelper.isInterstitialEnabled(this)) {
-                if (!AdHelper.isInterstitialShown(SettingsActivity.this)) {
-                    interstitialAd = AdHelper.getInterstitialAd(getApplicationContext());
+            if (networkChecker.isConnected() && AdHelper.isAdAllowed(this)) {
+                if (!AdHelper.isReloadRequired(SettingsActivity.this)) {
+                    interstitialAd = AdHelper.createInterstitialAd(getApplicationContext());
                     if (interstitialAd != null) {
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
@@ -129,12 +129,12 @@ public class SettingsActivity extends AppCompatActivity {
      */
     private void loadPreferences() {
 
-        adHelper = new NetworkChecker(this);
-        adPrefs = getSharedPreferences("dgUcNewInAppAdPrefsFile", 0);
+        networkChecker = new NetworkChecker(this);
+        adPrefs = getSharedPreferences("dgUcNewInAppAdPrefsFile", MODE_PRIVATE);
 
-        numberFormatPrefs = getSharedPreferences("numberFormatPrefsFile", 0);
-        decimalPrefs = getSharedPreferences("decimalValuePrefsFile", 0);
-        appDisplayPrefs = getSharedPreferences("appDisplayPrefsFile", 0);
+        numberFormatPrefs = getSharedPreferences("numberFormatPrefsFile", MODE_PRIVATE);
+        decimalPrefs = getSharedPreferences("decimalValuePrefsFile", MODE_PRIVATE);
+        appDisplayPrefs = getSharedPreferences("appDisplayPrefsFile", MODE_PRIVATE);
         shouldDisplayCategoryUnits = appDisplayPrefs.getBoolean("should_display_category_units", false);
         unitsInitialValueChecked = appDisplayPrefs.getBoolean("is_units_initial_value_checked", true);
         numberFormatChoice = numberFormatPrefs.getInt("number_format_choice", 0);
@@ -312,7 +312,7 @@ public class SettingsActivity extends AppCompatActivity {
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
         try {
-            getSupportActionBar().setTitle(FontHelper.getStyledText(getResources().getString(R.string.common_settings_text), this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(getResources().getString(R.string.common_settings_text), this));
         } catch (Exception e) {
             getSupportActionBar().setTitle(getResources().getString(R.string.common_settings_text));
         }
@@ -411,14 +411,15 @@ public class SettingsActivity extends AppCompatActivity {
             // When isLoaded() on the ad is false, or no ad was prepared, settings are saved and the
             // screen closes at once.
             if (interstitialAd != null && interstitialAd.isLoaded()) {
-                AdHelper.setInterstitialShowing(this, true);
+                AdHelper.setReloadRequired(this, true);
                 // Saving and finishing are left to the ad listener. The shown flags are set right
                 // after show() rather than when the ad closes. loadAd skips the interstitial while
-                // isInterstitialShown reports it.
+                // isReloadRequired reports it.
+
                 interstitialAd.show();
 
-                AdHelper.recordInterstitialShown(this);
-                AdHelper.setInterstitialShown(this, true);
+                AdHelper.recordAdShown(this);
+                AdHelper.setReloadRequired(this, true);
 
             } else {
                 saveDecimalPlaces();

@@ -65,9 +65,9 @@ public class DateCalculationFragment extends Fragment implements View.OnClickLis
         toDateButton.setText(DateUtils.formatDate(toCalendar.get(Calendar.YEAR), toCalendar.get(Calendar.MONTH), toCalendar.get(Calendar.DAY_OF_MONTH)));
 
         adPrefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        fromDateButton.setTypeface(FontHelper.getTypeface(getActivity()));
-        toDateButton.setTypeface(FontHelper.getTypeface(getActivity()));
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        fromDateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
+        toDateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     private void setClickListeners() {

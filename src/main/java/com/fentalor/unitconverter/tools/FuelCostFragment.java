@@ -106,7 +106,7 @@ public class FuelCostFragment extends Fragment implements View.OnClickListener {
         gasPriceUnits = new String[2];
         gasPriceUnits[0] = "per liter";
         gasPriceUnits[1] = "per gallon";
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     private void setClickListener() {

@@ -68,8 +68,8 @@ public class PasswordActivity extends AppCompatActivity {
 
     private void setupFonts() {
         adPrefs = getSharedPreferences("dgUcNewInAppAdPrefsFile", MODE_PRIVATE);
-        generateButton.setTypeface(FontHelper.getTypeface(this));
-        resetButton.setTypeface(FontHelper.getTypeface(this));
+        generateButton.setTypeface(FontHelper.buttonTypeface(this));
+        resetButton.setTypeface(FontHelper.buttonTypeface(this));
     }
 
 
@@ -88,7 +88,7 @@ public class PasswordActivity extends AppCompatActivity {
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         try {
-            getSupportActionBar().setTitle(FontHelper.getStyledText(getResources().getString(R.string.password_generator_text), this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(getResources().getString(R.string.password_generator_text), this));
         } catch (Exception e) {
             getSupportActionBar().setTitle(getResources().getString(R.string.password_generator_text));
         }

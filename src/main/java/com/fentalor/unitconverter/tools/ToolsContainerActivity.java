@@ -119,7 +119,7 @@ public class ToolsContainerActivity extends AppCompatActivity implements ToolCat
     private void setupToolbar() {
         setSupportActionBar(toolbar);
         try {
-            getSupportActionBar().setTitle(FontHelper.getStyledText(title, this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(title, this));
         } catch (Exception e) {
             getSupportActionBar().setTitle(title);
         }

@@ -110,13 +110,13 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
 
         try {
             intent = ToolIntentFactory.getIntent(context, position);
-            AdHelper.setAdShown(context, true);
+            AdHelper.setReloadRequired(context, true);
             startActivityForResult(intent, 99);
         } catch (Exception e) {
             // On any exception the intent is rebuilt from getActivity()'s application context and started
             // again. A second failure is not caught.
             intent = ToolIntentFactory.getIntent(getActivity().getApplicationContext(), position);
-            AdHelper.setAdShown(context, true);
+            AdHelper.setReloadRequired(context, true);
             startActivityForResult(intent, 99);
         }
     }
@@ -141,11 +141,11 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
 
                 if (!prefs.getBoolean("is_dg_uc_elite", false)) {
                     if (connectivity.isOnline()) {
-                        if (AdHelper.isAdPending(context)) {
+                        if (AdHelper.isReloadRequired(context)) {
                             interstitialAd = AdHelper.createInterstitialAd(context);
                             // Cleared straight after creation, so one pending flag yields exactly
                             // one rebuilt ad.
-                            AdHelper.setAdPending(context, false);
+                            AdHelper.setReloadRequired(context, false);
 
                             if (interstitialAd != null)
                                 interstitialAd.setAdListener(new AdListener() {
@@ -221,43 +221,45 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
                 // Show the interstitial first when it is loaded and allowed; the tool opens once it closes
                 if (interstitialAd != null) {
                     // Whenever a check fails, the tool opens at once. The three outer fallbacks
-                    // also clear the requested flag, while the not-first-cycle and isAdDue paths
-                    // leave it alone.
+                    // also clear the reload flag, while the paths past the interval check leave
+                    // it alone.
                     if (interstitialAd.isLoaded()) {
                         if (AdHelper.isAdAllowed(context)) {
-                            if (AdHelper.isFirstAdCycle(context)) {
-                                if (!AdHelper.hasSeenInterstitial(context)) {
+                            if (AdHelper.isAdIntervalReached(context)) {
+                                if (!AdHelper.isFirstAdShown(context)) {
                                     // Once the ad is shown, the tool opens from the listener, not
-                                    // here. Setting the pending flag makes the next RESULT_OK
+                                    // here. Setting the reload flag makes the next RESULT_OK
                                     // build a fresh ad.
                                     interstitialAd.show();
 
-                                    AdHelper.resetAdCounter(context);
-                                    AdHelper.setAdAllowedFlag(context, true);
-                                    AdHelper.setAdPending(context, true);
+                                    AdHelper.recordAdShown(context);
+                                    AdHelper.setFirstAdShown(context, true);
+                                    AdHelper.setReloadRequired(context, true);
                                 } else {
-                                    // For a viewer who has already seen an interstitial, isAdDue
-                                    // true opens the tool with no ad. False shows the ad and
-                                    // resets the counter without setting the allowed flag.
-                                    if (AdHelper.isAdDue(context)) openTool(getAdapterPosition());
+                                    // For a viewer who has already seen an interstitial,
+                                    // isAdIntervalReached true opens the tool with no ad. False
+                                    // shows the ad and records it without setting the first-shown
+                                    // flag.
+
+                                    if (AdHelper.isAdIntervalReached(context)) openTool(getAdapterPosition());
                                     else {
                                         interstitialAd.show();
 
-                                        AdHelper.resetAdCounter(context);
-                                        AdHelper.setAdPending(context, true);
+                                        AdHelper.recordAdShown(context);
+                                        AdHelper.setReloadRequired(context, true);
                                     }
                                 }
                             } else openTool(getAdapterPosition());
                         } else {
-                            AdHelper.setAdRequested(context, false);
+                            AdHelper.setReloadRequired(context, false);
                             openTool(getAdapterPosition());
                         }
                     } else {
-                        AdHelper.setAdRequested(context, false);
+                        AdHelper.setReloadRequired(context, false);
                         openTool(getAdapterPosition());
                     }
                 } else {
-                    AdHelper.setAdRequested(context, false);
+                    AdHelper.setReloadRequired(context, false);
                     openTool(getAdapterPosition());
                 }
             }

@@ -66,14 +66,14 @@ public class CagrFragment extends Fragment {
     private void initPreferences() {
         // Mode 0 is Context.MODE_PRIVATE.
         preferences = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
     private void loadBannerAd(){
         try {
             // The banner container is looked up in the activity's layout, not this fragment's. If
             // loading fails it is hidden so it leaves no empty space.
             LinearLayout layout=(LinearLayout)getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.loadBanner(getActivity(),layout);
+            AdHelper.loadBannerAd(getActivity(),layout);
         }catch (Exception ex){
             ex.printStackTrace();
             ((LinearLayout) getActivity().findViewById(R.id.ll_banner_ad)).setVisibility(View.GONE);

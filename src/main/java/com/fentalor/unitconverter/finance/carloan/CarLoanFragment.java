@@ -62,14 +62,14 @@ public class CarLoanFragment extends Fragment {
     }
     private void initPreferences() {
         preferences = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
     private void loadBannerAd(){
         try {
             // The banner container is looked up in the activity's layout, not this fragment's. On
             // failure it is hidden so no empty space remains.
             LinearLayout layout=(LinearLayout)getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.loadBanner(getActivity(),layout);
+            AdHelper.loadBannerAd(getActivity(),layout);
         }catch (Exception ex){
             ex.printStackTrace();
             ((LinearLayout) getActivity().findViewById(R.id.ll_banner_ad)).setVisibility(View.GONE);

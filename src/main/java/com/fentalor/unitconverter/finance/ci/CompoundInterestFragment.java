@@ -93,7 +93,7 @@ public class CompoundInterestFragment extends Fragment{
         // PercentageFragment reads the same preferences file, so the elite flag controls the
         // banner in both screens.
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     private void setupCalculateButton(){
@@ -146,7 +146,7 @@ public class CompoundInterestFragment extends Fragment{
     private void loadBannerAd(){
         try {
             LinearLayout adLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBanner(getActivity(), adLayout);
+            AdHelper.loadBannerAd(getActivity(), adLayout);
         }catch (Exception e){
             e.printStackTrace();
             // If showing the banner throws, the container is hidden so it leaves no empty gap.

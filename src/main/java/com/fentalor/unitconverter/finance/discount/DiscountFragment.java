@@ -43,7 +43,7 @@ public class DiscountFragment extends Fragment {
 
     private void initPreferences() {
         preferences = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
     private void bindCalculateButton(){
         calculateButton.setOnClickListener(new View.OnClickListener() {
@@ -70,7 +70,7 @@ public class DiscountFragment extends Fragment {
         try {
             // If the banner fails to load, its container is hidden so it leaves no empty space.
             LinearLayout layout=(LinearLayout)getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.loadBanner(getActivity(),layout);
+            AdHelper.loadBannerAd(getActivity(),layout);
         }catch (Exception ex){
             ex.printStackTrace();
             ((LinearLayout) getActivity().findViewById(R.id.ll_banner_ad)).setVisibility(View.GONE);

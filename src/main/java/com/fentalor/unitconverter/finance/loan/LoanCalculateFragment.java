@@ -54,7 +54,7 @@ public class LoanCalculateFragment extends Fragment {
         // loads.
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
 
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     private void setupCalculateClick() {
@@ -71,7 +71,7 @@ public class LoanCalculateFragment extends Fragment {
         // slot.
         try {
             LinearLayout bannerAdView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBannerAd(getActivity(), bannerAdView);
+            AdHelper.loadBannerAd(getActivity(), bannerAdView);
         } catch (Exception e) {
             e.printStackTrace();
             LinearLayout bannerAdView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);

@@ -76,7 +76,7 @@ public class PercentageFragment extends Fragment{
     private void loadBannerAd(){
         try {
             LinearLayout adLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBanner(getActivity(), adLayout);
+            AdHelper.loadBannerAd(getActivity(), adLayout);
         }catch (Exception e){
             e.printStackTrace();
             final LinearLayout adLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);

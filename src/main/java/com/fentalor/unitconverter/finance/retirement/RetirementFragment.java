@@ -43,7 +43,7 @@ public class RetirementFragment extends Fragment {
     private void initPrefs() {
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
         // Uses calculateButton, so bindViews must run first.
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     private void setupCalculate() {

@@ -78,7 +78,7 @@ public class RoiFragment extends Fragment {
 
     private void initPrefsAndFont() {
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     /**
@@ -88,7 +88,7 @@ public class RoiFragment extends Fragment {
     private void loadBannerAd() {
         try {
             LinearLayout adView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBanner(getActivity(), adView);
+            AdHelper.loadBannerAd(getActivity(), adView);
         } catch (Exception e) {
             e.printStackTrace();
             LinearLayout adView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);

@@ -71,13 +71,13 @@ public class SimpleInterestFragment extends Fragment {
 
     private void initPrefsAndFont() {
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     private void loadBannerAd() {
         try {
             LinearLayout adView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBanner(getActivity(), adView);
+            AdHelper.loadBannerAd(getActivity(), adView);
         } catch (Exception e) {
             e.printStackTrace();
             LinearLayout adView = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);

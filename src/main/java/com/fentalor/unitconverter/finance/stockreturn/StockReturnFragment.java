@@ -70,14 +70,14 @@ public class StockReturnFragment extends Fragment {
         // onViewCreated reads the banner flag from this file right after this call, so this must
         // run first.
         mSharedPreferences = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     private void loadBannerAd() {
 
         try {
             LinearLayout bannerLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBannerAd(getActivity(), bannerLayout);
+            AdHelper.loadBannerAd(getActivity(), bannerLayout);
 
         } catch (Exception e) {
             // If the banner cannot be shown, its container is hidden.

@@ -52,14 +52,14 @@ public class TipCalculatorFragment extends Fragment {
 
     private void initPreferences() {
         mSharedPreferences = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     private void loadBannerAd() {
 
         try {
             LinearLayout bannerLayout = (LinearLayout) getActivity().findViewById(R.id.ll_banner_ad);
-            AdHelper.showBannerAd(getActivity(), bannerLayout);
+            AdHelper.loadBannerAd(getActivity(), bannerLayout);
 
         } catch (Exception e) {
             e.printStackTrace();

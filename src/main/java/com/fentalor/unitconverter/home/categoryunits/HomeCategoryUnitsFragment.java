@@ -184,15 +184,16 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
                     if (interstitialAd != null && interstitialAd.isLoaded() && AdHelper.isAdAllowed(getContext())) {
                         if (AdHelper.isAdIntervalReached(getContext())) {
                             // The first ad is shown as soon as the interval allows, without
-                            // checking shouldSkipAd. After that, shouldSkipAd can open the unit
-                            // instead. Every shown ad sets the reload flag, so a new interstitial
-                            // is built when the unit screen returns.
+                            // checking isAdLimitReached. After that, isAdLimitReached can open the
+                            // unit instead. Every shown ad sets the reload flag, so a new
+                            // interstitial is built when the unit screen returns.
+
                             if (!AdHelper.isFirstAdShown(getContext())){
                                 interstitialAd.show();
                                 AdHelper.recordAdShown(getContext());
                                 AdHelper.setFirstAdShown(getContext(), true);
                                 AdHelper.setReloadRequired(getContext(), true);
-                            }else if(AdHelper.shouldSkipAd(getContext())){
+                            }else if(AdHelper.isAdLimitReached(getContext())){
                                 openUnit(selectedSection, selectedItem);
                             }else {
                                 interstitialAd.show();
@@ -203,9 +204,10 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
                             openUnit(selectedSection, selectedItem);
                         }
                     } else {
-                        // With no usable ad, the shown flag is cleared and the unit opens straight
+                        // With no usable ad, the reload flag is cleared and the unit opens straight
+
                         // away.
-                        AdHelper.setInterstitialShown(getContext(), false);
+                        AdHelper.setReloadRequired(getContext(), false);
                         openUnit(selectedSection, selectedItem);
                     }
                 }
@@ -236,7 +238,7 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
         // No ad is requested for elite users or when offline. interstitialAd then stays null and
         // every tap opens the unit directly.
         if (!prefs.getBoolean("is_dg_uc_elite", false) && adChecker.isConnected()) {
-            interstitialAd = AdHelper.createInterstitial(getContext());
+            interstitialAd = AdHelper.createInterstitialAd(getContext());
             if (interstitialAd != null) {
                 interstitialAd.setAdListener(new AdListener() {
                     @Override
@@ -263,11 +265,11 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
         try{
             // Request code 99 is the one onActivityResult checks to rebuild the ad.
             intent = UnitIntentFactory.createIntent(getActivity(), unitIdsByCategory[section][item], 0, false, false, 0);
-            AdHelper.setUnitOpened(getContext(), true);
+            AdHelper.setScreenOpened(getContext(), true);
             startActivityForResult(intent, 99);
         }catch (Exception e){
             intent = UnitIntentFactory.createIntent(getActivity(), unitIdsByCategory[section][item], 0, false, false, 0);
-            AdHelper.setUnitOpened(getContext(), true);
+            AdHelper.setScreenOpened(getContext(), true);
             startActivityForResult(intent, 99);
         }
     }
@@ -286,7 +288,7 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
         if (requestCode == 99 && resultCode == Activity.RESULT_OK){
 
             if (!prefs.getBoolean("is_dg_uc_elite", false) && adChecker.isConnected() && AdHelper.isReloadRequired(getContext())) {
-                interstitialAd = AdHelper.createInterstitial(getContext());
+                interstitialAd = AdHelper.createInterstitialAd(getContext());
                 // The flag is cleared as soon as a new interstitial is made, so each shown ad
                 // leads to at most one rebuild.
                 AdHelper.setReloadRequired(getContext(), false);

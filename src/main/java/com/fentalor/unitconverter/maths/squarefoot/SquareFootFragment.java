@@ -52,7 +52,7 @@ public class SquareFootFragment extends Fragment {
     private void initDataAndFont(){
         shapeNames = getResources().getStringArray(R.array.sq_foot_interval);
         prefs = getActivity().getSharedPreferences("dgUcNewInAppAdPrefsFile", Context.MODE_PRIVATE);
-        calculateButton.setTypeface(FontHelper.getTypeface(getActivity()));
+        calculateButton.setTypeface(FontHelper.buttonTypeface(getActivity()));
     }
 
     private void loadBannerAd(){

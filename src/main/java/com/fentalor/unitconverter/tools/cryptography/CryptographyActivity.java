@@ -43,7 +43,7 @@ public class CryptographyActivity extends AppCompatActivity {
         try {
 
             LinearLayout linearLayout = (LinearLayout) findViewById(R.id.ll_banner_ad);
-            AdHelper.showBannerAd(getApplicationContext(), linearLayout);
+            AdHelper.loadBannerAd(getApplicationContext(), linearLayout);
 
         }
         catch (Exception e) {

@@ -94,7 +94,7 @@ public class TimeZoneSelectActivity extends AppCompatActivity implements SearchV
         toolbar.setTitleTextColor(Color.WHITE);
 
         try {
-            getSupportActionBar().setTitle(FontHelper.applyFont(getResources().getString(R.string.time_zone_text), this));
+            getSupportActionBar().setTitle(FontHelper.styledTitle(getResources().getString(R.string.time_zone_text), this));
         }
         catch (Exception ex){
             getSupportActionBar().setTitle(getResources().getString(R.string.time_zone_text));
