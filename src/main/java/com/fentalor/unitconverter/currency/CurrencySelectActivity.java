@@ -241,7 +241,6 @@ public class CurrencySelectActivity extends AppCompatActivity implements SearchV
                 final int fromPosition = items.indexOf(model);
                 if (fromPosition >= 0 && fromPosition != toPosition) {
                     moveItem(fromPosition, toPosition);
-
                 }
             }
         }

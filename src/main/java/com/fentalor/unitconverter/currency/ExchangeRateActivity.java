@@ -481,7 +481,6 @@ public class ExchangeRateActivity extends AppCompatActivity implements View.OnCl
                     lastUpdateMillis = System.currentTimeMillis();
                 String lastUpdateStr = formatTimestamp(lastUpdateMillis);
                 lastUpdateText.setText(getResources().getString(R.string.last_update_text) + " : " + lastUpdateStr);
-
                 updateBaseCurrency();
                 setupRateList();
             }

@@ -155,7 +155,6 @@ public class CustomUnitAddActivity extends AppCompatActivity {
                 } else {
 
                     double value = InputValidator.parseDouble(valueField.getText().toString());
-
                     // Only exactly zero is refused here; any other parsed value is saved as the
                     // factor.
                     if (value == 0) {

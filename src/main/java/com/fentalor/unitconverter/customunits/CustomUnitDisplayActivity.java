@@ -250,7 +250,6 @@ public class CustomUnitDisplayActivity extends AppCompatActivity implements View
         @Override
         protected void onPostExecute(ArrayList<CustomUnit> loadedUnits) {
             onResult(loadedUnits);
-
         }
     }
 

@@ -199,7 +199,6 @@ public class CustomUnitEditActivity extends AppCompatActivity {
                     SnackbarHelper.show(valueInput, getResources().getString(R.string.field_empty_validation), getResources().getString(R.string.dismiss_text), true);
                 }
                 else if(InputValidator.parseDouble(valueInput.getText().toString()) == 0){
-
                     KeyboardUtils.hideKeyboard(CustomUnitEditActivity.this,valueInput);
                     SnackbarHelper.show(valueInput, getResources().getString(R.string.field_zero_validation), getResources().getString(R.string.dismiss_text), true);
                 }

@@ -62,7 +62,6 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
         // initViews must run first, because setupViews attaches the adapter to recyclerView.
         // loadInterstitial must run last, because it reads prefs and networkChecker, which
         // setupViews creates.
-
         initViews();
         setupViews();
         loadInterstitial();
@@ -180,7 +179,6 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
         public CategoryHolder createRowHolder(ViewGroup parent, int position) {
             View view = inflater.inflate(R.layout.row_finance_home, parent, false);
             return new CategoryHolder(view);
-
         }
 
         @Override
@@ -225,7 +223,6 @@ public class FinanceHomeFragment extends Fragment implements FinanceCategories {
                     if (AdHelper.isAdEnabled(context)) {
                         // The first ad is always shown. isAdLimitReached is consulted only after
                         // one has been shown.
-
                         if (AdHelper.isFirstAdShown(context)) {
                             if (AdHelper.isAdLimitReached(context)) {
                                 openTool(getAdapterPosition());

@@ -181,7 +181,6 @@ public class HomeFragment extends Fragment implements UnitResources {
                     }
                 } else {
                     // Clears the reload flag when no ad is loaded, ready or allowed.
-
                     AdHelper.setReloadRequired(context, false);
                     openUnit(getAdapterPosition());
                 }
@@ -199,7 +198,6 @@ public class HomeFragment extends Fragment implements UnitResources {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
-
             pendingAd = false;
             if (!prefs.getBoolean("is_dg_uc_elite", false) && checker.isNetworkAvailable()) {
                 // Reloads only after an ad was actually shown, then clears the flag so a plain

@@ -102,7 +102,6 @@ public class MathsContainerActivity extends AppCompatActivity implements MathsHo
     public void onBackPressed() {
         // Both back and toolbar home return RESULT_OK, so a caller that waits for RESULT_OK sees
         // every exit.
-
         setResult(AppCompatActivity.RESULT_OK, new Intent());
         finish();
     }

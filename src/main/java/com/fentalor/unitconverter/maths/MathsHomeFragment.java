@@ -54,13 +54,11 @@ public class MathsHomeFragment extends Fragment implements MathsHomeItems {
     /**
      * Runs when a tool started by launchCategory returns. 99 is the request code used there, and
      * only RESULT_OK counts, so a cancelled return leaves the ad state as it was.
-
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 99 && resultCode == Activity.RESULT_OK) {
-
             pendingAd = false;
             if (!prefs.getBoolean("is_dg_uc_elite", false) && networkChecker.isConnected()) {
                 // A new interstitial replaces the old one and gets the same listener, so the next
@@ -249,7 +247,6 @@ public class MathsHomeFragment extends Fragment implements MathsHomeItems {
                     }
                 } else {
                     // No loaded ad, or ads disabled: the reload flag is cleared and the tool
-
                     // opens without waiting.
                     AdHelper.setReloadRequired(context, false);
                     launchCategory(position);

@@ -56,7 +56,6 @@ public class NumberBaseFragment extends Fragment implements View.OnClickListener
   public View onCreateView(LayoutInflater inflater,
                            ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.form_maths_num_conversion, container, false);
-
   }
 
   /**

@@ -83,7 +83,6 @@ public class RomanNumeralFragment extends Fragment {
         while (number > 0)
         {
             int runs = number / arabicValues[i];
-
             number %= arabicValues[i];
             while (runs > 0)
             {

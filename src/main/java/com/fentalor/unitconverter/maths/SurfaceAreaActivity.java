@@ -185,7 +185,6 @@ public class SurfaceAreaActivity extends AppCompatActivity {
         // setStatusBarColor exists only from API 21, so older devices keep the theme's status bar
         // colour.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-
             Window window = getWindow();
             window.setStatusBarColor(ContextCompat.getColor(this, R.color.basil_green_800));
         }

@@ -38,7 +38,6 @@ import com.fentalor.unitconverter.fonts.FontHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.InterstitialAd;
 
-
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -368,7 +367,6 @@ public class SearchUnitsActivity extends AppCompatActivity implements SearchView
             removeMissing(newItems);
             addNew(newItems);
             moveExisting(newItems);
-
         }
 
         private void removeMissing(List<UnitItem> filteredModelList) {

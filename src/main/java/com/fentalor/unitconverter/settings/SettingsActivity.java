@@ -415,7 +415,6 @@ public class SettingsActivity extends AppCompatActivity {
                 // Saving and finishing are left to the ad listener. The shown flags are set right
                 // after show() rather than when the ad closes. loadAd skips the interstitial while
                 // isReloadRequired reports it.
-
                 interstitialAd.show();
 
                 AdHelper.recordAdShown(this);

@@ -240,7 +240,6 @@ public class ToolsHomeFragment extends Fragment implements ToolCatalog {
                                     // isAdIntervalReached true opens the tool with no ad. False
                                     // shows the ad and records it without setting the first-shown
                                     // flag.
-
                                     if (AdHelper.isAdIntervalReached(context)) openTool(getAdapterPosition());
                                     else {
                                         interstitialAd.show();

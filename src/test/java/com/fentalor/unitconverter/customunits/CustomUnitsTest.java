@@ -113,7 +113,6 @@ public class CustomUnitsTest {
         list = Robolectric.buildActivity(CustomUnitDisplayActivity.class).setup().get();
         waitForList(true);
         CustomUnit unit = new CustomUnit();
-
         unit.setFromName("Crate");
         new CustomUnitManager(list).addCustomUnit(unit);
         list.onActivityResult(13, Activity.RESULT_OK, null);

@@ -51,7 +51,6 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 /** Every tools tile through ToolIntentFactory, and the tools that are screens of their own. */
-
 @RunWith(RobolectricTestRunner.class)
 public class ToolScreensTest {
 

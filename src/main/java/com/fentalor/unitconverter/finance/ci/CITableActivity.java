@@ -98,7 +98,6 @@ public class CITableActivity extends AppCompatActivity{
     private void applyStatusBarColor(){
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
-
             Window window = getWindow();
 
 
@@ -126,7 +125,6 @@ public class CITableActivity extends AppCompatActivity{
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return createRow(parent,viewType);
-
         }
 
         @Override

@@ -179,7 +179,6 @@ public class LoanAmortizationActivity extends AppCompatActivity {
         @Override
         public AmortizationViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return inflateRow(parent, viewType);
-
         }
 
         public AmortizationViewHolder inflateRow(ViewGroup container, int viewType) {

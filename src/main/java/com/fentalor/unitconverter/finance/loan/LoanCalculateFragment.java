@@ -157,7 +157,6 @@ public class LoanCalculateFragment extends Fragment {
                     double compoundFactor = Math.pow((monthlyRate + 1), totalMonths);
                     // Example with P 100000, r 0.01 and n 120: compoundFactor is about 3.30039, so
                     // the payment is about 100000 * 0.01 * 3.30039 / 2.30039 = 1434.71.
-
                     monthlyPayment = (Double.valueOf(principalText) * monthlyRate) * (compoundFactor / (compoundFactor - 1));
                     // Continuing the example: 1434.71 * 120 = 172165.20 total, of which 72165.20
                     // is interest.
@@ -286,7 +285,6 @@ public class LoanCalculateFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.form_finance_loan_calculate, container, false);
-
     }
 
     @Override

@@ -36,7 +36,6 @@ public class PercentageFragment extends Fragment{
      * result here.
      */
     double result1=0.0,result2=0.0, result3=0.0;
-
     Toolbar toolbar;
     SharedPreferences prefs;
 

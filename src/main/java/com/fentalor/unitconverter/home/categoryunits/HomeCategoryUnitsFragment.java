@@ -147,7 +147,6 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
 
         /**
          * VIEW_TYPE_HEADER is a section header, and every other type gets the unit-item layout. The
-
          * holder looks up both sets of ids, so fields missing from the inflated layout stay null.
          */
         public CategoryViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -187,7 +186,6 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
                             // checking isAdLimitReached. After that, isAdLimitReached can open the
                             // unit instead. Every shown ad sets the reload flag, so a new
                             // interstitial is built when the unit screen returns.
-
                             if (!AdHelper.isFirstAdShown(getContext())){
                                 interstitialAd.show();
                                 AdHelper.recordAdShown(getContext());
@@ -205,7 +203,6 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
                         }
                     } else {
                         // With no usable ad, the reload flag is cleared and the unit opens straight
-
                         // away.
                         AdHelper.setReloadRequired(getContext(), false);
                         openUnit(selectedSection, selectedItem);
@@ -286,7 +283,6 @@ public class HomeCategoryUnitsFragment extends Fragment implements UnitResources
         super.onActivityResult(requestCode, resultCode, data);
         // Only an OK return from a unit screen can trigger a new ad.
         if (requestCode == 99 && resultCode == Activity.RESULT_OK){
-
             if (!prefs.getBoolean("is_dg_uc_elite", false) && adChecker.isConnected() && AdHelper.isReloadRequired(getContext())) {
                 interstitialAd = AdHelper.createInterstitialAd(getContext());
                 // The flag is cleared as soon as a new interstitial is made, so each shown ad

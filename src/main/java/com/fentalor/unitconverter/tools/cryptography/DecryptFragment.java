@@ -80,7 +80,6 @@ public class DecryptFragment extends Fragment {
             AesCbcWithIntegrity.CipherTextIvMac text = new AesCbcWithIntegrity.CipherTextIvMac(pasteField.getText().toString());
             AesCbcWithIntegrity.SecretKeys key = AesCbcWithIntegrity.keys(keyField.getText().toString());
             return AesCbcWithIntegrity.decryptString(text, key);
-
         }
         catch (Exception e){
             e.printStackTrace();

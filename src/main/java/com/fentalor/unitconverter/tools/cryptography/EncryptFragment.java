@@ -210,7 +210,6 @@ public class EncryptFragment extends Fragment {
             AesCbcWithIntegrity.SecretKeys cryptoKey = AesCbcWithIntegrity.keys(key);
             AesCbcWithIntegrity.CipherTextIvMac text = AesCbcWithIntegrity.encrypt(plainTextField.getText().toString(), cryptoKey);
             return text.toString();
-
         }
         catch (Exception e){
             e.printStackTrace();

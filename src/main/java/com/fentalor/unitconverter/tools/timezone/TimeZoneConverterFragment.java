@@ -167,7 +167,6 @@ public class TimeZoneConverterFragment extends Fragment implements View.OnClickL
             case 1:
                 if(resultCode == Activity.RESULT_OK){
 
-
                     TimeZone fromZone=TimeZone.getTimeZone(data.getStringExtra("time_zone_id"));
                     updateClocks(true,fromZone.getID());
                     updateZoneLabel(true,fromZone.getID(),fromZone.getDisplayName());
@@ -178,7 +177,6 @@ public class TimeZoneConverterFragment extends Fragment implements View.OnClickL
                 break;
             case 2:
                 if(resultCode == Activity.RESULT_OK){
-
 
                     TimeZone toZone=TimeZone.getTimeZone(data.getStringExtra("time_zone_id"));
                     updateClocks(false,toZone.getID());
@@ -191,7 +189,6 @@ public class TimeZoneConverterFragment extends Fragment implements View.OnClickL
             // result of the unit search screen
             case 10:
                 if(resultCode == Activity.RESULT_OK){
-
                     // Missing extras default to category 0 and unit 0.
                     final int category=data.getIntExtra("searched_unit_category",0);
                     final int unit=data.getIntExtra("searched_unit_position",0);

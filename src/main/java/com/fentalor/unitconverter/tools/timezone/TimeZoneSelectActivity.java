@@ -92,7 +92,6 @@ public class TimeZoneSelectActivity extends AppCompatActivity implements SearchV
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_back);
         toolbar.setTitleTextColor(Color.WHITE);
-
         try {
             getSupportActionBar().setTitle(FontHelper.styledTitle(getResources().getString(R.string.time_zone_text), this));
         }
